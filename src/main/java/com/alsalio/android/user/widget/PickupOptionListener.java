@@ -1,0 +1,27 @@
+package com.alsalio.android.user.widget;
+
+import android.view.View;
+
+import com.alsalio.normandie.ui.dialog.SelectCargoActionDialog;
+
+class PickupOptionListener implements View.OnClickListener {
+
+    final CargoActionClickListener cargoListener;
+    final SelectCargoActionDialog dialog;
+
+    PickupOptionListener(
+            CargoActionClickListener cargoActionClickListener,
+            SelectCargoActionDialog selectCargoActionDialog) {
+        cargoListener = cargoActionClickListener;
+        dialog = selectCargoActionDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses the dialog first, then reports option 1 together with the bottom view's
+        // current selectedIndex.
+        dialog.dismiss();
+        cargoListener.bottomView.actionListener.onCargoOptionSelected(1, cargoListener.bottomView.selectedIndex);
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.alsalio.driver.activity;
+
+class MainLoadRunnable implements Runnable {
+    final MainActivity activity;
+
+    MainLoadRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Wraps loadList so it can be posted and run later.
+        activity.appointOrderFragment.loadList();
+    }
+}

@@ -1,0 +1,19 @@
+package com.alsalio.driver.activity;
+
+/**
+ * Shows the car state on the main page
+ */
+class OverlayDrawRunnable implements Runnable {
+
+    OverlayDrawRunnable(MainShowStateRunnable owner) {
+        this.owner = owner;
+    }
+
+    final MainShowStateRunnable owner;
+
+    @Override
+    public void run() {
+        // State, mode and setting are read from the owner when this runs, not when it is created.
+        owner.activity.carStateView.update(owner.state, owner.mode, owner.setting);
+    }
+}

@@ -1,0 +1,19 @@
+package com.alsalio.driver.activity;
+
+/**
+ * Updates the welcome layout of the main page
+ */
+class OverlayUpdateRunnable implements Runnable {
+
+    OverlayUpdateRunnable(MainShowStateRunnable owner) {
+        this.owner = owner;
+    }
+
+    final MainShowStateRunnable owner;
+
+    @Override
+    public void run() {
+        // Same update as OverlayReloadRunnable, reached through the owning state runnable.
+        owner.activity.welcomeLayout.update();
+    }
+}

@@ -1,0 +1,28 @@
+package com.alsalio.driver.activity;
+
+import android.util.Log;
+
+import com.alsalio.normandie.biz.AppContext;
+
+/**
+ * Delayed retry of the rob request
+ */
+class RobRetryRunnable implements Runnable {
+
+    RobRetryRunnable(RobOrderCallback2 owner) {
+        this.owner = owner;
+    }
+
+    final RobOrderCallback2 owner;
+
+    @Override
+    public void run() {
+        Log.i("LGC", "handler.postDelayed");
+        // The new request tag replaces pendingTag, so the latest retry is the one tracked.
+        owner.activity.pendingTag = AppContext
+                .getInstance().getOrderModule()
+                .robOrder(owner.activity, 101,
+                        owner.activity.order.getOrderid(),
+                        1);
+    }
+}

@@ -1,0 +1,26 @@
+package com.alsalio.driver.activity.account;
+
+/**
+ * 显示错误状态
+ *
+ */
+
+class TradingRecordErrorRunnable implements Runnable {
+
+    final TradingRecordCallback callback;
+    final String reason;
+
+    TradingRecordErrorRunnable(TradingRecordCallback callback, String reason) {
+        this.callback = callback;
+        this.reason = reason;
+    }
+
+    @Override
+    public void run() {
+        // recordList can be null here. The error text is shown either way.
+        if (callback.tradingRecordActivity.recordList != null) {
+            callback.tradingRecordActivity.recordList.p();
+        }
+        callback.tradingRecordActivity.showTips(reason);
+    }
+}

@@ -1,0 +1,30 @@
+package com.alsalio.driver.activity.order;
+
+import android.view.View;
+
+import com.alsalio.normandie.entity.AddressEntity;
+
+class AddressValidateClickListener implements View.OnClickListener {
+    final FastPublishActivity activity;
+
+    AddressValidateClickListener(FastPublishActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Submits only with at least two addresses whose first two names are neither empty nor the
+     * literal text "null"; getName must not return null.
+     */
+    @Override
+    public void onClick(View v) {
+        if (activity.restoreOrderInfo.getAddressList().size() < 2
+                || ((AddressEntity) activity.restoreOrderInfo.getAddressList().get(0)).getName().equals("")
+                || ((AddressEntity) activity.restoreOrderInfo.getAddressList().get(0)).getName().equals("null")
+                || ((AddressEntity) activity.restoreOrderInfo.getAddressList().get(1)).getName().equals("")
+                || ((AddressEntity) activity.restoreOrderInfo.getAddressList().get(1)).getName().equals("null")) {
+            activity.showTips("请完整填写装卸货地址");
+        } else {
+            activity.submitOrder();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.alsalio.driver.activity.order;
+
+import com.alsalio.service.user.api.entities.EvaluateInfo;
+
+/**
+ * Applies a loaded evaluation to the evaluate view, so it must run on the UI thread.
+ */
+class EvaluateStatusRunnable implements Runnable {
+    final OrderEvaluateListener holder;
+    final EvaluateInfo evaluateInfo;
+
+    EvaluateStatusRunnable(OrderEvaluateListener holder, EvaluateInfo evaluateInfo) {
+        this.holder = holder;
+        this.evaluateInfo = evaluateInfo;
+    }
+
+    @Override
+    public void run() {
+        // Status "0" shows as not evaluated, any other value as evaluated; getStatus must be
+        // non-null.
+        if (evaluateInfo.getStatus().equals("0")) holder.activity.evaluateView.setStatusText("未评价");
+        else holder.activity.evaluateView.setStatusText("已评价");
+        holder.activity.evaluateView.setEvaluateInfo(evaluateInfo);
+        holder.activity.evaluateView.setLoaded(true);
+    }
+}

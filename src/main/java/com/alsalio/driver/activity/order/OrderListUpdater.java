@@ -1,0 +1,40 @@
+package com.alsalio.driver.activity.order;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Applies one fetched page to the list on the UI thread.
+ */
+class OrderListUpdater implements Runnable {
+    final OrderQueryCallback callback;
+    final List orders;
+    final JSONObject data;
+    OrderListUpdater(OrderQueryCallback callback, List orders, JSONObject data) {
+        this.callback = callback;
+        this.orders = orders;
+        this.data = data;
+    }
+    @Override
+    public void run() {
+        // Page 0 replaces the items; later pages append to them.
+        if (callback.activity.pageIndex == 0) {
+            callback.activity.listAdapter.setItems(orders);
+        } else {
+            callback.activity.listAdapter.addItems(orders);
+        }
+        callback.activity.listAdapter.notifyDataSetChanged();
+        callback.activity.listView.p();
+        // Reaching pageSize advances pageIndex and enables pull-up loading. Otherwise loading more
+        // is turned off.
+        if (data.length() >= callback.activity.pageSize) {
+            callback.activity.pageIndex++;
+            callback.activity.listView.a(PullToRefreshBase.Mode.PULL_FROM_END);
+        } else {
+            callback.activity.listView.a(PullToRefreshBase.Mode.DISABLED);
+        }
+    }
+}

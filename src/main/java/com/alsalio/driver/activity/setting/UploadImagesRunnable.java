@@ -1,0 +1,22 @@
+package com.alsalio.driver.activity.setting;
+
+import com.alsalio.android.user.support.PhotoUtil;
+
+import java.util.List;
+
+class UploadImagesRunnable implements Runnable {
+    final DriverVerifyActivity activity;
+    final List list;
+
+    UploadImagesRunnable(DriverVerifyActivity activity, List list){
+        this.activity = activity;
+        this.list = list;
+    }
+
+    @Override
+    public void run() {
+        // UploadCallback keeps this task so the compressed list can be compared with this original
+        // list.
+        PhotoUtil.compressAll(this.list, new UploadCallback(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.alsalio.driver.fragment;
+
+import com.alsalio.android.user.entity.KDLocationEntity;
+import com.alsalio.normandie.biz.location.listener.OnLocationListener;
+
+/**
+ * Location listener that ignores its result and does not keep its parent.
+ */
+class EmptyLocationCallback implements OnLocationListener {
+
+    EmptyLocationCallback(MyTMSTaskOrderClickListener parent) {
+    }
+
+    @Override
+    public void onLocation(KDLocationEntity location) {
+    }
+}

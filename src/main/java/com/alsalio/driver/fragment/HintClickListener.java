@@ -1,0 +1,22 @@
+package com.alsalio.driver.fragment;
+
+import android.annotation.TargetApi;
+import android.view.View;
+
+class HintClickListener implements View.OnClickListener {
+    final MainActivityOrderListFragment fragment;
+
+    HintClickListener(final MainActivityOrderListFragment mainactivityorderlistfragment) {
+        super();
+        fragment = mainactivityorderlistfragment;
+    }
+
+    @Override
+    @TargetApi(8)
+    public void onClick(View v) {
+        // newOrderTip must be non-null here, unlike in OrderRefreshListener, which checks for
+        // null.
+        fragment.recyclerView.a(0);
+        fragment.newOrderTip.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alsalio.normandie.biz.invite;
+
+import com.alsalio.android.user.entity.KDLocationEntity;
+import com.alsalio.normandie.biz.location.listener.LocationListener;
+import com.alsalio.odin.bridge.common.GEOPosition;
+
+class UserLocationListener implements LocationListener {
+
+    final UserBiz owner;
+
+    UserLocationListener(UserBiz biz) {
+        this.owner = biz;
+    }
+
+    @Override
+    public void onLocation(KDLocationEntity location) {
+        if (location != null) {
+            GEOPosition position = new GEOPosition();
+            position.setLat(location.lat);
+            position.setLng(location.lng);
+            owner.uploadRegisteredCity(position);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.alsalio.normandie.biz.order.rpc;
+
+import com.alsalio.odin.bridge.RpcResponse;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
+import com.alsalio.normandie.network.rpc.RpcRequest;
+import com.alsalio.normandie.network.rpc.ServiceRequest;
+import com.ralretia.common.bridge.callback.ResponseCallback;
+
+public class StorageRpcRequest extends RpcRequest<RpcResponse> {
+
+	public StorageRpcRequest(ServiceRequest request,
+			ResponseCallback<RpcResponse> callback) {
+		super(request, HttpClientManager.getInstance().getRpcUrl("/storage"), callback);
+	}
+
+}

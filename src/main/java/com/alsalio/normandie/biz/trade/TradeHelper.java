@@ -1,0 +1,17 @@
+package com.alsalio.normandie.biz.trade;
+
+public class TradeHelper {
+    private static TradeHelper instance;
+
+    /**
+     * Lazily creates the single shared helper on the first call.
+     */
+    public static TradeHelper getInstance(){
+        if(instance==null){
+            synchronized (TradeHelper.class){
+                instance = new TradeHelper();
+            }
+        }
+        return instance;
+    }
+}

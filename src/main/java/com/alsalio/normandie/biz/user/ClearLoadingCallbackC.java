@@ -1,0 +1,26 @@
+package com.alsalio.normandie.biz.user;
+
+import com.alsalio.service.appconfig.bean.car.CarInfo;
+
+import java.util.List;
+
+/**
+ * Resets the owner's loading flag on either outcome so getCarDetailName can fetch again.
+ */
+class ClearLoadingCallbackC implements CarInfoCache.CarListCallback {
+	final CarInfoCache owner;
+
+	ClearLoadingCallbackC(CarInfoCache owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(List<CarInfo> carList){
+		owner.loading = false;
+	}
+
+	@Override
+	public void onError(int code, String message){
+		owner.loading = false;
+	}
+}

@@ -1,0 +1,30 @@
+package com.alsalio.normandie.service;
+
+import com.alsalio.android.user.support.PreferenceUtil;
+import com.alsalio.dispatch.client.DispatchService;
+import com.alsalio.normandie.biz.order.hessian.NewOrderAckRequest;
+import com.alsalio.normandie.network.client.HttpClientManager;
+import com.alsalio.normandie.network.hessian.HessianManager;
+
+public class PushManager {
+
+    private static PushManager mOrderManager;
+
+    public static PushManager getInstance() {
+        if (mOrderManager == null) {
+            mOrderManager = new PushManager();
+        }
+        return mOrderManager;
+    }
+
+    /**
+     * Acks a push by sending its push time with the stored uid to the dispatch service through
+     * HessianManager.
+     */
+    public void receiptMessage(String pushtime) {
+        NewOrderAckRequest request = new NewOrderAckRequest(DispatchService.class, HttpClientManager.getInstance().getServiceUrl());
+        request.setUid(PreferenceUtil.getString("uid"));
+        request.setPushTime(pushtime);
+        HessianManager.getInstance().submitRequest(request);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralretia.activity;
+
+class DialogDismissRunnable implements Runnable {
+
+    final UmbraActivity activity;
+
+    DialogDismissRunnable(UmbraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Dismisses only a showing dialog of an activity that is not finishing.
+        if (activity.progressDialog != null
+                && activity.progressDialog.isShowing()
+                && !activity.isFinishing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+}
