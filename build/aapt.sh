@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Builds R (com.jiananda.driver.R, com.alsalio.android.user.R and the support libraries' R) and the
+# resource apk that Robolectric loads, with Debian's aapt, and puts the support AARs' classes on the class path.
+set -eu
+cd "$(dirname "$0")/.."
+t=target
+mkdir -p $t/generated-sources/r $t/classes
+res=(-S src/main/res)
+pkgs=com.alsalio.android.user
+for a in $t/aar-files/*.aar; do
+  d=$t/aars/$(basename "$a" .aar)
+  mkdir -p "$d" && unzip -qo "$a" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*' || true
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    res+=(-S "$d/res")
+    pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+  fi
+done
+mkdir -p $t/test-classes
+for a in $t/test-aar-files/*.aar; do
+  unzip -p "$a" classes.jar > $t/test.jar && unzip -qo $t/test.jar -d $t/test-classes -x 'META-INF/*'
+done
+rm -f $t/test.jar
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
+  --extra-packages "$pkgs" -F $t/resources.ap_
