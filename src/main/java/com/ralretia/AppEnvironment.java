@@ -71,6 +71,10 @@ public class AppEnvironment {
         return false;
     }
 
+    public static Application getApplication() {
+        return application;
+    }
+
     public boolean isMainProcess() {
         return mainProcess;
     }

@@ -31,7 +31,7 @@ class DriverActivityResultHandler implements UserSession.ResultListener {
         // Codes other than 4096 to 4099 are ignored.
         switch (actionCode) {
             case 4096: {
-                DriverEntity driverEntity = AppContext.getInstance().getLoginManager().getDriverEntity();
+                DriverEntity driverEntity = AppContext.getInstance().getLoginManager().getCurrentDriver();
                 // Without a driver or a non-empty name the info screen opens in register mode
                 // instead of the main screen.
                 if (driverEntity == null || driverEntity.getDriverName() == null || driverEntity.getDriverName().length() == 0) {

@@ -48,9 +48,9 @@ public class KDLaunch extends BaseActivityNoTitle {
 
 
     protected void checkLoginState() {
-        if (AppContext.getInstance().getLoginManager().isSaved()) {
-            MainService.getInstance().isNetworkConnected();
-            AppContext.getInstance().getLoginManager().setLoginCallback(new DriverLoginCallback(this));
+        if (AppContext.getInstance().getLoginManager().isLoggedIn()) {
+            MainService.getInstance().startPushService();
+            AppContext.getInstance().getLoginManager().fetchAccountInfo(new DriverLoginCallback(this));
             // Fallback after 3000 ms if login gives no answer; the task runs on the Timer's own
             // thread.
             timer.schedule(new LaunchTimeoutTask(this), 3000);
@@ -69,10 +69,10 @@ public class KDLaunch extends BaseActivityNoTitle {
 
         launched = true;
 
-        DriverEntity driverEntity = AppContext.getInstance().getLoginManager().getDriverEntity();
+        DriverEntity driverEntity = AppContext.getInstance().getLoginManager().getCurrentDriver();
 
         // Main screen only for a saved login with a non-empty car number and a non-zero car mode.
-        if (AppContext.getInstance().getLoginManager().isSaved() && driverEntity != null && driverEntity.getCarNumber() != null && driverEntity.getCarNumber().length() > 0 && driverEntity.getCarMode() != 0) {
+        if (AppContext.getInstance().getLoginManager().isLoggedIn() && driverEntity != null && driverEntity.getCarNumber() != null && driverEntity.getCarNumber().length() > 0 && driverEntity.getCarMode() != 0) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -21,7 +21,7 @@ import com.alsalio.android.user.task.PendingEvent;
 import com.alsalio.android.user.task.TaskManager;
 import com.alsalio.android.user.task.UserInfoTask;
 import com.alsalio.normandie.activity.base.BaseActivityNoTitle;
-import com.alsalio.normandie.network.client.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.ui.dialog.DownloadProgressDialog;
 import com.alsalio.normandie.utils.MemoryManager;
 import com.alsalio.normandie.utils.NotificationHelper;
@@ -33,7 +33,7 @@ import com.ralretia.AppEnvironment;
 import com.ralretia.common.bridge.callback.BridgeCallback;
 import com.ralretia.common.bridge.pool.AsynEventException;
 import com.ralretia.common.bridge.pool.EventPool;
-import com.ralretia.common.bridge.tag.BridgeTagManager;
+import com.ralretia.common.bridge.manager.BridgeTagManager;
 import com.ralretia.common.util.NetWorkUtil;
 import com.ralretia.common.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -114,10 +114,10 @@ public abstract class AbsApplication extends MultiDexApplication implements
     }
 
     final void initImageLoader() {
-        com.nostra13.universalimageloader.a.a.a.a_2 cache = new com.nostra13.universalimageloader.a.a.a.a_2(
-                DownloadUtil.getDownloadDir("uil-images"), new com.nostra13.universalimageloader.a.a.b.c(), 60 * 10);
+        com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache cache = new com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache(
+                DownloadUtil.getDownloadDir("uil-images"), null, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(), 60 * 10);
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .a(3).a().tasksProcessingOrder(QueueProcessingType.LIFO).a(cache).build();
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory().tasksProcessingOrder(QueueProcessingType.LIFO).diskCache(cache).build();
         ImageLoader.getInstance().init(configuration);
     }
 

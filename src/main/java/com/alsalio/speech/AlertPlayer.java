@@ -12,7 +12,7 @@ public class AlertPlayer extends TtsSpeaker{
 	MediaPlayer player;
 	Vibrator vibrator;
 	Context context2;
-	long[] vibratePattern = {};
+	long[] vibratePattern = {0, 500, 500, 500};
 	int playState;
 	
 	public AlertPlayer(Context ctx) {

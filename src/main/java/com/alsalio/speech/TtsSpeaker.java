@@ -25,7 +25,7 @@ public class TtsSpeaker {
 	private Context context;
 	private boolean speaking;
 	SparseIntArray failCounts;
-	android.support.v4.e.a_2<Integer, String> textById;
+	android.support.v4.util.ArrayMap<Integer, String> textById;
 	int currentId = -1;
 	
 	public TtsSpeaker(Context context){		
@@ -41,7 +41,7 @@ public class TtsSpeaker {
         prepareFiles();
         initSynthesizer();
         failCounts = new SparseIntArray();
-        textById = new android.support.v4.e.a_2<Integer, String>();
+        textById = new android.support.v4.util.ArrayMap<Integer, String>();
 	}
 	
 	private void prepareFiles(){
@@ -129,7 +129,7 @@ public class TtsSpeaker {
 	}
 	
 	public void speak(String text){
-		synchronized (synthesizer) {
+		synchronized (this) {
 			if(synthesizer != null){
 				currentId = -1;
 	        	synthesizer.speak(text);
@@ -139,7 +139,7 @@ public class TtsSpeaker {
     }
 	
 	public void speakWithId(String text, int speechId){
-				synchronized (synthesizer) {
+				synchronized (this) {
 					if(synthesizer != null){
 						currentId = speechId;
 						textById.put(currentId, text);
@@ -150,7 +150,7 @@ public class TtsSpeaker {
 			}
 	
 	public void stop(){
-		synchronized (synthesizer) {
+		synchronized (this) {
 			if(synthesizer != null){
 	        	synthesizer.stop();
 			}
@@ -159,7 +159,7 @@ public class TtsSpeaker {
 	}
 	
 	public void release(){
-		synchronized (synthesizer) {
+		synchronized (this) {
 			speaking = false;
 			synthesizer.release();
 			synthesizer = null;
@@ -213,7 +213,7 @@ public class TtsSpeaker {
 				if(!(failCounts.indexOfKey(currentId) >= 0 && failCounts.get(currentId) >= 1)){
 					failCounts.put(currentId, 1);
 					String text = textById.get(currentId);
-					synchronized (synthesizer) {
+					synchronized (TtsSpeaker.this) {
 						if(synthesizer != null){
 				        	synthesizer.stop();
 				        	synthesizer.speak(text);

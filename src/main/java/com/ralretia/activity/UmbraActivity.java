@@ -23,9 +23,9 @@ public class UmbraActivity<E> extends AppCompatActivity implements BridgeCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBar bar = g();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.m();
+            bar.hide();
         }
         // Registers in onCreate. finish unregisters the tag before the activity goes down.
         bridgeTag = BridgeTagManager.register(this);

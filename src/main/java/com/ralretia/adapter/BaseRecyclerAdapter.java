@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Base Adapter class for the RecyclerView
  */
-public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a_2 implements SwipeRefreshLayout.a_2 {
+public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * List Item Click Listener
@@ -95,12 +95,12 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a_2 implements
      * @param holder   Current Holder
      * @param position Position
      */
-    protected void setItemListeners(ViewGroup parent, RecyclerView.t holder, int position) {
+    protected void setItemListeners(ViewGroup parent, RecyclerView.ViewHolder holder, int position) {
         // A non-clickable value gets no listeners at all, so neither click nor long click reaches
         // the adapter.
         if (isPositionClickable(position)) {
-            holder.a.setOnClickListener(new ItemClickHandler(this, parent));
-            holder.a.setOnLongClickListener(new ItemLongClickHandler(this, parent));
+            holder.itemView.setOnClickListener(new ItemClickHandler(this, parent));
+            holder.itemView.setOnLongClickListener(new ItemLongClickHandler(this, parent));
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a_2 implements
      * @return Data Size
      */
     @Override
-    public int K_() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -146,7 +146,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a_2 implements
         this.items.addAll(items);
         // Only runs after a non-empty list is appended. A null or empty list leaves the items and
         // views untouched.
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -169,10 +169,10 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a_2 implements
      * Cleaning DataSet
      */
     public void clearItems() {
-        // Already-empty data triggers no e() call.
+        // Already-empty data triggers no notifyDataSetChanged() call.
         if (!this.items.isEmpty()) {
             this.items.clear();
-            e();
+            notifyDataSetChanged();
         }
     }
 
@@ -184,7 +184,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a_2 implements
      * @return RecyclerViewHolder
      */
     @Override
-    public RecyclerView.t b(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         return createHolder(viewGroup, position);
     }
 
@@ -195,17 +195,17 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a_2 implements
      * @param position Position
      */
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((RecyclerViewHolder) holder, position);
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     /**
-     * Receives the parent passed to the handlers, the holder's view, e() and g().
+     * Receives the parent passed to the handlers, the holder's view, getLayoutPosition() and getItemId().
      */
     public interface ClickListener {
 

@@ -17,10 +17,10 @@ class ItemClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A view without a holder tag, or an adapter with no listener, is ignored.
-        RecyclerView.t holder = (RecyclerView.t) v.getTag();
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
         if (adapter.clickListener != null && holder != null) {
             adapter.clickListener
-                    .onItemClick(parent, holder.a, holder.e(), holder.g());
+                    .onItemClick(parent, holder.itemView, holder.getLayoutPosition(), holder.getItemId());
         }
     }
 }

@@ -17,10 +17,10 @@ class ItemLongClickHandler implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Returning false when no listener is set leaves the long click unconsumed.
-        RecyclerView.t holder = (RecyclerView.t) v.getTag();
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
         if (adapter.longClickListener != null && holder != null) {
             return adapter.longClickListener
-                    .onItemLongClick(parent, v, holder.e(), holder.g());
+                    .onItemLongClick(parent, v, holder.getLayoutPosition(), holder.getItemId());
         }
         return false;
     }

@@ -1,13 +1,13 @@
 package com.alsalio.driver.activity;
 
-import com.alsalio.android.user.support.image.ImageCompressCallback;
+import com.alsalio.android.user.util.ImageUtils;
 
 import java.util.List;
 
 /**
  * Uploads the processed pictures, or reports the processing failure
  */
-class BatchSignCallback implements ImageCompressCallback {
+class BatchSignCallback implements ImageUtils.OnCompressListener {
 
     BatchSignCallback(CTMSBatchSignActivity activity) {
         this.activity = activity;

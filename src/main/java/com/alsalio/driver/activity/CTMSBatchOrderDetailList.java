@@ -94,7 +94,7 @@ public class CTMSBatchOrderDetailList extends BaseActivity{
             dto.batchNumber = batchNumber;
             dto.page = page;
             dto.size = pageSize;
-            AppContext.getInstance().getTmsBiz().requestBatchOrders(dto, orderListRequestCode, this);
+            AppContext.getInstance().getTmsBiz().findDriverBatchOrders(dto, orderListRequestCode, this);
         }
     }
 
@@ -181,7 +181,7 @@ public class CTMSBatchOrderDetailList extends BaseActivity{
         }
     }
 
-    class OrderAdapter extends com.alsalio.normandie.ui.widget.newlist.BaseListAdapter {
+    class OrderAdapter extends com.alsalio.normandie.ui.widget.newlist.BaseListAdapter<OrderEntity> {
         /**
          * Month, day and 24-hour time with Chinese markers, e.g. "3月5日14:07", in the device's
          * default time zone.

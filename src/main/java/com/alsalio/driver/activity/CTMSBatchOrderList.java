@@ -78,13 +78,13 @@ public class CTMSBatchOrderList extends BaseActivity {
     final void loadBatches() {
         if (paginator != null) {
             paginator.onScrolled(page, pageSize);
-            AppContext.getInstance().getTmsBiz().requestBatchList(page, pageSize, this, batchListRequestCode);
+            AppContext.getInstance().getTmsBiz().findDriverBatches(page, pageSize, this, batchListRequestCode);
         }
     }
 
-    private void shipBatch(String batchNumber) {
+    final void shipBatch(String batchNumber) {
         showProgressDialog("正在装货");
-        AppContext.getInstance().getTmsBiz().loadBatch(batchNumber, this, shipRequestCode);
+        AppContext.getInstance().getTmsBiz().batchDeliverByBatchNumber(batchNumber, this, shipRequestCode);
     }
 
     @Override
@@ -97,19 +97,20 @@ public class CTMSBatchOrderList extends BaseActivity {
                 // Page 1 replaces the rows and later pages append. An empty page 1 clears the
                 // list, while an empty later page keeps it.
                 if (page == 1) {
-                    adapter.setData(infoList);
+                    adapter.setItems(infoList);
                 } else {
-                    adapter.addData(infoList);
+                    adapter.addItems(infoList);
                 }
                 page++;
                 paginator.onScrollStateChanged(infoList.size());
             } else {
                 if (page == 1) {
-                    adapter.clearData();
+                    adapter.clearItems();
                 }
                 paginator.onScrollStateChanged(0);
             }
         } else if (requestCode == shipRequestCode) {
+            hideProgressDialog();
             // Unboxing throws if the response is null. On true the list reloads from page 1 so
             // counts and button states refresh.
             boolean result = (Boolean) response;
@@ -153,6 +154,7 @@ public class CTMSBatchOrderList extends BaseActivity {
     }
 
     class BatchAdapter extends BaseRecyclerAdapter<FindDriverBatchListDTO> {
+        final CTMSBatchOrderList owner = CTMSBatchOrderList.this;
 
         public BatchAdapter(Context context) {
             super(context);

@@ -80,7 +80,7 @@ public class CTMSBatchOrderRobDetailList extends BaseActivity {
         stateView = findViewById(R.id.state_view);
         stateView.setOnClickListener(new RobDetailRefreshClickListener(this));
         recyclerHelper = new SwipeRefreshController(refreshLayout, recyclerView);
-        recyclerHelper.bindStateViews(stateView, stateView);
+        recyclerHelper.bindViews(stateView, stateView);
     }
 
     /**
@@ -113,12 +113,12 @@ public class CTMSBatchOrderRobDetailList extends BaseActivity {
 
         // The controller is told which page is starting before the request goes out, so it can
         // show refresh or load-more state.
-        recyclerHelper.beginLoad(currentPage, pageSize);
+        recyclerHelper.onScrolled(currentPage, pageSize);
         DriverOrderListRequestDTO requestDTO = new DriverOrderListRequestDTO();
         requestDTO.batchNumber = batchNum;
         requestDTO.page = currentPage;
         requestDTO.size = pageSize;
-        AppContext.getInstance().getOrderModule().queryBatchOrderList(requestDTO, orderListRequestCode, this);
+        AppContext.getInstance().getOrderModule().findDriverBatchOrders(requestDTO, orderListRequestCode, this);
     }
 
     @Override
@@ -135,12 +135,12 @@ public class CTMSBatchOrderRobDetailList extends BaseActivity {
                     adapter.addItems(list);
                 }
                 currentPage++;
-                recyclerHelper.endLoad(orderInfoEntities.size());
+                recyclerHelper.onScrollStateChanged(orderInfoEntities.size());
             } else {
                 // An empty first page clears the rows so no old orders stay on screen. An empty
                 // later page leaves them as they are.
                 if (currentPage == 1) adapter.clearItems();
-                recyclerHelper.endLoad(0);
+                recyclerHelper.onScrollStateChanged(0);
             }
         }
     }
@@ -149,7 +149,7 @@ public class CTMSBatchOrderRobDetailList extends BaseActivity {
     public void onRequestFailed(int requestCode, String msg, AsynEventException exception) {
         super.onRequestFailed(requestCode, msg, exception);
         if (requestCode == orderListRequestCode) {
-            recyclerHelper.loadFailed();
+            recyclerHelper.finishLoading();
             if (msg != null && msg.length() > 0) {
                 showTips(msg);
             }

@@ -64,20 +64,20 @@ public class CTMSBatchOrderRobList extends BaseActivity {
         stateView = findViewById(R.id.state_view);
         stateView.setOnClickListener(new RobListRefreshClickListener(this));
         recyclerHelper = new SwipeRefreshController(refreshLayout, recyclerView);
-        recyclerHelper.bindStateViews(stateView, stateView);
+        recyclerHelper.bindViews(stateView, stateView);
     }
 
     final void loadOrders() {
         if (recyclerHelper == null) return;
-        recyclerHelper.beginLoad(currentPage, pageSize);
-        AppContext.getInstance().getOrderModule().queryRobBatchList(currentPage, pageSize, this, listRequestCode);
+        recyclerHelper.onScrolled(currentPage, pageSize);
+        AppContext.getInstance().getOrderModule().queryDriverAllotBatches(currentPage, pageSize, this, listRequestCode);
     }
 
-    private void robBatch(String batchNumber) {
+    final void robBatch(String batchNumber) {
         // The loading dialog shown here is dismissed in both the success and the failure callback
         // for robRequestCode.
         showLoading("抢单中");
-        AppContext.getInstance().getOrderModule().robBatchOrder(batchNumber, robRequestCode, this);
+        AppContext.getInstance().getOrderModule().takeBatch(batchNumber, robRequestCode, this);
     }
 
     @Override
@@ -93,10 +93,10 @@ public class CTMSBatchOrderRobList extends BaseActivity {
                     adapter.addItems(list);
                 }
                 currentPage++;
-                recyclerHelper.endLoad(list.size());
+                recyclerHelper.onScrollStateChanged(list.size());
             } else {
                 if (currentPage == 1) adapter.clearItems();
-                recyclerHelper.endLoad(0);
+                recyclerHelper.onScrollStateChanged(0);
             }
         } else if (requestCode == robRequestCode) {
             dismissLoading();
@@ -121,7 +121,7 @@ public class CTMSBatchOrderRobList extends BaseActivity {
     public void onRequestFailed(int requestCode, String msg, AsynEventException exception) {
         super.onRequestFailed(requestCode, msg, exception);
         if (requestCode == listRequestCode) {
-            recyclerHelper.loadFailed();
+            recyclerHelper.finishLoading();
             if (msg != null && msg.length() > 0) {
                 showTips(msg);
             }
@@ -136,6 +136,7 @@ public class CTMSBatchOrderRobList extends BaseActivity {
     }
 
     class RobListAdapter extends BaseRecyclerAdapter<QueryDriverAllotBatchDTO> {
+        final CTMSBatchOrderRobList activity = CTMSBatchOrderRobList.this;
 
         public RobListAdapter(Context context) {
             super(context);

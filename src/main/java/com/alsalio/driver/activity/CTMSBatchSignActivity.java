@@ -67,7 +67,7 @@ public class CTMSBatchSignActivity extends BaseActivity {
 
         batchNum = getIntent().getStringExtra("batchNum");
 
-        options = new DisplayImageOptions.Builder().a(true).b(true).build();
+        options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         density = getResources().getDisplayMetrics().density;
         initViews();
     }
@@ -179,7 +179,7 @@ public class CTMSBatchSignActivity extends BaseActivity {
         if (!pickedUris.isEmpty()) {
             List<String> sources = new ArrayList<String>();
             for (Pair<Uri, Uri> uri : pickedUris) {
-                String path = ImageUtils.getPathFromUri(this, uri.second);
+                String path = ImageUtils.getPath(this, uri.second);
                 if (!TextUtils.isEmpty(path)) {
                     sources.add(path);
                 }
@@ -190,7 +190,7 @@ public class CTMSBatchSignActivity extends BaseActivity {
 
     private void compressImages(List<String> sources) {
         showProgress("正在压缩图片");
-        ImageUtils.compressImages(sources, new BatchSignCallback(this));
+        ImageUtils.compress(sources, new BatchSignCallback(this));
     }
 
     @Override
@@ -248,7 +248,7 @@ public class CTMSBatchSignActivity extends BaseActivity {
 
     private void submitVerify() {
         showProgress("提交验证中");
-        AppContext.getInstance().getOrderModule().signBatch(batchNum, compressedPaths, this, verifyRequestCode);
+        AppContext.getInstance().getOrderModule().batchSignByBatchNumber(batchNum, compressedPaths, this, verifyRequestCode);
     }
 
     public void finishSign(boolean uploaded) {

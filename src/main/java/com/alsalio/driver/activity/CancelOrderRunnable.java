@@ -26,7 +26,7 @@ class CancelOrderRunnable implements Runnable {
         // No dialog is built for a finishing page, so nothing is shown over a closing activity.
         if (!activity.isFinishing()) {
             activity.loadingDialog = new TipDialog(activity);
-            activity.loadingDialog.show("货主已撤单", null, false, null, new CancelOrderDialogClickListener(this));
+            ((TipDialog) activity.loadingDialog).show("货主已撤单", null, false, null, new CancelOrderDialogClickListener(this));
         }
     }
 }

@@ -17,12 +17,12 @@ class CarStatePromptRunnable implements Runnable {
         // hidden.
         if (PreferenceUtil.getInt("car_state_prompt") == 0 && !activity.pendingStateChange) {
             activity.carStatePrompt.setVisibility(View.VISIBLE);
-            activity.drawerLayout.a(1);
+            activity.drawerLayout.setDrawerLockMode(1);
             // Written right after showing, so the next run takes the hidden branch.
             PreferenceUtil.put("car_state_prompt", "1");
         } else {
             activity.carStatePrompt.setVisibility(View.GONE);
-            activity.drawerLayout.a(0);
+            activity.drawerLayout.setDrawerLockMode(0);
         }
     }
 }

@@ -156,7 +156,7 @@ public class DriverDetailActivity extends BaseActivity{
 	}
 
 	private void loadEvaluate(String userId) {
-		AppContext.getInstance().getEvaluateManager().requestDriverEvaluate(userId, 4881, this);
+		AppContext.getInstance().getEvaluateManager().getDriverEvaluate(userId, 4881, this);
 	}
 
 	private void addTagView(String text, String count){
@@ -169,7 +169,7 @@ public class DriverDetailActivity extends BaseActivity{
 	
 	private void loadDriver(String driverId){
 		showLoadingDialog("正在加载数据");
-		AppContext.getInstance().getDriverManager().requestDriverInfo(driverId, 4882, this);
+		AppContext.getInstance().getDriverManager().fetchDriverDetail(driverId, 4882, this);
 	}
 	
 	private void showDriverInfo(){
@@ -225,16 +225,16 @@ public class DriverDetailActivity extends BaseActivity{
 	}
 	
 	final void loadEvaluations(){
-		AppContext.getInstance().getEvaluateManager().requestEvaluations(this.pageSize, this.pageIndex, new EvaluateCallback(DriverDetailActivity.this));
+		AppContext.getInstance().getEvaluateManager().getEvaluateList(this.pageIndex, this.pageSize, new EvaluateCallback(DriverDetailActivity.this));
 	}
 	
-	private void renderEvaluations(List<EvaluateInfo> infoList) {
+	final void renderEvaluations(List<EvaluateInfo> infoList) {
 		// Posting to the UI thread lets the view changes run no matter which thread delivers the
 		// callback.
 		runOnUiThread(new EvaluateRenderTask(DriverDetailActivity.this, infoList));
 	}
 	
-	private void addCommentView(String content, String date, double rating){
+	final void addCommentView(String content, String date, double rating){
 		RelativeLayout commentView = (RelativeLayout)LayoutInflater.from(this).inflate(R.layout.activity_driver_detail_comment_list, null);
 		TextView contentText = (TextView) commentView.findViewById(R.id.comment_list_content);
 		TextView dateText = (TextView) commentView.findViewById(R.id.comment_list_date);
@@ -314,8 +314,8 @@ public class DriverDetailActivity extends BaseActivity{
 	}
 
     @Override
-    public void onTaskSuccess(int taskId, Object result) {
-		super.onTaskSuccess(taskId, result);
+    public void onRequestSuccess(int taskId, Object result) {
+		super.onRequestSuccess(taskId, result);
 		switch (taskId) {
 		// Task ids 8194, 4882 and 4881 must match the ids passed in loadTeams, loadDriver and
 		// loadEvaluate, or the result is dropped silently.
@@ -376,8 +376,8 @@ public class DriverDetailActivity extends BaseActivity{
      * evaluate leaves the rating at "5", and a failed team load hides the team list.
      */
     @Override
-    public void onTaskFailure(int taskId, String errMsg, AsynEventException exception) {
-		super.onTaskFailure(taskId, errMsg, exception);
+    public void onRequestFailed(int taskId, String errMsg, AsynEventException exception) {
+		super.onRequestFailed(taskId, errMsg, exception);
 		showTips(errMsg);
 		dismissLoadingDialog();
 		switch(taskId){

@@ -13,7 +13,7 @@ class DriverDetailLoadCallback extends UserSuccessLoginHandler {
     public void onFailed(String msg) {
         // The message is shown first; the follow-up work is handed to the UI thread.
         this.activity.showMessage(msg);
-        this.activity.runOnUiThread(new DriverDetailLoadCallback_err(this));
+        this.activity.runOnUiThread(new ReloadRunnable(this));
     }
 
 }

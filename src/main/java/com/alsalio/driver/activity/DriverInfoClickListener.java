@@ -22,7 +22,7 @@ class DriverInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        DriverEntity driver = AppContext.getInstance().getDriverManager().getDriver();
+        DriverEntity driver = AppContext.getInstance().getDriverManager().getCurrentDriver();
         // With a car number it opens the verification screen. With no driver or no car number it
         // opens the info form.
         if (driver != null && driver.getCarNumber() != null) {

@@ -18,7 +18,7 @@ class DriverVerifyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        DriverEntity driver = AppContext.getInstance().getDriverManager().getDriver();
+        DriverEntity driver = AppContext.getInstance().getDriverManager().getCurrentDriver();
         // A driver with a car number sees the verification info. A missing driver or car number
         // leads to the info form.
         if (driver != null && driver.getCarNumber() != null) {

@@ -17,7 +17,7 @@ class EvaluateRenderTask implements Runnable {
 
     @Override
     public void run() {
-        // Taken before the loop and compared with totalCount after rendering.
+        // Taken before the loop and compared with pageSize after rendering: a short page hides "more".
         int count = this.entityList.size();
 
         for (int i = 0; i < this.entityList.size(); ++i) {
@@ -30,14 +30,14 @@ class EvaluateRenderTask implements Runnable {
             // The long literal keeps the product in long.
             tmpDate.setTime(timeSec * 1000L);
             double score = info.getScore();
-            this.activity.addEvaluationItem(
+            this.activity.addCommentView(
                     contentstr, this.activity.dateFormat.format(tmpDate), score);
         }
 
-        if (this.activity.totalCount > count) {
-            this.activity.loadMoreView.setVisibility(8);
+        if (this.activity.pageSize > count) {
+            this.activity.commentMoreText.setVisibility(8);
         } else {
-            ++this.activity.currentPage;
+            ++this.activity.pageIndex;
         }
 
         // The comment title is made visible only when at least one evaluation came back.

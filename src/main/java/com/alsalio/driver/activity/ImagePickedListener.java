@@ -14,7 +14,7 @@ class ImagePickedListener implements ImagePickCallback {
     @Override
     public void onImagePicked(Uri origUri, Uri resultUri) {
         // Shows the picked image at once, then uploads it from the result URI's file path.
-        this.activity.avatarView.setImageURI(resultUri);
+        this.activity.headerImage.setImageURI(resultUri);
         this.activity.uploadAvatar(resultUri.getPath());
     }
 

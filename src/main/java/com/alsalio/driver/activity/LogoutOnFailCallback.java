@@ -32,7 +32,7 @@ class LogoutOnFailCallback extends UserSuccessLoginHandler {
         }
         // Messages with any of the listed phrases keep the session, and so does auto-login being
         // on. Only other failures clear the session and return to login.
-        if (!message.contains("服务器") && !message.contains("抱歉") && !message.contains("网络连接") && !AppContext.getInstance().getUserModule().isAutoLogin()) {// Logout when login fails
+        if (!message.contains("服务器") && !message.contains("抱歉") && !message.contains("网络连接") && !AppContext.getInstance().getUserModule().isLoggedIn()) {// Logout when login fails
             UserSession.clear();
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

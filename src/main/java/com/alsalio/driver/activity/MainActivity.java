@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
@@ -50,7 +50,7 @@ import com.alsalio.normandie.biz.AppContext;
 import com.alsalio.normandie.database.DictEntity;
 import com.alsalio.normandie.database.DriverEntity;
 import com.alsalio.normandie.database.NoticeEntity;
-import com.alsalio.normandie.network.client.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.ui.dialog.ConfirmDialog;
 import com.alsalio.normandie.ui.dialog.MessageDialog;
 import com.alsalio.odin.bridge.trade.dto.WalletDataDTO;
@@ -124,10 +124,10 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
         for (int i = 0; i < 2; i++) {
             tabLayout.getTabAt(i).setCustomView(R.layout.custom_tab_item);
             tabLayout.getTabAt(i).setIcon(R.drawable.red_point);
-            tabLayout.getTabAt(i).b().setAlpha(0);
+            tabLayout.getTabAt(i).getIcon().setAlpha(0);
         }
 
-        viewPager.b(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         AbsApplication.instance.onMainCreated();
 
         String sha1fingerprint = getSha1Fingerprint(this);
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
         return null;
     }
 
-    class OrderPagerAdapter extends ab {
+    class OrderPagerAdapter extends FragmentPagerAdapter {
 
         String[] titles = {"平台单", "指派单"};
 
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     private void loadDriverInfo() {
         DriverEntity entity = AppContext.getInstance().getDriverService().getCurrentDriver();
         if (entity != null) {
-            AppContext.getInstance().getDriverStateService().loadDriverInfo(entity.getUid(), new MainLoginCallback(this));
+            AppContext.getInstance().getDriverStateService().updateDriverInfo(entity.getUid(), new MainLoginCallback(this));
         } else {
             postDriverInfo();
         }
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     }
 
     private void registerDriverListener() {
-        AppContext.getInstance().getDriverStateService().addStateListener(new UpdateDialogListener(this));
+        AppContext.getInstance().getDriverStateService().checkAppUpdate(new UpdateDialogListener(this));
     }
 
     private void setupTestView() {
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     }
 
     final void refreshNotices() {
-        NoticeEntity latestNotice = AppContext.getInstance().getNoticeService().getNoticeCache().getLatestNotice();
+        NoticeEntity latestNotice = AppContext.getInstance().getNoticeService().getStore().getLatestNotice();
         if (latestNotice != null) {
             // Syncs only notices newer than the newest cached one. An empty cache starts from 0,
             // which fetches everything.
@@ -246,17 +246,17 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     }
 
     private void loadNoticesSince(int createTime) {
-        AppContext.getInstance().getNoticeService().syncNoticesSince(createTime, new StatusUpdateCallback(this));
+        AppContext.getInstance().getNoticeService().fetchNotices(1, createTime, false, new StatusUpdateCallback(this));
     }
 
     private void loadNoticeCount() {
-        AppContext.getInstance().getNoticeService().queryUnreadCount(new NoticeResultCallback(this));
+        AppContext.getInstance().getNoticeService().fetchAllNotices(new NoticeResultCallback(this));
     }
 
     final void loadLatestNotices() {
         // Passes the current time in whole seconds, e.g. 1,700,000,000,123 ms becomes
         // 1,700,000,000.
-        AppContext.getInstance().getNoticeService().loadNotices((int) (System.currentTimeMillis() / 1000), 1, false, new SubmitCallback(this));
+        AppContext.getInstance().getNoticeService().fetchNotices(1, (int) (System.currentTimeMillis() / 1000), false, new SubmitCallback(this));
     }
 
     private void checkGpsEnabled() {
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
         outWorkText.setEnabled(false);
         outWorkText.setOnClickListener(clickListener);
 
-        driverStateBar.setStateBarListener(this);
+        driverStateBar.setStateListener(this);
         mainTitle = (TextView) findViewById(R.id.main_title);
         messageNotifyIcon = (ImageView) findViewById(R.id.message_notify1);
         netStateLayout = findViewById(R.id.net_state_rl);
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
 
         slideLeftView = (SlideLeftView) findViewById(R.id.main_left_view);
         drawerLayout = (DrawerLayout) findViewById(R.id.scroll_ll);
-        drawerLayout.a(new MainDrawerListener(this));
+        drawerLayout.addDrawerListener(new MainDrawerListener(this));
 
         slideLeftView.setItemClickListener(this);
         View btn = findViewById(R.id.keep_alive_mode);
@@ -324,8 +324,8 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     }
 
     private void initWelcomeLayout() {
-        welcomeLayout.setWelcomeListener(new MainWelcomeListener(this));
-        welcomeLayout.setShortcutClickListener(new MainShortcutClickListener(this));
+        welcomeLayout.setScrollListener(new MainWelcomeListener(this));
+        welcomeLayout.setClickListener(new MainShortcutClickListener(this));
     }
 
     /**
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
         runOnUiThread(new CarStatePromptRunnable(this));
     }
 
-    private void applyCarStateIndex(int index) {
+    final void applyCarStateIndex(int index) {
         // A tap on the state already held is ignored, except while the current state is 2, which
         // is always re-applied so the state 2 flow can run again.
         if (carState != index || carState == 2) {
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
      * The driver entity is updated only if one is cached, but the dict values, the field and the
      * UI are always updated.
      */
-    private void saveCarState(int index, int weight, int volume) {
+    final void saveCarState(int index, int weight, int volume) {
         DriverEntity entity = AppContext.getInstance().getDriverService().getCurrentDriver();
         if (entity != null) {
             entity.setCarState(index);
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     final void updateCarStateRemote(int state, int weight, int volume){
         // The service takes volume before weight, the reverse of this method's parameters, so keep
         // the arguments in this order when editing either side.
-        AppContext.getInstance().getDriverStateService().updateCarState(state, volume, weight, new CarStateCallback(this, state, weight, volume));
+        AppContext.getInstance().getDriverStateService().loadCarDetails(state, volume, weight, new MainCarStateCallback(this, state, weight, volume));
     }
     /**
      * Re-saves the last known state with the stored weight and volume, which also redraws the UI
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     }
 
     public void reloadDriverState() {
-        if (AppContext.getInstance().getDriverService().isLogin()) {
+        if (AppContext.getInstance().getDriverService().isLoggedIn()) {
             int carState = 0;
             int weight = 0;
             int volume = 0;
@@ -431,21 +431,21 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
         int newState = OrderManager.getInstance().consumeState();
         if (newState != -1) {
             if (isSmoothScroll) {
-                viewPager.a(newState);
+                viewPager.setCurrentItem(newState);
                 // Stored as a string but read back with getInt, so the value must stay a plain
                 // integer.
                 PreferenceUtil.put("dtlpos", newState + "");
-                tabLayout.getTabAt(newState).a().setSelected(true);
+                tabLayout.getTabAt(newState).getCustomView().setSelected(true);
             } else {
-                if (viewPager.c() != newState) {
-                    tabLayout.getTabAt(newState).b().setAlpha(255);
+                if (viewPager.getCurrentItem() != newState) {
+                    tabLayout.getTabAt(newState).getIcon().setAlpha(255);
                 }
             }
         } else {
             int position = PreferenceUtil.getInt("dtlpos");
-            viewPager.a(position);
-            tabLayout.getTabAt(position).a().setSelected(true);
-            tabLayout.getTabAt(position).b().setAlpha(0);
+            viewPager.setCurrentItem(position);
+            tabLayout.getTabAt(position).getCustomView().setSelected(true);
+            tabLayout.getTabAt(position).getIcon().setAlpha(0);
         }
     }
 
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
      * The reply arrives in onSuccess or onFailure under code 4881.
      */
     private void requestEvaluation(String driverId) {
-        AppContext.getInstance().getEvaluateService().queryDriverEvaluation(driverId, 4881, this);
+        AppContext.getInstance().getEvaluateService().getDriverEvaluate(driverId, 4881, this);
     }
 
     @Override
@@ -474,15 +474,15 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
         Log.i("LGC", "Main onActivityResult requestCode=" + requestCode + ",resultCode=" + resultCode);
         // Request 4096 with result 8192 ends this activity if the driver is no longer logged in.
         if (requestCode == 4096 && resultCode == 8192) {
-            boolean isLogin = AppContext.getInstance().getDriverService().isLogin();
+            boolean isLogin = AppContext.getInstance().getDriverService().isLoggedIn();
             if (!isLogin) {
                 finish();
             }
         } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             // Result code 5 only hides the welcome layout when the car state is 3.
             if (carState == 3) {
-                if (welcomeLayout.isShowing()) {
-                    welcomeLayout.hide();
+                if (welcomeLayout.isCollapsed()) {
+                    welcomeLayout.slideUp();
                 }
             }
         }
@@ -491,8 +491,8 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout.h(Gravity.START)) {
-                drawerLayout.g(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             } else {
                 long nowTime = System.currentTimeMillis();
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     @Override
     protected void onStart() {
         super.onStart();
-        boolean isLogin = AppContext.getInstance().getDriverService().isLogin();
+        boolean isLogin = AppContext.getInstance().getDriverService().isLoggedIn();
         if (!isLogin) {
             openActivity(LoginActivity.class);
             showTips("您还未登录，请先登录");
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
 
     final void updateMessageBadge() {
         // messageRead keeps the badge on even when the cache reports no unread messages.
-        if (messageRead || AppContext.getInstance().getMessageService().getMessageCache().getUnreadCount() > 0) {
+        if (messageRead || AppContext.getInstance().getMessageService().getStore().countUnread() > 0) {
             messageNotifyIcon.setVisibility(View.VISIBLE);
             slideLeftView.setMessageNotify(1);
         } else {
@@ -555,7 +555,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
         super.onEvent(event);
         switch (event.getState()) {
             case 32768:
-                if (isActivityVisible()) {
+                if (isActivityResumed()) {
                     handler.post(new MainTaskRunnable(this));
                 }
                 break;
@@ -587,15 +587,15 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     }
 
     final void requestWallet() {
-        if (AppContext.getInstance().getDriverService().getLoginUser() != null) {
+        if (AppContext.getInstance().getDriverService().getCurrentUser() != null) {
             // Handled in onSuccess and onFailure under code 4112, and sent only while a login user
             // exists.
-            AppContext.getInstance().getWalletService().queryWalletSummary(4112, (BridgeCallback) this);
+            AppContext.getInstance().getWalletService().getWalletData(4112, (BridgeCallback) this);
         }
     }
 
     @Override
-    public void onIdleSelected() {
+    public void onEmpty() {
         // The broadcast is sent on every state selection and again in onDestroy.
         new CanvBroadcastSender(this, "canv").send();
         applyCarStateIndex(0);
@@ -604,13 +604,13 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     }
 
     @Override
-    public void onRunningSelected() {
+    public void onHalf() {
         new CanvBroadcastSender(this, "canv").send();
         applyCarStateIndex(2);
     }
 
     @Override
-    public void onOfflineSelected() {
+    public void onFull() {
         new CanvBroadcastSender(this, "canv").send();
         applyCarStateIndex(1);
         stopKeepAlive();
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     public void onItemTextViewCLick(View view) {
         switch (view.getId()) {
             case R.id.close_user_ib:
-                drawerLayout.g(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
             case R.id.to_driver_detail_view:
                 DriverEntity entity = AppContext.getInstance().getDriverService().getCurrentDriver();
@@ -640,8 +640,8 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
                 // count.
                 messageRead = false;
                 updateMessageBadge();
-                boolean hasUnread = !messageRead && AppContext.getInstance().getMessageService().getMessageCache().getUnreadCount() > 0;
-                Intent messageIntent = MessageCenterActivity.createIntent(this,hasUnread?1:0);
+                boolean hasUnread = !messageRead && AppContext.getInstance().getMessageService().getStore().countUnread() > 0;
+                Intent messageIntent = MessageCenterActivity.newIntent(this,hasUnread?1:0);
                 startActivity(messageIntent);
                 break;
             case R.id.setting_layout:
@@ -656,17 +656,17 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     final void requestOrderState() {
         // No order state polling while the car state is 3.
         if (carState != 3) {
-            AppContext.getInstance().getDriverStateService().queryOrderState(new MainPollingCallback(this));
+            AppContext.getInstance().getDriverStateService().loadCarTypes(new MainPollingCallback(this));
         }
     }
 
     public void registerMessageListener() {
         // Driver type 1 asks the service for the count and type 0 counts locally. Any other type
         // sends no query and leaves the count view as it is.
-        if (AppContext.getInstance().getDriverService().getDriverType() == 1) {
-            AppContext.getInstance().getTaskService().queryTaskCount(4354, this);
-        } else if (AppContext.getInstance().getDriverService().getDriverType() == 0) {
-            AppContext.getInstance().getTaskService().queryLocalTaskCount(4354, this);
+        if (AppContext.getInstance().getDriverService().getDriverDistanceType() == 1) {
+            AppContext.getInstance().getTaskService().getBatchesNum(4354, this);
+        } else if (AppContext.getInstance().getDriverService().getDriverDistanceType() == 0) {
+            AppContext.getInstance().getTaskService().getLocationOrderNum(4354, this);
         }
     }
 
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppContext.getInstance().getDriverService().isLogin()) {
+        if (AppContext.getInstance().getDriverService().isLoggedIn()) {
             OrderManager.getInstance().ensureLoaded();
             if (driverStateBar != null) {
                 driverStateBar.setVisibility(View.VISIBLE);
@@ -786,6 +786,6 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
     }
 
     final void requestDriverState(){
-        AppContext.getInstance().getDriverService().checkDriverState(new LogoutOnFailCallback(this));
+        AppContext.getInstance().getDriverService().fetchAccountCredits(new LogoutOnFailCallback(this));
     }
 }

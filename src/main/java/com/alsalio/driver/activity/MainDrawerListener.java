@@ -23,15 +23,15 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View drawerView) {
-        // After a, firstLaunch is false and the wallet has been requested.
+    public void onDrawerOpened(View drawerView) {
+        // After onDrawerOpened, firstLaunch is false and the wallet has been requested.
         activity.requestWallet();
         activity.firstLaunch = false;
     }
 
     @Override
-    public void b(View drawerView) {
-        // After b, firstLaunch is true again.
+    public void onDrawerClosed(View drawerView) {
+        // After onDrawerClosed, firstLaunch is true again.
         activity.firstLaunch = true;
     }
 }

@@ -9,7 +9,7 @@ class MainLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wraps loadList so it can be posted and run later.
-        activity.appointOrderFragment.loadList();
+        // Wraps reload so it can be posted and run later.
+        activity.appointOrderFragment.reload();
     }
 }

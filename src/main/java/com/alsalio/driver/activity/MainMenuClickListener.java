@@ -24,22 +24,22 @@ class MainMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // An open drawer is only closed
-        if (activity.drawerLayout.h(Gravity.START)) {
-            activity.drawerLayout.g(Gravity.START);
+        if (activity.drawerLayout.isDrawerOpen(Gravity.START)) {
+            activity.drawerLayout.closeDrawer(Gravity.START);
             return;
         }
         // Menu items act only when the drawer check above did not return.
         switch (v.getId()) {
             case R.id.to_user_center: {// 个人信息
-                activity.drawerLayout.f(Gravity.START);
+                activity.drawerLayout.openDrawer(Gravity.START);
                 break;
             }
             case R.id.my_task_tv: {// 我的任务
                 // Driver type 1 opens the TMS task list. Type 0 opens the other list and expects a
                 // result with request code 5. Any other type does nothing.
-                if (AppContext.getInstance().getUserModule().getDriverType() == 1) {// tms
+                if (AppContext.getInstance().getUserModule().getDriverDistanceType() == 1) {// tms
                     activity.startActivity(new Intent(activity, MyTMSTaskActivity.class));
-                } else if (AppContext.getInstance().getUserModule().getDriverType() == 0) {
+                } else if (AppContext.getInstance().getUserModule().getDriverDistanceType() == 0) {
                     activity.startActivityForResult(new Intent(activity, MyTaskActivity.class), 5);
                 }
                 break;

@@ -19,7 +19,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // The selected tab index is stored as a string under "dtlpos".
         PreferenceUtil.put("dtlpos", "" + position);
-        this.activity.tabLayout.getTab(position).getView().setAlpha(0);
+        this.activity.tabLayout.getTabAt(position).getIcon().setAlpha(0);
     }
 
     @Override

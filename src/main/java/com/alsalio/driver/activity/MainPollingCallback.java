@@ -14,9 +14,9 @@ class MainPollingCallback extends CarStateCallback {
     }
 
     @Override
-    public void onCompleted() {
+    public void onSuccess() {
         // Loaded values go straight to the page. Failures leave the shown car state unchanged.
-        activity.refreshCarState(state, mode, setting);
+        activity.saveCarState(state, weight, volume);
     }
 
     @Override

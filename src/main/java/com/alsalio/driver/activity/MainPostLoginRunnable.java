@@ -15,9 +15,9 @@ class MainPostLoginRunnable implements Runnable {
         activity.registerMessageListener();
 
         // Order state and the appoint list are refreshed only when the config mode is not 1.
-        if (AppContext.getInstance().getConfig().getMode() != 1) {
+        if (AppContext.getInstance().getConfig().getDriverDistanceType() != 1) {
             activity.requestOrderState();
-            activity.appointOrderFragment.refreshList();
+            activity.appointOrderFragment.reload();
         }
     }
 }

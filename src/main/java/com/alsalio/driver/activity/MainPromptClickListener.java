@@ -11,7 +11,7 @@ class MainPromptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.drawerLayout.a(0);
+        activity.drawerLayout.setDrawerLockMode(0);
         // The car state prompt is hidden only if it is visible; otherwise it stays as it is.
         if (activity.carStatePrompt.getVisibility() == View.VISIBLE) {
             activity.carStatePrompt.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ class MainShowStateRunnable implements Runnable {
                 activity.driverStateBar.setEnabled(true);
                 activity.outWorkText.setEnabled(true);
                 activity.mainTitle.setText("上班中—空载");
-                activity.driverStateBar.showEmpty();
+                activity.driverStateBar.setEmpty();
             }
             break;
             case 1: {
@@ -49,7 +49,7 @@ class MainShowStateRunnable implements Runnable {
                 activity.driverStateBar.setEnabled(true);
                 activity.outWorkText.setEnabled(true);
                 activity.mainTitle.setText("上班中—满载");
-                activity.driverStateBar.showFull();
+                activity.driverStateBar.setFull();
             }
             break;
             case 2: {
@@ -59,7 +59,7 @@ class MainShowStateRunnable implements Runnable {
                 activity.driverStateBar.setEnabled(true);
                 activity.outWorkText.setEnabled(true);
                 activity.mainTitle.setText("上班中—半载");
-                activity.driverStateBar.showHalf();
+                activity.driverStateBar.setHalf();
             }
             break;
 
@@ -68,9 +68,9 @@ class MainShowStateRunnable implements Runnable {
                 activity.mainTitle.setText("已下班");
 
                 Log.d(MainActivity.TAG, "请求欢迎页数据");
-                AppContext.getInstance().getWelcomeModule().requestWelcome(activity, 4353);
-                if (activity.drawerLayout.h(Gravity.START)) {
-                    activity.drawerLayout.g(Gravity.START);
+                AppContext.getInstance().getWelcomeModule().getAppWelcomeData(activity, 4353);
+                if (activity.drawerLayout.isDrawerOpen(Gravity.START)) {
+                    activity.drawerLayout.closeDrawer(Gravity.START);
                 }
                 // The clear step is posted without delay, and only while the layout is not
                 // collapsed.

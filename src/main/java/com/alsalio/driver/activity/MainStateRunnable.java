@@ -19,11 +19,11 @@ class MainStateRunnable implements Runnable {
     @Override
     public void run() {
         activity.slideLeftView.setName(name);
-        activity.slideLeftView.setDetail(detail);
+        activity.slideLeftView.setPhone(detail);
         // Name and detail are always set. The active flag is set only with an entity, and means
         // getState() is 1.
         if (entity != null) {
-            activity.slideLeftView.setActive(entity.getState() == 1);
+            activity.slideLeftView.setNoVerifyVisible(entity.getState() == 1);
         }
     }
 }

@@ -25,7 +25,7 @@ class MainWelcomeListener implements WelcomeLayout.OnScrollFinishedListener {
                 CanvBroadcastSender sender = new CanvBroadcastSender(activity, "canv");
                 sender.send();
 
-                AppContext.getInstance().getDriverStateModule().requestState(new WelcomeStateCallback(this));
+                AppContext.getInstance().getDriverStateModule().loadCarTypes(new SetSettingCallback(this));
             } else {
                 activity.updateWelcomeUi();
             }

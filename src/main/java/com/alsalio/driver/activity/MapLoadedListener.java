@@ -7,7 +7,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.jiananda.driver.R;
 import com.alsalio.android.user.entity.KDLocationEntity;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.biz.location.listener.LocationResultListener;
+import com.alsalio.normandie.biz.rpc.listener.LocationCallback;
 import com.alsalio.normandie.entity.AddressEntity;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class MapLoadedListener implements AMap.OnMapLoadedListener {
     @Override
     public void onMapLoaded() {
         // Without a current driver location, nothing is drawn and only a tip is shown.
-        KDLocationEntity location = AppContext.getInstance().getLocationModule().getLocation((LocationResultListener) null);
+        KDLocationEntity location = AppContext.getInstance().getLocationModule().resolveLocation((LocationCallback) null);
         if (location != null) {
             List<LatLng> latLngList = new ArrayList<>();
             LatLng mLatLng = new LatLng(location.lat, location.lng);

@@ -9,7 +9,7 @@ import com.alsalio.driver.activity.order.OrderDetailActivity;
 import com.alsalio.normandie.biz.AppContext;
 import com.alsalio.normandie.entity.AddressEntity;
 import com.alsalio.normandie.entity.order.OrderEntity;
-import com.ralretia.adapter.BaseRecyclerAdapter.ItemClickListener;
+import com.alsalio.normandie.ui.widget.newlist.BaseRecyclerAdapter.ItemClickListener;
 
 /**
  * Opens an order tapped in the batch detail list and picks the target screen from the order's
@@ -34,7 +34,7 @@ class OrderItemClickListener implements ItemClickListener {
         }
 
         // The order is set on the order manager before either screen starts.
-        AppContext.getInstance().getOrderManager().setOrder(order);
+        AppContext.getInstance().getOrderManager().updateOrderModel(order);
         int substate = order.getOrderSubstate();
         // Substates 1000 and 1001 get the whole order serialized; all others get only its id.
         if (substate != 1001 && substate != 1000) {

@@ -1,7 +1,7 @@
 package com.alsalio.driver.activity;
 
 /**
- * Clears the welcome layout of the main page
+ * Slides the welcome layout of the main page back down (off duty)
  */
 class OverlayClearRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class OverlayClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Clears the welcome layout, reached through the owning runnable's activity.
-        owner.activity.welcomeLayout.clear();
+        // Slides the welcome layout down, reached through the owning runnable's activity.
+        owner.activity.welcomeLayout.slideDown();
     }
 }

@@ -13,7 +13,7 @@ class OverlayDrawRunnable implements Runnable {
 
     @Override
     public void run() {
-        // State, mode and setting are read from the owner when this runs, not when it is created.
-        owner.activity.carStateView.update(owner.state, owner.mode, owner.setting);
+        // State, weight and volume are read from the owner when this runs, not when it is created.
+        owner.activity.orderFragment.updateState(owner.state, owner.weight, owner.volume);
     }
 }

@@ -14,6 +14,6 @@ class OverlayRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Same update as OverlayReloadRunnable, reached through the owning state runnable.
-        owner.activity.welcomeLayout.update();
+        owner.activity.welcomeLayout.slideUp();
     }
 }

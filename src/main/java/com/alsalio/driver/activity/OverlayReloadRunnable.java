@@ -14,6 +14,6 @@ class OverlayReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Reaches the welcome layout through the owning state runnable's activity.
-        owner.activity.welcomeLayout.update();
+        owner.activity.welcomeLayout.slideUp();
     }
 }

@@ -19,7 +19,7 @@ public class RecommendActivity extends AbstRecommendActivity {
     }
 
     private void setupActionButton() {
-        ActionBarButton actionBarButton = getActionBarButton();
+        ActionBarButton actionBarButton = getRightButton();
         actionBarButton.setVisibility(rewardRuleVisible ? View.VISIBLE : View.GONE);
         actionBarButton.setButtonText(getString(R.string.reward_rule));
         actionBarButton.setButtonTextColor(getResources().getColor(R.color.home_orange));
@@ -29,7 +29,7 @@ public class RecommendActivity extends AbstRecommendActivity {
     @Override
     protected String buildRecommendUrl() {
         // The user id fills the placeholder in the recommend URL format string.
-        return String.format(getString(R.string.driver_recommend_url), AppContext.getInstance().getUserModule().getUserId());
+        return String.format(getString(R.string.driver_recommend_url), AppContext.getInstance().getUserModule().getUid());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class RecommendActivity extends AbstRecommendActivity {
 
     @Override
     public String getCachedRecommendUrl() {
-        DriverEntity driverEntity = AppContext.getInstance().getDriverModule().getDriver();
+        DriverEntity driverEntity = AppContext.getInstance().getDriverModule().getCurrentDriver();
         // Without a driver there is no cached URL, and null is returned.
         if (driverEntity != null)
             return driverEntity.getRecommendUrl();
@@ -53,7 +53,7 @@ public class RecommendActivity extends AbstRecommendActivity {
 
     @Override
     protected void saveRecommendUrl(String url) {
-        DriverEntity driverEntity = AppContext.getInstance().getDriverModule().getDriver();
+        DriverEntity driverEntity = AppContext.getInstance().getDriverModule().getCurrentDriver();
         // Without a driver the URL is not kept.
         if (driverEntity != null) {
             driverEntity.setRecommendUrl(url);

@@ -24,6 +24,6 @@ class RewardRulesClickListener implements View.OnClickListener {
         // account id as its single argument.
         activity.startActivity(new Intent(activity, WebViewActivity.class)
                 .putExtra("title", "奖励规则")
-                .putExtra("url", String.format(activity.getString(R.string.driver_recommend_rules), AppContext.getInstance().getAccountModule().getAccountId())));
+                .putExtra("url", String.format(activity.getString(R.string.driver_recommend_rules), AppContext.getInstance().getAccountModule().getUid())));
     }
 }

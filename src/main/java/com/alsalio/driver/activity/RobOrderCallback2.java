@@ -14,7 +14,7 @@ class RobOrderCallback2 extends ErrorCodeHandler {
 
     @Override
     public void onError(int errorCode, String message) {
-        this.activity.handler.post(new RobOrderCallback2_err(this, errorCode, message));
+        this.activity.handler.post(new ErrorTipRunnable(this, errorCode, message));
         this.activity.progressDialog.dismiss();
         // The in-flight flag is cleared only after the error is queued and the dialog closed.
         this.activity.requesting = false;
@@ -25,7 +25,7 @@ class RobOrderCallback2 extends ErrorCodeHandler {
         if (this.activity.canRob) {
             // Only when robbing is allowed. For example, waitSec 5 runs the follow-up after 5000
             // ms and puts the deadline 5000 ms ahead.
-            this.activity.handler.postDelayed(new RobOrderCallback2_err2(this), waitSec * 1000);
+            this.activity.handler.postDelayed(new RobRetryRunnable(this), waitSec * 1000);
             long deadline = System.currentTimeMillis() + waitSec * 1000;
             this.activity.startCountdown(deadline);
         }

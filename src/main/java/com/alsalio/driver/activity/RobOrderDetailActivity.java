@@ -26,7 +26,7 @@ import com.alsalio.driver.activity.order.FastPublishActivity;
 import com.alsalio.driver.activity.order.OrderOccupiedActivity;
 import com.alsalio.normandie.activity.base.BaseActivity;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.biz.location.listener.LocationCallback;
+import com.alsalio.normandie.biz.rpc.listener.LocationCallback;
 import com.alsalio.normandie.biz.order.OrderModelManager;
 import com.alsalio.normandie.entity.AddressEntity;
 import com.alsalio.normandie.entity.InsureInfo;
@@ -126,12 +126,12 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
             String tempUrl = order.getTeamInfoEntity().getIcon();
             if (tempUrl != null && tempUrl.length() > 0) {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
-                        .a(true)
-                        .b(true)
-                        .b(R.drawable.ic_team)
-                        .c(R.drawable.ic_team)
-                        .a(R.drawable.ic_team)
-                        .a();
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .showImageForEmptyUri(R.drawable.ic_team)
+                        .showImageOnFail(R.drawable.ic_team)
+                        .showImageOnLoading(R.drawable.ic_team)
+                        .build();
                 ImageLoader.getInstance().displayImage(tempUrl, headerImage, options);
             }
         } else {
@@ -147,7 +147,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
         	if( order_type == 1)
         	{
         		int carModel = order.getCarMode();
-                String cartype = AppContext.getInstance().getCarModeManager().getCarModeName(this, carModel);
+                String cartype = AppContext.getInstance().getCarModeManager().getCarName2(this, carModel);
                 if(cartype.length() > 0)
                 {
                 	carTypeText.setText(String.format("整车 - %s", cartype));
@@ -181,7 +181,8 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
                 int count = order.getPieceNumber();//件数
                 if(count > 0)
                 	sb.append(" ").append(count).append("件");
-                sb.append(")");
+                if(goods_name != null && !"".equals(goods_name))
+                	sb.append(")");
                 carTypeText.setText(sb.toString());
                 carTypeText.setVisibility(View.VISIBLE);
                 
@@ -362,9 +363,9 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
             	if(ensureInfo != null && ensureInfo.getImageUrl() != null && ensureInfo.getImageUrl().length() > 4)
             	{
             		DisplayImageOptions options = new DisplayImageOptions.Builder()
-	                .a(true)
-	                .b(true)
-	                .a();
+	                .cacheInMemory(true)
+	                .cacheOnDisk(true)
+	                .build();
             		ImageLoader.getInstance().displayImage(ensureInfo.getImageUrl(), cargoImage, options);
             		cargoImage.setOnClickListener(new InsureImageClickListener(RobOrderDetailActivity.this, ensureInfo));
             	}
@@ -405,7 +406,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
      * Reads order.getOrderModel(), so it must only be called after bindOrder has assigned order.
      * An empty or null name falls back to the street address.
      */
-    private View createAddressItem(AddressEntity addressEntity) {
+    final View createAddressItem(AddressEntity addressEntity) {
         LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_rob_detail, null);
         TextView mshTextView = (TextView) view.findViewById(R.id.item_rob_order_detail_shoplist_tv_middle);
         ImageView mshImageView = (ImageView) view.findViewById(R.id.item_rob_order_detail_shoplist_iv_middle);
@@ -528,14 +529,14 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
     private void rushOrder() {
         if (order != null) {
             // The driver uid comes from the stored "uid" preference; the result comes back through
-            // onRushResponse or onRushError.
+            // onRequestSuccess or onRequestFailed.
             requesting = true;
-            AppContext.getInstance().getOrderManager().rushOrder(order.getOrderid(), PreferenceUtil.get("uid"), new RobOrderCallback2(this));
+            AppContext.getInstance().getOrderManager().submitDispatchRequest(PreferenceUtil.get("uid"), order.getOrderid(), new RobOrderCallback2(this));
         }
     }
 
     @Override
-    public void onRushError(int errorCode, String errorMessage, AsynEventException error) {
+    public void onRequestFailed(int errorCode, String errorMessage, AsynEventException error) {
         // Only error code 101 is acted on; it ends the rush for this order, removes the order
         // locally and turns the button into a disabled "已结束" so it cannot be pressed again.
         if (errorCode == 101) {
@@ -558,7 +559,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
     }
     
     @Override
-    public void onRushResponse(int requestCode, Object responseData){
+    public void onRequestSuccess(int requestCode, Object responseData){
         // Responses are handled only for request code 101 and only while canRob is still true, so
         // a result that arrives after a 101 error or a lost rush is dropped.
         if (requestCode == 101 && canRob) {
@@ -567,7 +568,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void startCountdown(long recordingEndtime) {
+    final void startCountdown(long recordingEndtime) {
 		// The end time is in milliseconds and the remaining time is in whole seconds by integer
 		// division, e.g. 5500 ms left gives 5. Zero or less skips the countdown and only updates
 		// the dialog text.
@@ -575,7 +576,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
 
     	if(timeleft > 0){
     	
-    		handler.post(new CountdownTask(this,timeleft,recordingEndtime));
+    		handler.postDelayed(new CountdownTask(this,timeleft,recordingEndtime), 1000);
 
     	} else {
     		progressDialog.setMessage("订单正在更新中...");
@@ -646,7 +647,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
         // The waiting UI is posted to the UI thread before the order query starts.
         runOnUiThread(new RobWaitRunnable(this));
         
-        AppContext.getInstance().getOrderManager().queryOrder(order.getOrderid(), new RobOrderCallback(this));
+        AppContext.getInstance().getOrderManager().getOrderInfo(order.getOrderid(), new RobOrderCallback(this));
     }
     
     /**
@@ -667,7 +668,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
         String temp = null;
         // Passing a null callback only reads the current location, which may be null; in that
         // case, or with no addresses, the method returns null and the caller hides the distance.
-        KDLocationEntity location = AppContext.getInstance().getLocationManager().getLocation((LocationCallback) null);
+        KDLocationEntity location = AppContext.getInstance().getLocationManager().resolveLocation((LocationCallback) null);
         List<AddressEntity> addressEntities = OrderUtils.sortAddressesById(order.getAddressList());
         if (location != null && addressEntities != null && addressEntities.size() != 0) {
             AddressEntity addressEntity = addressEntities.get(0);
@@ -715,7 +716,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
         super.onStop();
 
         // The shared audio player is stopped whenever this screen is no longer visible.
-        AppContext.getInstance().getAudioPlayer().stop();
+        AppContext.getInstance().getAudioPlayer().stopVoice();
     }
 
     @Override

@@ -21,7 +21,7 @@ class RobRetryRunnable implements Runnable {
         // The new request tag replaces pendingTag, so the latest retry is the one tracked.
         owner.activity.pendingTag = AppContext
                 .getInstance().getOrderModule()
-                .robOrder(owner.activity, 101,
+                .getRushOrderResult(owner.activity, 101,
                         owner.activity.order.getOrderid(),
                         1);
     }

@@ -31,7 +31,7 @@ class RobTimeoutRunnable implements Runnable {
         // A request still in flight is resent with code 101. Otherwise the lost-order dialog is
         // built.
         if (activity.requesting) {
-            AppContext.getInstance().getOrderModule().robOrder(activity, 101, activity.order.getOrderid(), 1);
+            AppContext.getInstance().getOrderModule().getRushOrderResult(activity, 101, activity.order.getOrderid(), 1);
         } else {
             activity.errorDialog = new ConfirmDialog(activity, false);
             activity.errorDialog.setMessage("您就差一步之遥，\n\r已经被更近的司机抢单");

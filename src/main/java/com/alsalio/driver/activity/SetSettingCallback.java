@@ -7,18 +7,18 @@ import com.alsalio.normandie.biz.driver.callback2.CarStateCallback;
  */
 class SetSettingCallback extends CarStateCallback {
 
-    final CarStateSelectListener owner;
+    final MainWelcomeListener owner;
 
-    SetSettingCallback(CarStateSelectListener owner) {
+    SetSettingCallback(MainWelcomeListener owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onCompleted() {
+    public void onSuccess() {
         // On success, the local UI updates before the new state is pushed remotely.
         owner.activity.updateWelcomeUi();
         owner.activity.showToast("设置成功");
-        owner.activity.updateCarStateRemote(state, mode, setting);
+        owner.activity.updateCarStateRemote(state, weight, volume);
     }
 
     @Override

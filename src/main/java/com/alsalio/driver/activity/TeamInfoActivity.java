@@ -37,7 +37,7 @@ public class TeamInfoActivity extends BaseActivity {
         loadTeamData();
         // finish() does not stop onCreate, so team can still be null here.
         if (team != null) {
-            AppContext.getInstance().getTeamModule().requestTeamInfo(this, 4097, team.groupId);
+            AppContext.getInstance().getTeamModule().getGroupDetail(this, 4097, team.groupId);
         }
     }
 
@@ -74,12 +74,12 @@ public class TeamInfoActivity extends BaseActivity {
     final void quitTeam() {
         showLoading("正在获取车队信息");
 
-        AppContext.getInstance().getTeamModule().quitTeam(team.groupId, 8193, this);
+        AppContext.getInstance().getTeamModule().quitGroup(team.groupId, 8193, this);
     }
 
     @Override
-    public void onBizResult(int requestCode, Object result) {
-        super.onBizResult(requestCode, result);
+    public void onRequestSuccess(int requestCode, Object result) {
+        super.onRequestSuccess(requestCode, result);
         switch (requestCode) {
 
             case 8193:
@@ -115,8 +115,8 @@ public class TeamInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onBizError(int requestCode, String error, AsynEventException e) {
-        super.onBizError(requestCode, error, e);
+    public void onRequestFailed(int requestCode, String error, AsynEventException e) {
+        super.onRequestFailed(requestCode, error, e);
         // Shared by every request code; an empty message falls back to a fixed tip.
         if (StringUtil.isEmpty(error)) {
             showTips("服务器返回值异常");

@@ -16,10 +16,10 @@ public class UserStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.alsalio.android.USER_LOGIN")) {
             Log.e("", "Action.LoginAction");
-            MainService.getInstance().onUserLogin();
+            MainService.getInstance().startPushService();
         } else if (intent.getAction().equals("com.alsalio.android.USER_LOGOUT")) {
             Log.e("", "Action.LogoutAction");
-            MainService.getInstance().onUserLogout();
+            MainService.getInstance().stopPushService();
         }
     }
 }

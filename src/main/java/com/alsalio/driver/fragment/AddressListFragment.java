@@ -15,8 +15,8 @@ import com.alsalio.android.http.user.GetStandbyAreaList;
 import com.alsalio.android.user.entity.KDLocationEntity;
 import com.alsalio.android.user.fragment.PagerFragment;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.biz.location.callback.LocationCallback;
-import com.alsalio.normandie.network.config.UrlConfig;
+import com.alsalio.normandie.biz.rpc.listener.LocationCallback;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,21 +56,21 @@ public class AddressListFragment extends PagerFragment {
         }
         areaList = (ListView) view.findViewById(R.id.addres_list_area);
         streetList = (ListView) view.findViewById(R.id.address_list_street);
-        KDLocationEntity location = AppContext.getInstance().getLocationService().getLocation((LocationCallback) null);
+        KDLocationEntity location = AppContext.getInstance().getLocationService().resolveLocation((LocationCallback) null);
         // A city code from the current location wins and is stored as the chosen city; a null
         // location or an empty code falls back to the defaults.
         if ((location == null) || (location.cityCode == null) || "".equals(location.cityCode)) {
-            cityCode = AppContext.getInstance().getCityService().getDefaultCityCode();
-            cityName = AppContext.getInstance().getCityService().getDefaultCityName();
+            cityCode = AppContext.getInstance().getCityService().getCityCode();
+            cityName = AppContext.getInstance().getCityService().getCityName();
         } else {
             cityCode = location.cityCode;
             cityName = location.cityName;
-            AppContext.getInstance().getCityService().setCity(cityCode, cityName);
+            AppContext.getInstance().getCityService().saveCity(cityCode, cityName);
         }
         // A fresh location lookup is started only when neither source gives a city code.
         if ((cityCode == null) || cityCode.equals("")) {
             showProgress("正在加载...");
-            AppContext.getInstance().getLocationService().getLocation(new CityLocationListener(this));
+            AppContext.getInstance().getLocationService().resolveLocation(new CityLocationListener(this));
         }
     }
 
@@ -92,7 +92,7 @@ public class AddressListFragment extends PagerFragment {
         try {
             GetStandbyAreaList.QueryParameter p = new GetStandbyAreaList.QueryParameter();
             p.cityid = cityid;
-            BaseHttpGet getStandbyAreaList = new GetStandbyAreaList(UrlConfig.getInstance().getUrl("address"), p);
+            BaseHttpGet getStandbyAreaList = new GetStandbyAreaList(HttpClientManager.getInstance().getUrl("address"), p);
             // 15 * 1000 = 15000 ms.
             getStandbyAreaList.setTimeout(15 * 1000);
             getStandbyAreaList.setOnCompletedListener(new AddressListCompletedListener(AddressListFragment.this, cityid));
@@ -105,7 +105,7 @@ public class AddressListFragment extends PagerFragment {
         }
     }
 
-    private void handleResponse(String cityid, JSONObject data) {
+    void handleResponse(String cityid, JSONObject data) {
         try {
             int state = data.getInt("state");
             String msg = data.getString("msg");
@@ -114,9 +114,9 @@ public class AddressListFragment extends PagerFragment {
             // posted.
             if (state == 0) {
                 this.data = data.getJSONObject("data");
-                getHostActivity().runOnUiThread(new ShowAreasTask(AddressListFragment.this));
+                getHostActivity().runOnUiThread(new AddressListRefreshRunnable(AddressListFragment.this));
             } else {
-                getHostActivity().runOnUiThread(new ShowErrorTask(AddressListFragment.this, msg));
+                getHostActivity().runOnUiThread(new AddressListSearchRunnable(AddressListFragment.this, msg));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,6 +17,6 @@ class AddressListItemListener implements AddressListFragment.SelectionListener {
         // Ignores positions past the end, including every position on an empty list. Items must be
         // Strings.
         if (items.size() > 0 && position < items.size())
-            fragment.selectArea((String) items.get(position));
+            fragment.showStreets((String) items.get(position));
     }
 }

@@ -18,7 +18,7 @@ class AppointOrderFilterClickListener implements View.OnClickListener {
     @TargetApi(Build.VERSION_CODES.FROYO)
     @Override
     public void onClick(View view) {
-        fragment.recyclerView.a(0);
+        fragment.recyclerView.scrollToPosition(0);
         fragment.newOrderTip.setVisibility(View.GONE);
     }
 }

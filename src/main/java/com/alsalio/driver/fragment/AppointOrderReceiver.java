@@ -33,20 +33,20 @@ class AppointOrderReceiver implements KHYBroadcastReceiver.OnReceiveListener {
                 String orderId = intent.getStringExtra("orderId");
                 // Skips null ids and orders already listed, so repeated broadcasts for one order
                 // add it once.
-                if (orderId != null && !receiver.fragment.adapter.contains(orderId)) {
+                if (orderId != null && !receiver.fragment.adapter.containsOrder(orderId)) {
                     // Only orders already in the cache can be shown. An id missing from it is
                     // dropped.
                     OrderEntity bean = OrderManager.getInstance().orderCache.get(orderId);
                     if (bean != null) {
                         // Show the new-order tip when the list is scrolled away from the top
-                        if (receiver.fragment.layoutManager.l() > 0) {
+                        if (receiver.fragment.layoutManager.findFirstVisibleItemPosition() > 0) {
                             receiver.fragment.newOrderTip.setVisibility(View.VISIBLE);
                         } else {
-                            receiver.fragment.recyclerView.a(0);
+                            receiver.fragment.recyclerView.scrollToPosition(0);
                         }
-                        receiver.fragment.adapter.add(0, bean);
+                        receiver.fragment.adapter.insertOrder(0, bean);
                         // Updated after the insert so the state sees the new item count.
-                        receiver.fragment.loadHelper.updateState(receiver.fragment.adapter.getItemCount());
+                        receiver.fragment.loadHelper.onScrollStateChanged(receiver.fragment.adapter.getItemCount());
                         if (receiver.fragment.resumed)
                             receiver.fragment.mainActivity.showTabTip(false);
                     }

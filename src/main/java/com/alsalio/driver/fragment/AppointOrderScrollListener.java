@@ -23,7 +23,7 @@ class AppointOrderScrollListener extends RecyclerView.OnScrollListener {
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING ||
                     (fragment.selectedIndex == RecyclerView.SCROLL_STATE_DRAGGING &&
                             (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_IDLE))) {
-                if (fragment.layoutManager.l() <= 0) { //当前显示的是第一项
+                if (fragment.layoutManager.findFirstVisibleItemPosition() <= 0) { //当前显示的是第一项
                     fragment.newOrderTip.setVisibility(View.GONE);
                 }
             }

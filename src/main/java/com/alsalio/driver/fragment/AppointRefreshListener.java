@@ -22,7 +22,7 @@ class AppointRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // first page.
         fragment.page = 1;
         fragment.loadOrders();
-        AppContext.getInstance().getOrderModule().refreshOrders(1, 1, fragment.mainActivity, fragment.patchRequestId);
+        AppContext.getInstance().getOrderModule().queryDriverAllotBatches(1, 1, fragment.mainActivity, fragment.patchRequestId);
     }
 
 }

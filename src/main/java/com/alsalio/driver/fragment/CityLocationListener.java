@@ -2,13 +2,13 @@ package com.alsalio.driver.fragment;
 
 import com.alsalio.android.user.entity.KDLocationEntity;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.biz.location.listener.OnLocationListener;
+import com.alsalio.normandie.biz.rpc.listener.LocationCallback;
 
 /**
  * After a location fix, stores the city code and name on the fragment, saves them to the city
  * manager, then loads areas for that code.
  */
-class CityLocationListener implements OnLocationListener {
+class CityLocationListener implements LocationCallback {
 
     final AddressListFragment fragment;
 

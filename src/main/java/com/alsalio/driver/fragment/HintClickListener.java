@@ -16,7 +16,7 @@ class HintClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // newOrderTip must be non-null here, unlike in OrderRefreshListener, which checks for
         // null.
-        fragment.recyclerView.a(0);
+        fragment.recyclerView.scrollToPosition(0);
         fragment.newOrderTip.setVisibility(View.GONE);
     }
 }

@@ -39,7 +39,7 @@ public class HistoryTaskFragment extends BaseFragment {
     private static String TAG = HistoryTaskFragment.class.getSimpleName();
     int page = 1;
     /**
-     * Tags requests so onCallback and onError only act on results from this fragment's history
+     * Tags requests so onSuccess and onFailure only act on results from this fragment's history
      * query.
      */
     int requestCode = 1001;
@@ -70,21 +70,21 @@ public class HistoryTaskFragment extends BaseFragment {
         refreshLayout = (UISwipeRefreshLayout4Recycler) view.findViewById(R.id.orderlist_swipe_refresh_layout); // 加载中
         recyclerView = (RecyclerView) view.findViewById(R.id.orderlist_recyclerview);//加载列表
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));//默认加载是线性布局
-        refreshLayout.setOnRefreshListener(new PullRefreshListener(HistoryTaskFragment.this)); //添加下拉刷新
+        refreshLayout.setOnRefreshListener(new HistoryTaskRefreshListener(HistoryTaskFragment.this)); //添加下拉刷新
         refreshLayout.setColorSchemeResources(R.color.ui_blue, R.color.ui_blue_light); // 刷新中切换颜色
-        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(HistoryTaskFragment.this));// 加载更多
+        refreshLayout.setOnLoadMoreListener(new HistoryTaskLoadListener(HistoryTaskFragment.this));// 加载更多
         recyclerView.setAdapter(adapter);// 添加适配器
-        adapter.setOnItemClickListener(new TaskItemClickListener(HistoryTaskFragment.this));
+        adapter.setOnItemClickListener(new HistoryTaskItemClickListener(HistoryTaskFragment.this));
         // 空视图
         View hintView = view.findViewById(R.id.hint);
-        hintView.findViewById(R.id.to_rob_order_tv).setOnClickListener(new RobOrderClickListener(HistoryTaskFragment.this));
+        hintView.findViewById(R.id.to_rob_order_tv).setOnClickListener(new HistoryTaskCloseClickListener(HistoryTaskFragment.this));
         View stateView = view.findViewById(R.id.state_view);
-        stateView.findViewById(R.id.reload_button).setOnClickListener(new ReloadClickListener(HistoryTaskFragment.this));
+        stateView.findViewById(R.id.reload_button).setOnClickListener(new HistoryTaskResetClickListener(HistoryTaskFragment.this));
         stateHelper = new SwipeRefreshController(refreshLayout, recyclerView);
         stateHelper.bindViews(stateView, hintView);
         // Deferred through post so it runs after the current UI pass, once the RecyclerView is
         // attached.
-        recyclerView.post(new InitialLayoutRunnable(HistoryTaskFragment.this));
+        recyclerView.post(new HistoryTaskLoadRunnable(HistoryTaskFragment.this));
     }
 
     public final class TaskViewHolder extends RecyclerView.ViewHolder {
@@ -355,11 +355,11 @@ public class HistoryTaskFragment extends BaseFragment {
         Log.e("","reloadHistoryData");
         // The page size of 10 is passed to both calls and must match in both.
         stateHelper.onScrolled(page, 10);
-        AppContext.getInstance().getOrderService().queryOrderHistory(true, page, 10, requestCode, this);
+        AppContext.getInstance().getOrderService().queryLocationOrdersForDriver(true, page, 10, requestCode, this);
     }
 
     @Override
-    public void onCallback(int resultCode, Object result) {
+    public void onSuccess(int resultCode, Object result) {
         if (resultCode == requestCode) {
             List<OrderDetailEntity> orders = (List<OrderDetailEntity>) result;
             // page advances only on a non-null result. A null result leaves the page and the list
@@ -377,8 +377,8 @@ public class HistoryTaskFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(int resultCode, String message, AsynEventException exception) {
-        super.onError(resultCode, message, exception);
+    public void onFailure(int resultCode, String message, AsynEventException exception) {
+        super.onFailure(resultCode, message, exception);
         // Errors for other request codes only reach super. An empty or null message stops loading
         // without showing anything.
         if (resultCode == requestCode) {

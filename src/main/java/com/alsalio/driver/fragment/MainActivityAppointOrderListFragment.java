@@ -65,7 +65,7 @@ public class MainActivityAppointOrderListFragment extends BaseFragment {
         }
         // Asks for page 1 with size 1, because onRequestSuccess only checks whether this list is
         // empty to show or hide patchOrderTip.
-        AppContext.getInstance().getOrderService().requestPatchOrders(1, 1, this, patchRequestId);
+        AppContext.getInstance().getOrderService().queryDriverAllotBatches(1, 1, this, patchRequestId);
     }
 
     @Override
@@ -87,6 +87,7 @@ public class MainActivityAppointOrderListFragment extends BaseFragment {
     }
 
     protected class MainActivityReceiver extends KHYBroadcastReceiver {
+        final MainActivityAppointOrderListFragment fragment = MainActivityAppointOrderListFragment.this;
 
         KHYBroadcastReceiver.OnReceiveListener listener = new AppointOrderReceiver(this);
 
@@ -104,17 +105,17 @@ public class MainActivityAppointOrderListFragment extends BaseFragment {
     private void initViews(View parent) {
         screenDensity = getResources().getDisplayMetrics().density;
         swipeRefreshLayout = (UISwipeRefreshLayout4Recycler) parent.findViewById(R.id.orderlist_swipe_refresh_layout);
-        swipeRefreshLayout.a(R.color.ui_blue, R.color.ui_blue_light);
-        swipeRefreshLayout.a(1);
+        swipeRefreshLayout.setColorSchemeResources(R.color.ui_blue, R.color.ui_blue_light);
+        swipeRefreshLayout.setSize(1);
         recyclerView = (RecyclerView) parent.findViewById(R.id.myshoplist);
         layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.a(layoutManager);
-        recyclerView.a(new android.support.v7.widget.al());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         adapter = new OrderListAdapter(mainActivity);
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
         newOrderTip = parent.findViewById(R.id.new_order_tip);
-        swipeRefreshLayout.a(new AppointRefreshListener(this));
-        swipeRefreshLayout.a(new RecyclerRefreshListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new AppointRefreshListener(this));
+        swipeRefreshLayout.setOnLoadMoreListener(new RecyclerRefreshListener(this));
         stateView = parent.findViewById(R.id.state_view);
         stateView.setOnClickListener(new AppointOrderTabClickListener(this));
         loadHelper = new SwipeRefreshController(swipeRefreshLayout, recyclerView);
@@ -132,7 +133,7 @@ public class MainActivityAppointOrderListFragment extends BaseFragment {
 
         newOrderTip.setOnClickListener(new AppointOrderFilterClickListener(this));
 
-        recyclerView.a(new AppointOrderScrollListener(this));
+        recyclerView.addOnScrollListener(new AppointOrderScrollListener(this));
 
     }
 
@@ -150,7 +151,7 @@ public class MainActivityAppointOrderListFragment extends BaseFragment {
         if (loadHelper == null)
             return;
         loadHelper.onScrolled(page, pageSize);
-        AppContext.getInstance().getOrderService().requestAppointOrders(page, pageSize, orderListRequestId, this);
+        AppContext.getInstance().getOrderService().findDriverOrders(page, pageSize, orderListRequestId, this);
     }
 
     @Override

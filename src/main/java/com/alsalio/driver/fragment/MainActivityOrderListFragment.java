@@ -76,7 +76,7 @@ public class MainActivityOrderListFragment extends BaseFragment {
         receiver.register();
         refreshOrderList();
         if (PreferenceUtil.getInt("keepalivemode") != 1) {
-            MainService.launchPushActivity().uploadLocation();
+            MainService.getInstance().uploadLocation();
         }
         resumed = true;
     }
@@ -104,6 +104,7 @@ public class MainActivityOrderListFragment extends BaseFragment {
     }
 
     protected class MainActivityReceiver extends KHYBroadcastReceiver {
+        final MainActivityOrderListFragment fragment = MainActivityOrderListFragment.this;
 
         KHYBroadcastReceiver.OnReceiveListener listener = new MainActivityReceiverCallback(this);
 
@@ -121,15 +122,15 @@ public class MainActivityOrderListFragment extends BaseFragment {
     private void initViews(View parent) {
         screenDensity = getResources().getDisplayMetrics().density;
         swipeRefreshLayout = (SwipeRefreshLayout) parent.findViewById(R.id.orderlist_swipe_refresh_layout);
-        swipeRefreshLayout.a(R.color.ui_blue, R.color.ui_blue_light);
+        swipeRefreshLayout.setColorSchemeResources(R.color.ui_blue, R.color.ui_blue_light);
         recyclerView = (RecyclerView) parent.findViewById(R.id.myshoplist);
         layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.a(layoutManager);
-        recyclerView.a(new android.support.v7.widget.al());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         adapter = new MainOrderListAdapter(mainActivity);
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
         newOrderTip = parent.findViewById(R.id.new_order_tip);
-        swipeRefreshLayout.a(new OrderRefreshListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new OrderRefreshListener(this));
 
         stateView = parent.findViewById(R.id.state_view);
 
@@ -141,7 +142,7 @@ public class MainActivityOrderListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new OrderItemClickListener(this));
         newOrderTip.setOnClickListener(new HintClickListener(this));
         adapter.setEmptyStateListener(new EmptyStateListener(this));
-        recyclerView.a(new OrderScrollListener(this));
+        recyclerView.addOnScrollListener(new OrderScrollListener(this));
     }
 
     final void refreshDisabledOrders() {
@@ -205,7 +206,7 @@ public class MainActivityOrderListFragment extends BaseFragment {
         switch (this.currentState) {
             case 0:
                 FileLogger.getInstance().writeLine("MainActivityOrderListFragment: start MainService");
-                MainService.launchPushActivity().startReceivingOrders();
+                MainService.getInstance().startReceivingOrders();
                 reloadButton.setText("等待接单");
                 recyclerView.setVisibility(View.VISIBLE);
                 refreshOrderList();
@@ -213,14 +214,14 @@ public class MainActivityOrderListFragment extends BaseFragment {
             case 1:
                 /*满载订单*/
                 FileLogger.getInstance().writeLine("MainActivityOrderListFragment: start MainService");
-                MainService.launchPushActivity().startReceivingOrders();
+                MainService.getInstance().startReceivingOrders();
                 reloadButton.setText("您已满载\n只接受顺路或返程订单");
                 refreshOrderList();
                 break;
             case 2:
                 /*半载状态*/
                 FileLogger.getInstance().writeLine("MainActivityOrderListFragment: start MainService");
-                MainService.launchPushActivity().startReceivingOrders();
+                MainService.getInstance().startReceivingOrders();
                 reloadButton.setText("您处于半载状态\n正在接受零担\n" + String.format("%d吨%d方", time, price));
                 refreshOrderList();
                 break;
@@ -228,7 +229,7 @@ public class MainActivityOrderListFragment extends BaseFragment {
                 /*结束听单*/
                 if (adapter != null) adapter.clear();
                 FileLogger.getInstance().writeLine("MainActivityOrderListFragment: stop MainService");
-                MainService.launchPushActivity().stopLocationUpload();
+                MainService.getInstance().stopReceivingOrders();
                 break;
         }
     }
@@ -247,7 +248,7 @@ public class MainActivityOrderListFragment extends BaseFragment {
         if (getActivity() != null && !getActivity().isFinishing())
             switch (event.getState()) {
                 case 4:
-                    handler.postDelayed(new DelayedEventRunnable(this), 1000);
+                    handler.postDelayed(new RefreshRunnable(this), 1000);
                     break;
                 case 32:
                 case 64:
@@ -271,5 +272,6 @@ public class MainActivityOrderListFragment extends BaseFragment {
     MainActivity mainActivity;
     private int currentState = -1;
     int selectedIndex = -1;
-    Handler handler = new OrderListHandler(this);
+    int lastEventState;
+    Handler handler = new RefreshHandler(this);
 }

@@ -14,7 +14,7 @@ import com.alsalio.normandie.entity.order.OrderEntity;
  * "rlrorlst" reloads the order list, and "nofm" inserts a pushed order at the top. Any other
  * action is ignored.
  */
-class MainActivityReceiverCallback implements KHYBroadcastReceiver.OnBroadcastListener {
+class MainActivityReceiverCallback implements KHYBroadcastReceiver.OnReceiveListener {
 
     final MainActivityOrderListFragment.MainActivityReceiver receiver;
 
@@ -41,10 +41,10 @@ class MainActivityReceiverCallback implements KHYBroadcastReceiver.OnBroadcastLi
                     if (orderEntity != null) {
                         // When l() is above 0 the new-order tip is shown instead of moving the
                         // list; otherwise the list moves with a(0) first.
-                        if (receiver.fragment.layoutManager.l() > 0) {
+                        if (receiver.fragment.layoutManager.findFirstVisibleItemPosition() > 0) {
                             receiver.fragment.newOrderTip.setVisibility(View.VISIBLE);
                         } else {
-                            receiver.fragment.recyclerView.a(0);
+                            receiver.fragment.recyclerView.scrollToPosition(0);
                         }
                         receiver.fragment.adapter.insertOrder(0, orderEntity);
                         // The new-order dot is cleared only while the fragment is resumed.

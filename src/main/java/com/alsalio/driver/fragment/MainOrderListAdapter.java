@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.jiananda.driver.R;
-import com.alsalio.android.user.broadcast.KDBroadcastSender;
+import com.alsalio.android.user.broadcast.CanvBroadcastSender;
 import com.alsalio.android.user.entity.KDLocationEntity;
 import com.alsalio.android.user.entity.TeamInfoEntity;
 import com.alsalio.driver.manager.OrderManager;
@@ -139,7 +139,7 @@ public class MainOrderListAdapter extends BaseListAdapter {
                     iter.remove();
 
                     position = num;
-                    KDBroadcastSender broadcastSender = new KDBroadcastSender(context, "canv");
+                    CanvBroadcastSender broadcastSender = new CanvBroadcastSender(context, "canv");
                     broadcastSender.putExtra("orderId", orderId);
                     broadcastSender.send();
 
@@ -163,7 +163,7 @@ public class MainOrderListAdapter extends BaseListAdapter {
      */
     private String getDistanceText(OrderEntity orderEntity) {
 
-        KDLocationEntity endLoc = AppContext.getInstance().getLocationModule().getLocation((com.alsalio.normandie.biz.location.callback.LocationCallback) null);
+        KDLocationEntity endLoc = AppContext.getInstance().getLocationModule().resolveLocation((com.alsalio.normandie.biz.rpc.listener.LocationCallback) null);
         List<AddressEntity> list = OrderUtils.sortAddressesById(orderEntity.getAddressList());
 
         if (endLoc != null && list != null && list.size() != 0 && list.get(0) != null) {
@@ -301,7 +301,7 @@ public class MainOrderListAdapter extends BaseListAdapter {
             } else if (carType == 1) {// 车型
                 viewHolder.vanFullView.setVisibility(View.VISIBLE);
                 int mode = order.getCarMode();
-                viewHolder.carTypeView.setText(AppContext.getInstance().getCarModule().getCarModeName(context, mode));
+                viewHolder.carTypeView.setText(AppContext.getInstance().getCarModule().getCarName2(context, mode));
             }
             // Stops between the first and last are counted, so 4 addresses show "中途站(2)". With the
             // middle-stop icon the left margin is 0dp; the plain point gets 4dp.

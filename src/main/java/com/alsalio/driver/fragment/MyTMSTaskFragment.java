@@ -80,14 +80,14 @@ public class MyTMSTaskFragment extends BaseFragment {
 
     protected void initViews(View view) {
         swipeRefreshLayout = (UISwipeRefreshLayout4Recycler) view.findViewById(R.id.orderlist_swipe_refresh_layout);
-        swipeRefreshLayout.a(R.color.ui_blue, R.color.ui_blue_light);
+        swipeRefreshLayout.setColorSchemeResources(R.color.ui_blue, R.color.ui_blue_light);
         recyclerView = (RecyclerView) view.findViewById(R.id.orderlist_recyclerview);
-        recyclerView.a(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new android.support.v7.widget.al());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         adapter = new TaskAdapter(getActivity());
-        recyclerView.a(adapter);
-        swipeRefreshLayout.a(new MyTMSTaskRefreshListener(this));
-        swipeRefreshLayout.a(new MyTMSTaskLoadMoreListener(this));
+        recyclerView.setAdapter(adapter);
+        swipeRefreshLayout.setOnRefreshListener(new MyTMSTaskRefreshListener(this));
+        swipeRefreshLayout.setOnLoadMoreListener(new MyTMSTaskLoadMoreListener(this));
         View stateView = view.findViewById(R.id.state_view);
         View hintView = view.findViewById(R.id.hint);
 
@@ -107,6 +107,7 @@ public class MyTMSTaskFragment extends BaseFragment {
     }
 
     class TaskAdapter extends com.alsalio.normandie.ui.widget.newlist.BaseRecyclerAdapter<TMSAllotInfo> {
+        final MyTMSTaskFragment fragment = MyTMSTaskFragment.this;
 
         private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         /**
@@ -120,12 +121,12 @@ public class MyTMSTaskFragment extends BaseFragment {
         }
 
         @Override
-        public TaskViewHolder b(ViewGroup parent, int viewType) {
+        public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new TaskViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.my_tms_task_item, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.t viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             TMSAllotInfo task = dataList.get(position);
             TaskViewHolder holder = (TaskViewHolder) viewHolder;
             holder.allotIdText.setText("批次" + task.batchNumber);
@@ -196,7 +197,7 @@ public class MyTMSTaskFragment extends BaseFragment {
             }
             if (index > -1) {
                 dataList.remove(index);
-                k(index);
+                notifyItemRemoved(index);
             }
         }
 
@@ -212,14 +213,14 @@ public class MyTMSTaskFragment extends BaseFragment {
                     for (int k = 0; k < count; k++) {
                         task.orders.get(k).mOrderEntity.setState(80);
                     }
-                    c(i);
+                    notifyItemChanged(i);
                     break;
                 }
             }
         }
     }
 
-    public final class TaskViewHolder extends RecyclerView.t {
+    public final class TaskViewHolder extends RecyclerView.ViewHolder {
         TextView sourceCityText;
         TextView targetCityText;
         TextView nameText;
@@ -250,7 +251,7 @@ public class MyTMSTaskFragment extends BaseFragment {
         }
     }
 
-    private void showConfirmDialog(boolean sent, int pos) {
+    final void showConfirmDialog(boolean sent, int pos) {
         dialog = new ConfirmDialog(activity, true);
         if (sent)
             dialog.setMessage("确认装货？");
@@ -274,7 +275,7 @@ public class MyTMSTaskFragment extends BaseFragment {
         listHelper.onScrolled(page, pageSize);
         // Read on every call, and false when the argument is absent.
         boolean isHistory = getArguments().getBoolean("isHistory", false);
-        AppContext.getInstance().getOrderService().requestTmsAllots(isHistory, page, pageSize, listRequestId, this);
+        AppContext.getInstance().getOrderService().queryBatchesForDriver(isHistory, page, pageSize, listRequestId, this);
     }
 
     @Override

@@ -28,12 +28,12 @@ class MyTMSTaskOrderClickListener implements View.OnClickListener {
             // The pending id is set before submitting, so the accept buttons refuse another tap
             // while it is non-zero.
             fragment.pendingLoadId = position;
-            AppContext.getInstance().getOrderModule().submitLoad(position, fragment.loadRequestId, fragment);
+            AppContext.getInstance().getOrderModule().batchDeliver(position, fragment.loadRequestId, fragment);
         } else {
             fragment.pendingArriveId = position;
-            AppContext.getInstance().getOrderModule().submitArrive(position, fragment.arriveRequestId, fragment);
+            AppContext.getInstance().getOrderModule().doArrivedByDriver(position, fragment.arriveRequestId, fragment);
         }
         // The location result is discarded; only the request is made.
-        AppContext.getInstance().getLocationManager().getLocation(new EmptyLocationCallback(this));
+        AppContext.getInstance().getLocationManager().resolveLocation(new EmptyLocationCallback(this));
     }
 }

@@ -23,7 +23,7 @@ import com.alsalio.normandie.entity.OrderDetailEntity;
 import com.alsalio.normandie.entity.order.OrderEntity;
 import com.alsalio.normandie.ui.widget.newlist.BaseRecyclerAdapter;
 import com.alsalio.normandie.ui.widget.newlist.UISwipeRefreshLayout4Recycler;
-import com.alsalio.normandie.utils.ListLoadHelper;
+import com.alsalio.normandie.utils.SwipeRefreshController;
 import com.alsalio.normandie.utils.NameFormatter;
 import com.ralretia.common.bridge.pool.AsynEventException;
 import com.ralretia.common.util.StringUtil;
@@ -44,7 +44,7 @@ public class MyTaskFragment extends BaseFragment {
     int page = 1;
     int requestCode = 1001;
     private MyTaskActivity activity;
-    private ListLoadHelper listHelper;
+    private SwipeRefreshController listHelper;
 
     public final class OrderViewHolder extends RecyclerView.ViewHolder {
         ViewGroup addressContainer;
@@ -333,8 +333,8 @@ public class MyTaskFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Falls back to the activity when no host context was set earlier.
-        if (hostContext == null) {
-            hostContext = getActivity();
+        if (hostActivity == null) {
+            hostActivity = getActivity();
         }
         initViews(view);
     }
@@ -359,7 +359,7 @@ public class MyTaskFragment extends BaseFragment {
         View stateView = view.findViewById(R.id.state_view);
         stateView.setOnClickListener(new MyTaskRetryClickListener(this));
         //辅助类
-        listHelper = new ListLoadHelper(refreshLayout, recyclerView);
+        listHelper = new SwipeRefreshController(refreshLayout, recyclerView);
         listHelper.setStateThreshold(1);
         listHelper.bindViews(stateView, hint);
     }
@@ -381,7 +381,7 @@ public class MyTaskFragment extends BaseFragment {
         Log.e("", "reloadData");
         if (listHelper != null) {
             listHelper.onScrolled(page, 10);
-            AppContext.getInstance().getOrderBiz().queryTaskList(false, page, 10, requestCode, this);
+            AppContext.getInstance().getOrderBiz().queryLocationOrdersForDriver(false, page, 10, requestCode, this);
         }
     }
 

@@ -39,7 +39,7 @@ class MyTaskItemClickListener implements RecyclerListAdapter.ItemClickListener {
                 entity.getAddressList().add(newEntity);
             }
             // The current order is set before either screen opens.
-            AppContext.getInstance().getOrderModule().setCurrentOrder(entity);
+            AppContext.getInstance().getOrderModule().updateOrderModel(entity);
 
             // Substates 1000 and 1001 open FastPublishActivity with the order inside a "data"
             // bundle. All other substates open the detail screen by order id.

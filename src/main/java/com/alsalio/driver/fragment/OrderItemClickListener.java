@@ -3,7 +3,7 @@ package com.alsalio.driver.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.alsalio.android.user.broadcast.KDBroadcastSender;
+import com.alsalio.android.user.broadcast.CanvBroadcastSender;
 import com.alsalio.driver.activity.RobOrderDetailActivity;
 import com.alsalio.normandie.entity.order.OrderEntity;
 
@@ -20,7 +20,7 @@ class OrderItemClickListener implements com.alsalio.normandie.ui.widget.newlist.
     public void onItemClick(final View view, final int position) {
         // The "canv" broadcast goes out on every tap, before the item is checked, so it is sent
         // even when the tap is ignored.
-        KDBroadcastSender sender = new KDBroadcastSender(fragment.mainActivity, "canv");
+        CanvBroadcastSender sender = new CanvBroadcastSender(fragment.mainActivity, "canv");
         sender.send();
         OrderEntity orderEntity = null;
         // Any exception from the lookup or cast, such as for a non-order item, silently ends the

@@ -116,8 +116,8 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
      * address only.
      */
     private String getDistanceText(OrderEntity order) {
-        KDLocationEntity myLocation = AppContext.getInstance().getLocationModule().getLocation(null);
-        List<AddressEntity> addresses = OrderUtils.parseAddressList(order.getAddressList());
+        KDLocationEntity myLocation = AppContext.getInstance().getLocationModule().resolveLocation(null);
+        List<AddressEntity> addresses = OrderUtils.sortAddressesById(order.getAddressList());
         if (myLocation == null || addresses == null || addresses.size() == 0 || addresses.get(0) == null) {
             return null;
         }
@@ -152,7 +152,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
                 viewHolder.robView.setVisibility(View.VISIBLE);
                 viewHolder.robbedView.setVisibility(View.GONE);
             }
-            List<AddressEntity> list = OrderUtils.parseAddressList(entity.getAddressList());
+            List<AddressEntity> list = OrderUtils.sortAddressesById(entity.getAddressList());
             // The first address is the start and the last is the end. A one-address list shows the
             // same place for both.
             AddressEntity startAd = list.get(0);
@@ -195,10 +195,10 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
             // 提货时间
             switch (entity.getDeliveryTimeType()) {
                 case 1:
-                    String maxt = OrderUtils.formatMaxTime(entity);
-                    String mint = OrderUtils.formatMinTime(entity);
+                    String maxt = OrderUtils.formatStartTime(entity);
+                    String mint = OrderUtils.formatDeliveryTime(entity);
                     StringBuilder dateBuilder = new StringBuilder();
-                    if (OrderUtils.isToday(entity)) {
+                    if (OrderUtils.isDeliveryToday(entity)) {
                         dateBuilder.append("今天");
                     } else {
                         // Delivery time and interval are in seconds. The date shown is
@@ -237,7 +237,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
             } else if (demandType == 1) {
                 viewHolder.vanFullView.setVisibility(View.VISIBLE);
                 int carMode = entity.getCarMode();
-                viewHolder.carTypeText.setText(AppContext.getInstance().getCarModule().getCarModeName(context, carMode));
+                viewHolder.carTypeText.setText(AppContext.getInstance().getCarModule().getCarName2(context, carMode));
             }
             // 中途站
             if (list != null && list.size() > 2) {

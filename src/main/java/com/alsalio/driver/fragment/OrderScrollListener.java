@@ -19,9 +19,9 @@ class OrderScrollListener extends RecyclerView.OnScrollListener {
         if (fragment.newOrderTip.getVisibility() == View.VISIBLE) {
             // Scroll states are 0 idle, 1 dragging and 2 settling. && binds before ||, so the tip
             // goes on a drag, or when a previous drag settles or stops. Either way, only when
-            // layoutManager.l() is at most 0.
+            // layoutManager.findFirstVisibleItemPosition() is at most 0.
             if (state == 1 || fragment.lastEventState == 1 && (state == 2 || state == 0)) {
-                if (fragment.layoutManager.l() <= 0)
+                if (fragment.layoutManager.findFirstVisibleItemPosition() <= 0)
                     fragment.newOrderTip.setVisibility(View.GONE);
             }
 

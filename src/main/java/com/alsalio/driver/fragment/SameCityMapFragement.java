@@ -71,7 +71,7 @@ public class SameCityMapFragement extends DetailMapFragment implements RouteSear
                             }
                             // A route is requested only when the sorted list has at least one
                             // address.
-                            AppContext.getInstance().getMapBiz().requestDriveRoute(routePoints, this);
+                            AppContext.getInstance().getMapBiz().planDrivingRoute(routePoints, this);
                         }
                     }
                     break;
@@ -140,18 +140,18 @@ public class SameCityMapFragement extends DetailMapFragment implements RouteSear
 
     private void queryDriverLocation() {
         // 4873 is matched in onSuccess to place the driver marker.
-        AppContext.getInstance().getMapBiz().requestDriverLocation(orderDetail.order.getOrderid(), 4873, this);
+        AppContext.getInstance().getMapBiz().searchNearby(orderDetail.order.getOrderid(), 4873, this);
     }
 
     private void queryDriverTrack() {
         if (orderDetail.order != null) {
             // 4880 is matched in onSuccess, where the returned track replaces routePoints.
-            AppContext.getInstance().getMapBiz().requestDriverTrack(100, orderDetail.order.getOrderid(), 4880, this);
+            AppContext.getInstance().getMapBiz().fetchNearbyByType(100, orderDetail.order.getOrderid(), 4880, this);
         }
     }
 
     private void searchRoute() {
-        AppContext.getInstance().getMapBiz().requestDriveRoute(routePoints, this);
+        AppContext.getInstance().getMapBiz().planDrivingRoute(routePoints, this);
     }
 
     @Override

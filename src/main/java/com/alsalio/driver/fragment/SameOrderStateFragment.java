@@ -29,8 +29,8 @@ public class SameOrderStateFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (hostContext == null) {
-            hostContext = getActivity();
+        if (hostActivity == null) {
+            hostActivity = getActivity();
         }
         // Arguments are required here. Only the "order" value or its progress list may be absent,
         // and then the list stays empty.

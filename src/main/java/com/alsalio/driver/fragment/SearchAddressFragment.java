@@ -22,7 +22,7 @@ import com.alsalio.android.user.support.FileLogger;
 import com.alsalio.normandie.activity.base.BaseActivity;
 import com.alsalio.normandie.biz.AppComponents;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.biz.location.listener.OnLocationListener;
+import com.alsalio.normandie.biz.rpc.listener.LocationCallback;
 import com.alsalio.normandie.database.ContactDetailEntity;
 import com.alsalio.normandie.database.ContactDetailEntityDao;
 import com.alsalio.normandie.entity.AddressEntity;
@@ -63,12 +63,12 @@ public class SearchAddressFragment extends BaseFragment implements PoiSearch.OnP
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The adapter needs a context, so this falls back to getActivity() when attachedActivity
+        // The adapter needs a context, so this falls back to getActivity() when hostActivity
         // has not been set yet.
-        if (attachedActivity == null) {
-            attachedActivity = getActivity();
+        if (hostActivity == null) {
+            hostActivity = getActivity();
         }
-        adapter = new SearchAddressAdapter(attachedActivity);
+        adapter = new SearchAddressAdapter(hostActivity);
         // The search box lives in the host's custom title bar, so the host activity must be a
         // BaseActivity.
         RelativeLayout searchLayout = ((BaseActivity) getActivity()).getCustomTitleLayout();
@@ -112,7 +112,7 @@ public class SearchAddressFragment extends BaseFragment implements PoiSearch.OnP
     }
 
     private List<ContactDetailEntity> loadRecentContacts() {
-        return AppComponents.getInstance().getDaoSession().getContactDetailEntityDao().queryBuilder().a(ContactDetailEntityDao.Properties.RefreshTime).a(20).c();
+        return AppComponents.getInstance().getDaoSession().getContactDetailEntityDao().queryBuilder().orderDesc(ContactDetailEntityDao.Properties.RefreshTime).limit(20).list();
     }
 
     @Override
@@ -151,14 +151,14 @@ public class SearchAddressFragment extends BaseFragment implements PoiSearch.OnP
         List<AddressEntity> data = null;
         try {
             QueryBuilder tempQueryBuilder = AppComponents.getInstance().getDaoSession().getContactDetailEntityDao().queryBuilder();
-            WhereCondition Clause = ContactDetailEntityDao.Properties.Address.a("%" + address + "%");
-            tempQueryBuilder.a(Clause, new WhereCondition[0]).a(count);
-            List<ContactDetailEntity> temp = tempQueryBuilder.c();
+            WhereCondition Clause = ContactDetailEntityDao.Properties.Address.like("%" + address + "%");
+            tempQueryBuilder.where(Clause, new WhereCondition[0]).limit(count);
+            List<ContactDetailEntity> temp = tempQueryBuilder.list();
             data = new ArrayList<>();
             for (ContactDetailEntity cc : temp) {
                 AddressEntity tempAddress = JsonArrayParser.parse(cc.getAddress(), AddressEntity.class);
                 if (tempAddress != null) {
-                    tempAddress.setId(new Long(cc.getId()).intValue());
+                    tempAddress.setId(new Long(cc.getHashCode()).intValue());
                     data.add(tempAddress);
                 }
             }
@@ -182,7 +182,7 @@ public class SearchAddressFragment extends BaseFragment implements PoiSearch.OnP
         if (getActivity() == null || getActivity().getApplication() == null) {
             return;
         }
-        KDLocationEntity mLocation = AppContext.getInstance().getLocationManager().getLocation((OnLocationListener) null);
+        KDLocationEntity mLocation = AppContext.getInstance().getLocationManager().resolveLocation((LocationCallback) null);
         if (mLocation != null) {
             AddressEntity currentAddress = new AddressEntity();
             // An address that is the literal text "null" is treated the same as a missing one.
@@ -259,6 +259,7 @@ public class SearchAddressFragment extends BaseFragment implements PoiSearch.OnP
      * Each row is a ContactDetailEntity whose address field holds AddressEntity JSON.
      */
     protected class SearchAddressAdapter extends BaseListAdapter<ContactDetailEntity> {
+        final SearchAddressFragment fragment = SearchAddressFragment.this;
 
         public SearchAddressAdapter(Context context) {
             super(context);
@@ -279,8 +280,8 @@ public class SearchAddressFragment extends BaseFragment implements PoiSearch.OnP
             TextView currentPos = (TextView) view.findViewById(R.id.current_pos);
             currentPos.setVisibility(View.GONE);
 
-            if (position < dataList.size()) {
-                ContactDetailEntity entity = dataList.get(position);
+            if (position < list.size()) {
+                ContactDetailEntity entity = list.get(position);
                 AddressEntity tempEntity = JsonArrayParser.parse(entity.getAddress(), AddressEntity.class);
                 if (entity.getName() != null) {
                     contactTv.setText(entity.getName());

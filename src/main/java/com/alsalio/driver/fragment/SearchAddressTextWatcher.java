@@ -31,7 +31,7 @@ class SearchAddressTextWatcher implements TextWatcher {
                 e.printStackTrace();
             }
         } else if (start + count > 0 || before > 0) {
-            AppContext.getInstance().getAddressSearchManager().search(fragment.keyword, AppContext.getInstance().getLocationManager().getCurrentCity(), fragment);
+            AppContext.getInstance().getAddressSearchManager().search(fragment.keyword, AppContext.getInstance().getCityManager().getCityName(), fragment);
         }
     }
 

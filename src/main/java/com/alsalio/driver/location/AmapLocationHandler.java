@@ -44,7 +44,7 @@ class AmapLocationHandler implements AMapLocationListener {
                     if (StringUtil.isEmpty(aMapLocation.getCityCode())) {
                         // A reverse geocode runs only when both the fix and the city module lack a
                         // city. Otherwise the update continues without a city code.
-                        if(StringUtil.isEmpty(AppContext.getInstance().getCityModule().getCurrentCity())) {
+                        if(StringUtil.isEmpty(AppContext.getInstance().getCityModule().getCityName())) {
                             FileLogger.getInstance().info(
                                     "DriverLocationModule",
                                     "城市信息为null,aMapLocation.getCityCode()=" + aMapLocation.getCityCode());

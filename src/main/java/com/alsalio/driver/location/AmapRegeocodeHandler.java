@@ -59,7 +59,7 @@ class AmapRegeocodeHandler implements AMapLocationListener {
                 request.onLocation(owner.currentLocation);
             }
             // On this path the position is uploaded only when the work state is 1.
-            if (AppContext.getInstance().getDriverModule().getWorkState() == 1)
+            if (AppContext.getInstance().getDriverModule().getCurrentDriver() != null && AppContext.getInstance().getDriverModule().getCurrentDriver().getIsOnline() == 1)
                 // 上传当前位置
                 owner.uploadCurrentLocation(owner.currentLocation);
             if (client != null) {

@@ -29,7 +29,7 @@ import com.alsalio.odin.bridge.common.GEOPosition;
 import com.alsalio.odin.bridge.lbs.dto.request.UploadPositionRequestDTO;
 import com.ralretia.common.bridge.callback.BridgeCallback;
 import com.ralretia.common.bridge.pool.AsynEventException;
-import com.ralretia.common.bridge.tag.BridgeTagManager;
+import com.ralretia.common.bridge.manager.BridgeTagManager;
 import com.ralretia.common.util.JsonArrayParser;
 
 public class DriverLocationModule extends LocationBiz {
@@ -354,7 +354,7 @@ public class DriverLocationModule extends LocationBiz {
             DriverLocationModule.this.currentLocation.speed = location.getSpeed();
             DriverLocationModule.this.currentLocation.street = location.getStreet();
             // 更新当前城市
-            AppContext.getInstance().getCityModule().setCurrentCity(DriverLocationModule.this.currentLocation.cityCode, DriverLocationModule.this.currentLocation.cityName);
+            AppContext.getInstance().getCityModule().saveCity(DriverLocationModule.this.currentLocation.cityCode, DriverLocationModule.this.currentLocation.cityName);
         }
 
         /*

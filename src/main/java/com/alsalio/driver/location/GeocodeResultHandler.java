@@ -5,7 +5,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.utils.CityCodeUtil;
+import com.alsalio.normandie.utils.CityCodeUtils;
 
 /**
  * Completes a deferred getCurrentLocation request after the reverse geocode. It always updates,
@@ -28,10 +28,10 @@ class GeocodeResultHandler implements GeocodeSearch.OnGeocodeSearchListener {
             if (result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
                 if (owner.owner.currentLocation != null) {
                     owner.owner.currentLocation.cityName = result.getRegeocodeAddress().getCity();
-                    owner.owner.currentLocation.cityCode = CityCodeUtil.toCityCode(result.getRegeocodeAddress().getCityCode());
+                    owner.owner.currentLocation.cityCode = CityCodeUtils.normalize(result.getRegeocodeAddress().getCityCode());
                     // 更新当前城市
                     AppContext.getInstance().getCityModule()
-                            .setCurrentCity(owner.owner.currentLocation.cityCode, owner.owner.currentLocation.cityName);
+                            .saveCity(owner.owner.currentLocation.cityCode, owner.owner.currentLocation.cityName);
                 }
 
             }

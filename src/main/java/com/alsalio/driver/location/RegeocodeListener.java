@@ -5,7 +5,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.utils.CodeUtil;
+import com.alsalio.normandie.utils.CityCodeUtils;
 
 /**
  * Receives the reverse-geocode result for one location fix and passes the resolved city back to
@@ -25,17 +25,17 @@ class RegeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
         // Only a zero result code with a non-null formatted address counts as usable; otherwise
         // the stored city is left as it was.
         if (rCode == 0 && result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
-            if (host.owner.streetList != null) {
-                host.owner.streetList.cityName = result.getRegeocodeAddress().getCity();
-                host.owner.streetList.cityCode = CodeUtil.formatCode(result.getRegeocodeAddress().getCityCode());
-                AppContext.getInstance().getCityService().setCity(host.owner.streetList.cityCode, host.owner.streetList.cityName);
+            if (host.owner.currentLocation != null) {
+                host.owner.currentLocation.cityName = result.getRegeocodeAddress().getCity();
+                host.owner.currentLocation.cityCode = CityCodeUtils.normalize(result.getRegeocodeAddress().getCityCode());
+                AppContext.getInstance().getCityService().saveCity(host.owner.currentLocation.cityCode, host.owner.currentLocation.cityName);
             }
         }
         // Runs whether or not the lookup succeeded, so a failed lookup reports this location with
         // the previously held city name and code.
-        host.owner.handleLocation(location, host.owner.streetList.cityName, host.owner.streetList.cityCode);
-        host.owner.onCityResolved(host.owner.streetList);
-        host.owner.cityName = null;
+        host.owner.updateLocationWithCity(location, host.owner.currentLocation.cityName, host.owner.currentLocation.cityCode);
+        host.owner.uploadCurrentLocation(host.owner.currentLocation);
+        host.owner.geocodeSearch = null;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class OrderManager implements BridgeCallback {
     private OrderManagerReceiver receiver;
     boolean loaded;
     public ArrayList<String> pendingDeleteIds = new ArrayList<String>();
-    public android.support.v4.e.a_2<String, OrderEntity> orderCache = new android.support.v4.e.a_2<String, OrderEntity>();
+    public android.support.v4.util.ArrayMap<String, OrderEntity> orderCache = new android.support.v4.util.ArrayMap<String, OrderEntity>();
     static String TAG = OrderManager.class.getSimpleName();
     OrderHandler handler = new OrderHandler();
     private OrderListListener listListener;
@@ -133,7 +133,7 @@ public class OrderManager implements BridgeCallback {
         pendingDeleteIds.clear();
         OrderModelManager manager = OrderModelManager.getInstance();
         // Only the first 100 stored orders are examined.
-        List<OrderModel> list = manager.queryOrdersPage(100, 0);
+        List<OrderModel> list = manager.queryOrdersPage(0, 100);
         List<OrderEntity> result = new ArrayList<OrderEntity>();
         for (OrderModel m : list) {
             OrderEntity o = OrderUtils.toOrderEntity(m);
@@ -349,14 +349,14 @@ public class OrderManager implements BridgeCallback {
 
     public void requestNearbyOrders(SwipeRefreshLayout refreshLayout,
                                     OrderListListener listener) {
-        KDLocationEntity location = AppContext.getInstance().getLocationModule().getLastLocation(null);
+        KDLocationEntity location = AppContext.getInstance().getLocationModule().resolveLocation(null);
         // Without a last known location, no request is made and the spinner stops at once.
         if (location == null) {
             refreshLayout.setRefreshing(false);
         } else {
             this.refreshLayout = refreshLayout;
             this.listListener = listener;
-            AppContext.getInstance().getOrderModule().queryNearbyOrders(location.lat, location.lng, 111, this);
+            AppContext.getInstance().getOrderModule().findNearbyOrders(location.lat, location.lng, 111, this);
         }
     }
 
@@ -446,7 +446,7 @@ public class OrderManager implements BridgeCallback {
     }
 
     final void registerListener() {
-        AppContext.getInstance().getTeamModule().queryTeamList(10809, this);
+        AppContext.getInstance().getTeamModule().getVirtualGroupList(10809, this);
     }
 
     /**

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.au;
+import android.support.v4.app.NotificationCompat;
 
 import com.jiananda.driver.R;
 import com.alsalio.android.http.message.base.KDMessage;
 import com.alsalio.android.user.activity.user.LoginActivity;
 import com.alsalio.android.user.support.FileLogger;
 import com.alsalio.android.user.support.UserSession;
-import com.alsalio.android.user.task.MessageTask;
+import com.alsalio.android.user.task.ElementTask;
 import com.alsalio.driver.KDApplication;
 import com.alsalio.normandie.biz.AppContext;
 
@@ -28,7 +28,7 @@ import org.json.JSONException;
  * Handles a user-state push message and always answers it with a receipt, except where the run
  * returns early or JSON parsing fails.
  */
-class ForceLogoutTask extends MessageTask<KDMessage> {
+class ForceLogoutTask extends ElementTask<KDMessage> {
     final ReceiptHandler owner;
 
     ForceLogoutTask(ReceiptHandler owner, KDMessage msg) {
@@ -41,7 +41,7 @@ class ForceLogoutTask extends MessageTask<KDMessage> {
     public void run() {
         try {
             // 处理用户状态变化
-            int op = message.getInt("op");
+            int op = element.getInt("op");
 
             String text = "";
             int notificationId = 0;
@@ -54,7 +54,7 @@ class ForceLogoutTask extends MessageTask<KDMessage> {
             switch (op) {
                 // op:1,被迫下线
                 case 1:
-                    JSONArray tokens = message.getJSONArray("receiverTokens");
+                    JSONArray tokens = element.getJSONArray("receiverTokens");
                     String myToken = UserSession.getToken();
                     boolean offline = false;
                     // The logout applies only if this device's current token is one of the listed
@@ -89,7 +89,7 @@ class ForceLogoutTask extends MessageTask<KDMessage> {
                     break;
             }
             // 需要发送Notification
-            if (targetActivity != null && message.hasNotify) {
+            if (targetActivity != null && element.hasNotify) {
                 // The notification id also serves as the PendingIntent request code.
                 // FLAG_UPDATE_CURRENT reuses a pending intent that matches and replaces its
                 // extras.
@@ -97,16 +97,16 @@ class ForceLogoutTask extends MessageTask<KDMessage> {
                         notificationId, targetActivity, PendingIntent.FLAG_UPDATE_CURRENT);
                 // 用户上线/线下消息
                 Bitmap icon = BitmapFactory.decodeResource(owner.context.getResources(), R.drawable.ic_launcher);
-                Notification notification = new au.d(owner.context)
-                        .b(-1)
-                        .c("用户状态消息").a(icon).a(R.drawable.ic_launcher_small)
-                        .a(title).b(text).a(true).a(contentIntent)
-                        .a();
+                Notification notification = new NotificationCompat.Builder(owner.context)
+                        .setDefaults(-1)
+                        .setTicker("用户状态消息").setLargeIcon(icon).setSmallIcon(R.drawable.ic_launcher_small)
+                        .setContentTitle(title).setContentText(text).setAutoCancel(true).setContentIntent(contentIntent)
+                        .build();
                 ((KDApplication) owner.context).getNotificationManager().notify(notificationId,
                         notification);
             }
             // 发送回执
-            owner.sendReceipt(message.messageId, message.messageState, text);
+            owner.sendReceipt(element.messageId, element.messageState, text);
         } catch (JSONException e) {
             // A malformed message is only printed. No receipt is sent for it.
             e.printStackTrace();

@@ -44,7 +44,7 @@ public class GroupMessageHandler implements KDMessageHandler {
         // Empty content is not saved, so ops that render no text leave no record. messageId and
         // state pass through unused here; only content, state and gid reach the store.
         if (!StringUtil.isEmpty(content)) {
-            AppContext.getInstance().getNoticeStore().save(content, state, gid);
+            AppContext.getInstance().getMessageBiz().saveMessage(content, state, gid);
         }
     }
 

@@ -12,7 +12,7 @@ import com.jiananda.driver.R;
 import com.alsalio.android.http.message.base.KDMessage;
 import com.alsalio.android.user.activity.message.MessageCenterActivity;
 import com.alsalio.android.user.broadcast.CanvBroadcastSender;
-import com.alsalio.android.user.task.DataRunnable;
+import com.alsalio.android.user.task.ElementTask;
 import com.alsalio.android.user.support.LinkFormatter;
 import com.alsalio.android.user.support.PreferenceUtil;
 import com.alsalio.driver.KDApplication;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Builds the notice for one group push. op picks the text, the notification id and the screen the
  * notification opens.
  */
-class GroupNoticeTask extends DataRunnable<KDMessage> {
+class GroupNoticeTask extends ElementTask<KDMessage> {
 
     final GroupMessageHandler groupHandler;
 
@@ -42,10 +42,10 @@ class GroupNoticeTask extends DataRunnable<KDMessage> {
         try {
             // getInt and getString throw JSONException when op, groupId or content is missing. The
             // catch then drops the whole message and nothing is saved.
-            int op = data.getInt("op");
-            String groupId = data.getString("groupId");
+            int op = element.getInt("op");
+            String groupId = element.getString("groupId");
 
-            String contentString = data.getString("content");
+            String contentString = element.getString("content");
             // content arrives as JSON text inside the message and must be parsed a second time.
             JSONObject content = new JSONObject(contentString);
 
@@ -158,6 +158,7 @@ class GroupNoticeTask extends DataRunnable<KDMessage> {
                             AddToGroupActivity.class);
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("gid", gId);
+                    bundle1.putBoolean("update", true);
                     intent.putExtra("data", bundle1);
                     break;
                 // Unknown ops get no intent, so no notification. Their empty logcontent also means
@@ -170,7 +171,7 @@ class GroupNoticeTask extends DataRunnable<KDMessage> {
 
             // A notification needs both a target intent and hasNotify.
             if (intent != null) {
-                if (((KDMessage) data).hasNotify) {
+                if (((KDMessage) element).hasNotify) {
                     // id doubles as the request code, so FLAG_UPDATE_CURRENT refreshes the extras
                     // of the same op's earlier intent.
                     PendingIntent pendingIntent = PendingIntent.getActivity(
@@ -198,8 +199,8 @@ class GroupNoticeTask extends DataRunnable<KDMessage> {
             }
 
             // Saved whether or not a notification was shown.
-            groupHandler.saveNotice(((KDMessage) data).messageId,
-                    ((KDMessage) data).messageState, groupId, logcontent);
+            groupHandler.saveNotice(((KDMessage) element).messageId,
+                    ((KDMessage) element).messageState, groupId, logcontent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

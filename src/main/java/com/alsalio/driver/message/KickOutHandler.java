@@ -22,7 +22,7 @@ public class KickOutHandler implements KDMessageHandler {
 
     protected void sendReceipt(int messageState, String rKey) {
         if (!StringUtil.isEmpty(rKey)) {
-            AppContext.getInstance().getMessageBiz().sendReceipt(rKey, messageState, "0");
+            AppContext.getInstance().getMessageBiz().saveMessage(rKey, messageState, "0");
         }
     }
 }

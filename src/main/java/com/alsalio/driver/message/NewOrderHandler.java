@@ -56,7 +56,7 @@ public class NewOrderHandler implements KDMessageHandler {
 
     protected void sendReceipt(String msg, String rKey) {
         if (!StringUtil.isEmpty(msg)) {
-            AppContext.getInstance().getMessageBiz().sendReceipt(msg, 0, rKey);
+            AppContext.getInstance().getMessageBiz().saveMessage(msg, 0, rKey);
         }
     }
 

@@ -37,24 +37,24 @@ public class NoticeMessageHandler implements KDMessageHandler {
         // Any other type leaves the ticker empty but still reaches the notification below.
         if (type == 1) {
             AppEvent event = new AppEvent();
-            event.setFlag(4096);
+            event.setState(4096);
             ((KDApplication) application).postEvent(event);
             tickerText = "您有新的批次任务";
         } else if (type == 2) {
             tickerText = "已发车";
         } else if (type == 3) {
             AppEvent event = new AppEvent();
-            event.setFlag(4096);
+            event.setState(4096);
             ((KDApplication) application).postEvent(event);
             tickerText = "一个批次任务已到站";
         } else if (type == 10001) {
             AppEvent event = new AppEvent();
-            event.setFlag(4096);
+            event.setState(4096);
             ((KDApplication) application).postEvent(event);
             tickerText = "您有新的订单任务";
         } else if (type == 10002) {
             AppEvent event = new AppEvent();
-            event.setFlag(4096);
+            event.setState(4096);
             ((KDApplication) application).postEvent(event);
             tickerText = "一个任务已完成";
         }

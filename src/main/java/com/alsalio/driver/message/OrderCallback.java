@@ -13,7 +13,7 @@ class OrderCallback extends OrderQueryHandler {
     }
 
     @Override
-    public void onSuccess(OrderEntity entity) {
+    public void onOrderLoaded(OrderEntity entity) {
         owner.handler.showOrderNotification("获得一条新订单", "", orderId);
     }
 

@@ -146,7 +146,7 @@ class OrderStateTask extends ElementTask<KDMessage> {
                     sender.send();
                     break;
                 case 2:
-                    AppContext.getInstance().getOrderBiz().queryOrder(orderId, new OrderCallback(this, orderId));
+                    AppContext.getInstance().getOrderBiz().getOrderInfo(orderId, new OrderCallback(this, orderId));
 
                     // post event
                     handler.postEvent(orderId);

@@ -119,7 +119,7 @@ public class OrderVoiceHandler implements KDMessageHandler {
             Notification notification = notifacationBuilder.build();
             ((KDApplication) context).getNotificationManager().notify(1 << 16 | 1, notification);
 
-            AppContext.getInstance().getMessageBiz().sendReceipt(textContent, 0, "0");
+            AppContext.getInstance().getMessageBiz().saveMessage(textContent, 0, "0");
         } catch (JSONException e) {
             e.printStackTrace();
         }

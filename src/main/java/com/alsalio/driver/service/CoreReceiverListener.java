@@ -29,7 +29,7 @@ class CoreReceiverListener implements KHYBroadcastReceiver.OnReceiveListener {
             FileLogger.getInstance().info(receiver.service.tag2, "普通订单");
             receiver.service.showNewOrderNotification(orderEntity);
         } else if (action.equals("canv")) {
-            receiver.service.pushClient.initSynthesizer();
+            receiver.service.pushClient.stopAll();
         }
         if (action.equals("losc")) {
             receiver.service.stopSelf();

@@ -26,7 +26,7 @@ class KeepAliveHandler extends Handler {
                 service.logMessage("网络异常强提醒");
                 service.launchPushActivity();
                 PreferenceUtil.put("isxiaomitipclick", "0");
-                service.pushClient.alert(service.getString(R.string.app_name) + "网络异常，请开启应用");
+                service.pushClient.playAlert(service.getString(R.string.app_name) + "网络异常，请开启应用");
                 break;
         }
     }

@@ -77,7 +77,7 @@ public class KeepAliveService extends Service {
         super.onDestroy();
         stopKeepAlive();
         if (pushClient != null) {
-            pushClient.initSynthesizer();
+            pushClient.stopAll();
             pushClient.releaseAll();
             pushClient = null;
         }
@@ -109,10 +109,10 @@ public class KeepAliveService extends Service {
         Intent intent = new Intent(this, MainActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
         NotificationCompat.Builder parallel = new NotificationCompat.Builder(this);
-        parallel.a("正常运行").b("网络连接正常").setLargeIcon(foregroundIcon).a(R.drawable.ic_launcher_small).b(16).c("正常运行").setWhen(System.currentTimeMillis()).a(contentIntent).a(false).setSound((Uri) null);
+        parallel.setContentTitle("正常运行").setContentText("网络连接正常").setLargeIcon(foregroundIcon).setSmallIcon(R.drawable.ic_launcher_small).setDefaults(16).setTicker("正常运行").setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).setAutoCancel(false).setSound((Uri) null);
         // Notification id 1 keeps the service in the foreground. stopForeground(true) in
         // stopKeepAlive removes it.
-        startForeground(1, parallel.a());
+        startForeground(1, parallel.build());
 
     }
 
@@ -131,7 +131,7 @@ public class KeepAliveService extends Service {
      */
     void launchPushActivity() {
         BaseActivityNoTitle activity = app.getCurrentActivity();
-        if (activity == null || NetworkUtil.isExcludedActivity(activity) || activity instanceof SystemSendOrderActivity) {
+        if (activity == null || NetworkUtil.isForeground(activity) || activity instanceof SystemSendOrderActivity) {
             return;
         }
         Intent pushActivity = new Intent(app, KeepPushConnectionOnActivity.class);
@@ -183,7 +183,7 @@ public class KeepAliveService extends Service {
      * always started and message 22 is queued, so this repeats every 60 s until the handler is
      * cleared.
      */
-    void uploadLocation() {
+    public void uploadLocation() {
         if (!isNetworkConnected() && !isCdmaNetworkActive()) {
             logMessage("无网络，不能上传地理定位");
             handler.sendEmptyMessageDelayed(40, 30000);

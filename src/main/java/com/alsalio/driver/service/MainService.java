@@ -224,8 +224,8 @@ public class MainService extends KeepAliveService {
             notificationIcon = BitmapFactory.decodeResource(app.getResources(), R.drawable.ic_launcher);
         }
         Notification notification = new NotificationCompat.Builder(app)
-                .a("有新的订单").b("点击查看详情").setLargeIcon(notificationIcon).a(R.drawable.ic_launcher_small).b(-1)
-                .c("有新的订单").setWhen(System.currentTimeMillis()).a(contentIntent).a(true).a();
+                .setContentTitle("有新的订单").setContentText("点击查看详情").setLargeIcon(notificationIcon).setSmallIcon(R.drawable.ic_launcher_small).setDefaults(-1)
+                .setTicker("有新的订单").setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).setAutoCancel(true).build();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(1003, notification);
@@ -257,8 +257,7 @@ public class MainService extends KeepAliveService {
 
             if (vibration) {
                 // The text comes from buildOrderDescription, which returns null for a null order.
-                pushClient.ensureDirectory(buildOrderDescription(order));
-                pushClient.prepareFiles();
+                pushClient.playAlert(buildOrderDescription(order));
             }
             // Both flags on gives vibrate(2); only "novi" on gives vibrate(-1); otherwise nothing
             // is played.

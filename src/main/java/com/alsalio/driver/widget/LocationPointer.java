@@ -18,7 +18,7 @@ public class LocationPointer extends LinearLayout{
     private LayoutInflater inflater;
 
     public LocationPointer(Context context, AttributeSet attrs, int defStyle) {
-        super(context);
+        super(context, attrs, defStyle);
 
         initView();
     }

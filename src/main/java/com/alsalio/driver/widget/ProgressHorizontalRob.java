@@ -50,6 +50,7 @@ public class ProgressHorizontalRob extends ProgressBar{
         // These offsets centre the text bounds within the view.
         int x = getWidth() / 2 - bounds.centerX();
         int y = getHeight() / 2 - bounds.centerY();
+        canvas.drawText(text, x, y, paint);
     }
 
     private void initPaint(){

@@ -90,11 +90,11 @@ public class SlideLeftView extends LinearLayout implements View.OnClickListener{
         // These null checks cover a layout that lacks the view's id.
         if (headerImage != null) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(true)
-                    .b(true)
-                    .b(R.drawable.driver_head)
-                    .c(R.drawable.driver_head)
-                    .a(R.drawable.driver_head)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .showImageForEmptyUri(R.drawable.driver_head)
+                    .showImageOnFail(R.drawable.driver_head)
+                    .showImageOnLoading(R.drawable.driver_head)
                     .build();
             ImageLoader.getInstance().displayImage(url, headerImage, options);
         }

@@ -1,6 +1,6 @@
 package com.alsalio.normandie.request;
 
-import com.alsalio.normandie.network.okhttp.api.HttpRequestParam;
+import com.alsalio.normandie.network.okhttp.param.HttpRequestParam;
 import com.alsalio.normandie.network.okhttp.api.HttpService;
 
 /**

@@ -3,7 +3,7 @@ package com.alsalio.normandie.service;
 import com.alsalio.android.user.support.PreferenceUtil;
 import com.alsalio.dispatch.client.DispatchService;
 import com.alsalio.normandie.biz.order.hessian.NewOrderAckRequest;
-import com.alsalio.normandie.network.client.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.hessian.HessianManager;
 
 public class PushManager {
@@ -23,7 +23,7 @@ public class PushManager {
      */
     public void receiptMessage(String pushtime) {
         NewOrderAckRequest request = new NewOrderAckRequest(DispatchService.class, HttpClientManager.getInstance().getServiceUrl());
-        request.setUid(PreferenceUtil.getString("uid"));
+        request.setUid(PreferenceUtil.get("uid"));
         request.setPushTime(pushtime);
         HessianManager.getInstance().submitRequest(request);
     }

@@ -32,7 +32,7 @@ public class SwipeRefreshController {
      * 绑定Header和Footer的View
      */
     public void bindViews(View headerContainer, View footerContainer) {
-        if(recyclerView.b().K_() == minState) {
+        if(recyclerView.getAdapter().getItemCount() == minState) {
             footerLoader = new FooterLoader(swipeLayout, headerContainer, footerContainer, false, false);
         } else {
             footerLoader = new FooterLoader(swipeLayout, headerContainer, footerContainer, true, false);
@@ -44,7 +44,7 @@ public class SwipeRefreshController {
      */
     public void bindViewsWithAutoLoad(View headerContainer, View footerContainer, boolean autoLoad) {
         this.autoLoad = autoLoad;
-        if(recyclerView.b().K_() == minState) {
+        if(recyclerView.getAdapter().getItemCount() == minState) {
             footerLoader = new FooterLoader(swipeLayout, headerContainer, footerContainer, false, autoLoad);
         } else {
             footerLoader = new FooterLoader(swipeLayout, headerContainer, footerContainer, true, autoLoad);
@@ -67,7 +67,7 @@ public class SwipeRefreshController {
 
         // Ignored while a refresh or load is running, so one scroll cannot start a second one.
         if(!swipeLayout.isRefreshing() && !swipeLayout.isLoading()) {
-            if(recyclerView.b().K_() <= minState) { // 一屏时直接加载更多
+            if(recyclerView.getAdapter().getItemCount() <= minState) { // 一屏时直接加载更多
                 footerLoader.loadMore();
             } else {
                 // Only anchor position 0 starts a pull refresh.
@@ -94,7 +94,7 @@ public class SwipeRefreshController {
             swipeLayout.setLoading(false);
         }
 
-        if(recyclerView.b().K_() <= minState) {
+        if(recyclerView.getAdapter().getItemCount() <= minState) {
             footerLoader.showLoadMore();
             swipeLayout.setRefreshing(false);
             swipeLayout.setLoading(false);
@@ -121,7 +121,7 @@ public class SwipeRefreshController {
         }
         swipeLayout.setRefreshing(false);
         swipeLayout.setLoading(false);
-        if(recyclerView.b().K_() <= minState) {
+        if(recyclerView.getAdapter().getItemCount() <= minState) {
             footerLoader.onLoadFinished();
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class RecyclerViewHolder extends RecyclerView.t {
+public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     private SparseArray<View> views = new SparseArray<>();
     public Object data;
@@ -30,7 +30,7 @@ public class RecyclerViewHolder extends RecyclerView.t {
     public <V> V findView(int viewId) {
         View view = views.get(viewId);
         if (null == view) {
-            view = this.a.findViewById(viewId);
+            view = this.itemView.findViewById(viewId);
             views.put(viewId, view);
         }
         return (V) view;

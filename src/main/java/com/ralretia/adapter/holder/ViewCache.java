@@ -8,7 +8,7 @@ import android.widget.TextView;
  * set before findView is called, or findView fails.
  */
 public class ViewCache {
-    private android.support.v4.e.a_2<String, View> views = new android.support.v4.e.a_2<>();
+    private android.support.v4.util.ArrayMap<String, View> views = new android.support.v4.util.ArrayMap<>();
     private View rootView;
 
     public ViewCache() {

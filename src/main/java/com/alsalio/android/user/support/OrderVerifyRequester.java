@@ -2,7 +2,7 @@ package com.alsalio.android.user.support;
 
 import com.alsalio.android.http.base.BaseHttpRequest;
 import com.alsalio.android.http.order.GetOrderVerifyOthers;
-import com.alsalio.normandie.network.client.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 
 public class OrderVerifyRequester {
 

@@ -47,7 +47,7 @@ public class BillDetailView extends LinearLayout {
     protected TextView waybillNumView;
     protected TextView volumeKeyView;
 
-    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a(true).b(true).build();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
     public BillDetailView(Context context) {
         super(context);

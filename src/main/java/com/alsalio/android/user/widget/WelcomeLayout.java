@@ -256,9 +256,9 @@ public class WelcomeLayout extends RelativeLayout {
                 .findViewById(IdRes.welcome_scroll_rl);
 
         View kuaipointViewGroup = content.findViewById(IdRes.kuai_point_view);
-        kuaipointViewGroup.setOnClickListener(new KuaiPointViewClickListener(this));
+        kuaipointViewGroup.setOnClickListener(new WelcomeLayoutClickForwarder(this));
         View todayAmountViewGroup = content.findViewById(IdRes.today_amount_view);
-        todayAmountViewGroup.setOnClickListener(new TodayAmountViewClickListener(this));
+        todayAmountViewGroup.setOnClickListener(new WelcomeLayoutTapForwarder(this));
 
         slideTextView = (TextView) content.findViewById(IdRes.slide_text);
 

@@ -59,7 +59,7 @@ public class AccountActivity extends BaseActivity{
         // only a login prompt is shown.
         if(AppContext.getInstance().getUserManager().getCurrentUser() != null && AppContext.getInstance().getUserManager().getCurrentUser().getUid() != null){
             // 2048：钱包数据
-            AppContext.getInstance().getTradeManager().loadWalletData(2048, (BridgeCallback) AccountActivity.this);
+            AppContext.getInstance().getTradeManager().getWalletData(2048, (BridgeCallback) AccountActivity.this);
         }else{
             showMessage("您尚未登录~请登录");
         }

@@ -21,6 +21,6 @@ class AccountBankCardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the bank card page through the activity's openPage helper. The clicked view is not
         // used.
-        accountActivity.openPage(MyBankCardActivity.class);
+        accountActivity.openActivity(MyBankCardActivity.class);
     }
 }

@@ -21,6 +21,6 @@ class AccountCashClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the withdrawal page through the activity's openPage helper. The clicked view is
         // not used.
-        accountActivity.openPage(CashActivity.class);
+        accountActivity.openActivity(CashActivity.class);
     }
 }

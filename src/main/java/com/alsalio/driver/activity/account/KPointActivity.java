@@ -50,7 +50,7 @@ public class KPointActivity extends BaseActivity {
    final void loadPoints() {
     	// 4132 is the event type that comes back in onSuccess and onFailure. onSuccess does not
     	// check it, so any success is handled as a page of points.
-    	AppContext.getInstance().getTradeManager().loadPointsHistory(this, 4132, page);
+    	AppContext.getInstance().getTradeManager().retrieveDriverPointsHistory(this, 4132, page);
     }
 
 	/**
@@ -82,7 +82,7 @@ public class KPointActivity extends BaseActivity {
 	 * 打开订单详情
 	 * @param orderNo
 	 */
-	private void openOrderDetail(String orderNo) {
+	final void openOrderDetail(String orderNo) {
 		if (StringUtil.isEmpty(orderNo)) return;
 		OrderDetailActivity.start(this, orderNo);
 	}

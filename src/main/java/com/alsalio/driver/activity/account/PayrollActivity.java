@@ -50,7 +50,7 @@ public class PayrollActivity extends BaseActivity {
 	final void loadPayroll() {
 		showLoadingDialog("数据加载中，请稍后...");
 
-		AppContext.getInstance().getTradeManager().loadIncomeList(page, new PayrollIncomeCallback(this));
+		AppContext.getInstance().getTradeManager().queryPayroll(page, new PayrollIncomeCallback(this));
 	}
 	
 	class PayrollAdapter extends BaseListAdapter<DriverIncomEntity> {

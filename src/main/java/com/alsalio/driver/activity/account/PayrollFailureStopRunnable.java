@@ -16,6 +16,6 @@ class PayrollFailureStopRunnable implements Runnable {
     @Override
     public void run() {
         // Posted 400 ms after a failed payroll load.
-        callback.payrollActivity.payrollList.p();
+        callback.payrollActivity.payrollList.onRefreshComplete();
     }
 }

@@ -19,7 +19,7 @@ class PayrollIncomeCallback extends PayrollCallback {
     }
 
     @Override
-    public void onPayrollLoaded(List<DriverIncomEntity> list) {
+    public void onIncomeLoaded(List<DriverIncomEntity> list) {
         // List updates go to the UI thread. The stop call runs 400 ms later on the activity's
         // handler.
         payrollActivity.runOnUiThread(new PayrollListUpdateRunnable(this, list));

@@ -24,7 +24,7 @@ class PayrollListUpdateRunnable implements Runnable {
         // the same page again.
         if (list.size() > 0) {
             callback.payrollActivity.page += 1;
-            callback.payrollActivity.payrollAdapter.addItems(list);
+            callback.payrollActivity.payrollAdapter.addData(list);
             callback.payrollActivity.payrollAdapter.notifyDataSetChanged();
         }
     }

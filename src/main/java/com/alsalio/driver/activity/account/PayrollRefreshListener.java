@@ -19,7 +19,7 @@ class PayrollRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Pull-down clears the list and resets page before reloading, so old rows are not
         // duplicated.
-        payrollActivity.payrollAdapter.clear();
+        payrollActivity.payrollAdapter.clearData();
         payrollActivity.page = 1;
         payrollActivity.loadPayroll();
     }

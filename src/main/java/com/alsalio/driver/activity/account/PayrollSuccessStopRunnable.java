@@ -16,6 +16,6 @@ class PayrollSuccessStopRunnable implements Runnable {
     @Override
     public void run() {
         // Posted 400 ms after a successful payroll load.
-        callback.payrollActivity.payrollList.p();
+        callback.payrollActivity.payrollList.onRefreshComplete();
     }
 }

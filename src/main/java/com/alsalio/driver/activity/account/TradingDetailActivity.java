@@ -62,7 +62,7 @@ public class TradingDetailActivity extends BaseActivity {
 	private void showOrderTrade(TradeEntity entity){
 		// The order detail is requested first and arrives later through the callback. The fields
 		// below are filled from the trade entity immediately.
-		AppContext.getInstance().getTradeManager().loadOrderDetail(entity.getOrderNo(), new TradingDetailCallback(this));
+		AppContext.getInstance().getTradeManager().queryOrder(entity.getOrderNo(), new TradingDetailCallback(this));
 		// Order trades hide the row that shows the trade title.
 		findViewById(R.id.trading_detail_topup_ll).setVisibility(View.GONE);
 		if(entity.getTradeNo()!=-1){
@@ -94,7 +94,7 @@ public class TradingDetailActivity extends BaseActivity {
 	/**
 	 * A null entity leaves every field unchanged. The address and contact lists must not be null.
 	 */
-	private void showOrderDetail(OrderEntity entity){
+	final void showOrderDetail(OrderEntity entity){
 		if(entity != null){
 			
 			List<AddressEntity> adds = entity.getAddressList();
@@ -130,11 +130,11 @@ public class TradingDetailActivity extends BaseActivity {
 			// empty.
 			if(entity.getType() > 0 && entity.getType() < 3)
 				loadType = OrderUtils.loadTypeNames[entity.getType() - 1];
-			String mode = AppContext.getInstance().getCarModeManager().getCarModeName(this, entity.getCarMode());
+			String mode = AppContext.getInstance().getCarModeManager().getCarName2(this, entity.getCarMode());
 			// The car mode name is wrapped in parentheses only when it is not empty.
 			String carMode = mode.length()>0 ? "(" + mode + ")" : "";
 			((TextView)findViewById(R.id.trading_detail_type_tv)).setText(loadType+carMode);
-			((TextView)findViewById(R.id.trading_detail_picktime_tv)).setText(DateUtil.formatHalfMonth(entity.getDeliveryTime()));
+			((TextView)findViewById(R.id.trading_detail_picktime_tv)).setText(DateUtil.formatHalfMonth(new java.sql.Timestamp(entity.getDeliveryTime() * 1000L)));
 			((TextView)findViewById(R.id.trading_detail_tip_tv)).setText(entity.getTip() + " 元");
 			((TextView)findViewById(R.id.trading_detail_message_tv)).setText(entity.getNote());
 			((TextView)findViewById(R.id.trading_detail_freight_tv)).setText(entity.getPrice() + " 元");

@@ -116,7 +116,7 @@ public class TradingRecordActivity extends BaseActivity {
 	 */
 	final void loadRecords() {
 		// Requests 20 records per page for the month selected by monthIndex.
-		AppContext.getInstance().getTradeManager().loadTradeRecords(page, 20, years[monthIndex], months[monthIndex], new TradingRecordCallback(this, TradingRecordActivity.this));
+		AppContext.getInstance().getTradeManager().queryFund(page, 20, years[monthIndex], months[monthIndex], new TradingRecordCallback(this, TradingRecordActivity.this));
 	}
 	
 	final void startLoading() {

@@ -19,7 +19,7 @@ class TradingRecordErrorRunnable implements Runnable {
     public void run() {
         // recordList can be null here. The error text is shown either way.
         if (callback.tradingRecordActivity.recordList != null) {
-            callback.tradingRecordActivity.recordList.p();
+            callback.tradingRecordActivity.recordList.onRefreshComplete();
         }
         callback.tradingRecordActivity.showTips(reason);
     }

@@ -19,14 +19,14 @@ class TradingRecordListRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.tradingRecordActivity.tradingAdapter.addItems(fundEntities);
-        callback.tradingRecordActivity.tradingAdapter.refresh();
+        callback.tradingRecordActivity.tradingAdapter.addData(fundEntities);
+        callback.tradingRecordActivity.tradingAdapter.notifyDataSetChanged();
         // Unlike payroll, page advances after every result, even an empty one.
         callback.tradingRecordActivity.page += 1;
         // recordList can be null here, so it is checked first.
         if (callback.tradingRecordActivity.recordList != null) {
-            callback.tradingRecordActivity.recordList.p();
+            callback.tradingRecordActivity.recordList.onRefreshComplete();
         }
-        callback.tradingRecordActivity.showHintState();
+        new TradingRecordDataListener(callback.tradingRecordActivity).onDataChanged();
     }
 }

@@ -20,7 +20,7 @@ class TradingRecordLoadingRunnable implements Runnable {
         // Page and list are reset before loadRecords, so the first result fills an empty list from
         // page 1.
         tradingRecordActivity.page = 1;
-        tradingRecordActivity.tradingAdapter.clear();
+        tradingRecordActivity.tradingAdapter.clearData();
         tradingRecordActivity.recordList.setVisibility(View.GONE);
         tradingRecordActivity.hintView.setVisibility(View.VISIBLE);
         // The loading animation sits above the hint text while records load.

@@ -20,7 +20,7 @@ class TradingRecordRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Pull-down does not reload. A full reload resets page and the list before loading.
-        tradingRecordActivity.recordList.p();
+        tradingRecordActivity.recordList.onRefreshComplete();
     }
 
     @Override

@@ -10,10 +10,10 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the owning activity's confirm dialog with the fixed argument 3.
+     * Runs the owning activity's order action with the fixed argument 3 (装货).
      */
     @Override
     public void onClick(View v) {
-        owner.activity.showConfirmDialog(3);
+        owner.activity.loadOrderAction(3);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jiananda.driver.R;
-import com.alsalio.android.user.support.ImageUtils;
+import com.alsalio.android.user.util.ImageUtils;
 import com.alsalio.android.user.widget.ClearableEditText;
 import com.alsalio.normandie.activity.base.BaseActivity;
 import com.alsalio.normandie.biz.AppContext;
@@ -48,7 +48,7 @@ public class BatchSignActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitleText("批量签收");
         setContentView(R.layout.layout_batch_sign);
-        displayOptions = new DisplayImageOptions.Builder().a(true).b(true).a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         density = getResources().getDisplayMetrics().density;
         initViews();
     }
@@ -70,7 +70,7 @@ public class BatchSignActivity extends BaseActivity {
         this.pickCode = pickCode;
         // A pickCode of -1 means adding a new photo, and only that path is capped at 4; re-picking
         // an existing index is always allowed. The cap matches the four upload request codes 0 to
-        // 3 handled in onResult.
+        // 3 handled in onRequestSuccess.
         if (this.pickCode == -1 && photoUriPairs.size() >= 4) {
             showTips("上传回单不能超过4张");
         } else {
@@ -131,7 +131,7 @@ public class BatchSignActivity extends BaseActivity {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (70 * density),(int) (70 * density));
         lp.rightMargin = (int) (8 * density);
         rivPhoto.setLayoutParams(lp);
-        rivPhoto.a((int)(3 * density));
+        rivPhoto.setCornerRadius((int)(3 * density));
         rivPhoto.setScaleType(ImageView.ScaleType.FIT_XY);
         if (photoPath != null)
             ImageLoader.getInstance().displayImage(photoPath,rivPhoto,displayOptions);
@@ -162,7 +162,7 @@ public class BatchSignActivity extends BaseActivity {
             // The second URI of each pair is resolved as the original image. Any that resolve to
             // an empty path are dropped, so fewer images than photos can be uploaded.
             Uri originalUri = pair.second;
-            String originalImagePath = ImageUtils.getRealPath(this,originalUri);
+            String originalImagePath = ImageUtils.getPath(this,originalUri);
             if (!TextUtils.isEmpty(originalImagePath)) {
                 originalImages.add(originalImagePath);
             }
@@ -172,11 +172,11 @@ public class BatchSignActivity extends BaseActivity {
 
     private void compressAndUpload(List<String> originalImages) {
         showLoading("正在压缩图片");
-        ImageUtils.compressImages(originalImages, new BatchSignUploadListener(this));
+        ImageUtils.compress(originalImages, new BatchSignUploadListener(this));
     }
 
     @Override
-    public void onRequestError(int requestCode, String data, AsynEventException error) {
+    public void onRequestFailed(int requestCode, String data, AsynEventException error) {
         if (isLoading()) {
             hideLoading();
             showMessage(data);
@@ -189,7 +189,7 @@ public class BatchSignActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(int requestCode, Object data) {
+    public void onRequestSuccess(int requestCode, Object data) {
         switch (requestCode) {
             // verifyRequestCode is 3010, which keeps it apart from the upload codes 0 to 3.
             case verifyRequestCode:
@@ -240,7 +240,7 @@ public class BatchSignActivity extends BaseActivity {
     public void finishSign(boolean result) {
         dismissLoading();
         if (result) {
-            showSuccessTip("签收成功");
+            showTips("签收成功");
             Intent intent = getIntent();
             // The caller gets back its own launching intent, with verifyType set to 2.
             intent.putExtra("verifyType", 2);

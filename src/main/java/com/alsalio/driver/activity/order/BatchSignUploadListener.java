@@ -1,10 +1,10 @@
 package com.alsalio.driver.activity.order;
 
-import com.alsalio.android.user.support.ImageUploader;
+import com.alsalio.android.user.util.ImageUtils;
 
 import java.util.List;
 
-class BatchSignUploadListener implements ImageUploader.ImageUploadCallback {
+class BatchSignUploadListener implements ImageUtils.OnCompressListener {
 
     BatchSignUploadListener(BatchSignActivity activity) {
         this.activity = activity;
@@ -13,7 +13,7 @@ class BatchSignUploadListener implements ImageUploader.ImageUploadCallback {
     final BatchSignActivity activity;
 
     @Override
-    public void onUploaded(final List<String> images) {
+    public void onCompressed(final List<String> images) {
         // Each callback checks isAlive first, so nothing touches an activity that is gone.
         if (activity.isAlive()) {
             activity.hideLoading();
@@ -23,7 +23,7 @@ class BatchSignUploadListener implements ImageUploader.ImageUploadCallback {
     }
 
     @Override
-    public void onUploadFailed() {
+    public void onCompressFailed() {
         if (activity.isAlive()) {
             activity.hideLoading();
             activity.showMessage("图片处理失败");

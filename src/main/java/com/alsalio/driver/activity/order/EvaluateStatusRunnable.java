@@ -18,9 +18,9 @@ class EvaluateStatusRunnable implements Runnable {
     public void run() {
         // Status "0" shows as not evaluated, any other value as evaluated; getStatus must be
         // non-null.
-        if (evaluateInfo.getStatus().equals("0")) holder.activity.evaluateView.setStatusText("未评价");
-        else holder.activity.evaluateView.setStatusText("已评价");
-        holder.activity.evaluateView.setEvaluateInfo(evaluateInfo);
-        holder.activity.evaluateView.setLoaded(true);
+        if (evaluateInfo.getStatus().equals("0")) holder.activity.bottomView.setEvaluationText("未评价");
+        else holder.activity.bottomView.setEvaluationText("已评价");
+        holder.activity.bottomView.setEvaluateInfo(evaluateInfo);
+        holder.activity.bottomView.setEvaluationVisible(true);
     }
 }

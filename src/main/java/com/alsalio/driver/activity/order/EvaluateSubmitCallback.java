@@ -1,11 +1,11 @@
 package com.alsalio.driver.activity.order;
 
-import com.alsalio.normandie.biz.evaluate.callback.EvaluateCallback;
+import com.alsalio.normandie.biz.evaluate.callback.SubmitEvaluateCallback;
 
 /**
  * Both outcomes dismiss loading; failure re-enables input on the UI thread.
  */
-class EvaluateSubmitCallback extends EvaluateCallback {
+class EvaluateSubmitCallback extends SubmitEvaluateCallback {
     final FreightRateActivity activity;
 
     EvaluateSubmitCallback(FreightRateActivity activity) {
@@ -15,7 +15,7 @@ class EvaluateSubmitCallback extends EvaluateCallback {
     @Override
     public void onSuccess(int status) {
         activity.dismissLoading();
-        activity.showEvaluateResult(status);
+        activity.updateTitleOnUi(status);
     }
 
     @Override

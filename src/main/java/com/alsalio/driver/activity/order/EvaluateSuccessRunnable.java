@@ -23,7 +23,7 @@ class EvaluateSuccessRunnable implements Runnable {
             activity.setResult(Activity.RESULT_OK);
             activity.showTips("评价成功！");
             activity.titleView.setText("已打分");
-            activity.setStatusText("已评价");
+            activity.setTitleText("已评价");
             activity.ratingBar.setEnabled(false);
             activity.commentLayout.setVisibility(View.GONE);
             activity.tipLayout.setVisibility(View.GONE);

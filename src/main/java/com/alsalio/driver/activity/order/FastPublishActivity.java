@@ -28,7 +28,7 @@ import com.alsalio.normandie.database.OrderModel;
 import com.alsalio.normandie.entity.AddressEntity;
 import com.alsalio.normandie.entity.ContactEntity;
 import com.alsalio.normandie.entity.order.OrderEntity;
-import com.alsalio.normandie.network.http.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.utils.NameFormatter;
 import com.alsalio.normandie.utils.OrderUtils;
 import com.ralretia.common.util.JsonArrayParser;
@@ -121,7 +121,7 @@ public class FastPublishActivity extends BaseActivity implements RouteSearch.OnR
         // The pay type below is 1-based: pay type 1 reads paymentTypeNames[0].
         priceView = ((TextView) findViewById(R.id.price_tv));
         ((TextView) findViewById(R.id.delivery_type_tv)).setText(OrderUtils.formatDeliveryText(order));
-        ((TextView) findViewById(R.id.order_confirm_van_mode)).setText(AppContext.getInstance().getCarService().getCarModeName(this, order.getCarMode()));
+        ((TextView) findViewById(R.id.order_confirm_van_mode)).setText(AppContext.getInstance().getCarService().getCarName2(this, order.getCarMode()));
         ((TextView) findViewById(R.id.order_confirm_pay_type)).setText(OrderUtils.paymentTypeNames[order.getPayType() - 1]);
         if (order.getContactList().get(0).getName() != null) {
             ((TextView) findViewById(R.id.contact_tv)).setText(order.getContactList().get(0).getName());
@@ -256,7 +256,7 @@ public class FastPublishActivity extends BaseActivity implements RouteSearch.OnR
             return;
         }
 
-        AppContext.getInstance().getRouteService().search(addressList, this);
+        AppContext.getInstance().getRouteService().planRoute(addressList, this);
     }
 
     protected void requestAdjustPrice(int miles) {
@@ -295,7 +295,7 @@ public class FastPublishActivity extends BaseActivity implements RouteSearch.OnR
         }
     }
 
-    private void scheduleRefresh(int lastFlag) {
+    final void scheduleRefresh(int lastFlag) {
         // The handler is static, so it is shared by every instance of this activity.
         handler.postDelayed(new RecordTimerRunnable(this, lastFlag), 500L);
     }
@@ -304,7 +304,7 @@ public class FastPublishActivity extends BaseActivity implements RouteSearch.OnR
     protected void onStop() {
         super.onStop();
         completeOrderReceiver.unregister();
-        AppContext.getInstance().getRecordManager().release();
+        AppContext.getInstance().getRecordManager().stopVoice();
     }
 
     @Override

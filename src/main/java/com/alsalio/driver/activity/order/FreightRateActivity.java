@@ -143,11 +143,11 @@ public class FreightRateActivity extends BaseActivity {
 
 		scrollView = (ScrollView) findViewById(R.id.main_layout);
 
-		ratingBar.setOnRatingBarChangeListener(new FreightRatingChangeListener(this));
+		ratingBar.setOnRatingBarChangeListener(new RatingChangedListener(this));
 
 		commentEditText = (EditText) findViewById(R.id.driver_rating_edittext);
 		submitButton = (Button) findViewById(R.id.driver_rating_submit_btn);
-		submitButton.setOnClickListener(new FreightRatingSubmitClickListener(this));
+		submitButton.setOnClickListener(new SubmitClickListener(this));
 
 		comment1View = findViewById(R.id.freight_rating_comment_1);
 		comment2View = findViewById(R.id.freight_rating_comment_2);
@@ -165,7 +165,7 @@ public class FreightRateActivity extends BaseActivity {
 			// The tag is the view's position. It is also the index into presetComments and the
 			// value kept in selectedCommentIndexes.
 			commentView.setTag(i);
-			commentView.setOnClickListener(new FreightRatingTagClickListener(this));
+			commentView.setOnClickListener(new TagClickListener(this));
 		}
 		// 已打分
 		if (evaluateInfo.getStatus().equals("1")) {
@@ -232,17 +232,17 @@ public class FreightRateActivity extends BaseActivity {
 		String comments = commentEditText.getText().toString().trim().length() == 0 ? "未填写评价" : commentEditText
 				.getText().toString();
 		AppContext.getInstance().getEvaluationService()
-				.submitEvaluation(order.getOrderid(), ratingBar.getRating(), comments, "", new EvaluateSubmitCallback(this));
+				.submitEvaluate(order.getOrderid(), ratingBar.getRating(), comments, "", new EvaluateSubmitCallback(this));
 	}
 
 	// 在主线程中处理评价结果
-	private void updateTitleOnUi(final int responseCode) {
+	final void updateTitleOnUi(final int responseCode) {
 		// Views may only be touched on the main thread, so result handling is posted there.
 		this.runOnUiThread(new EvaluateSuccessRunnable(this, responseCode));
 	}
 
 	private void loadEvaluateInfo(String uid) {
 		AppContext.getInstance().getUserService()
-				.getUserInfo(uid, new UserInfoCallback(this));
+				.fetchUserService(uid, new UserInfoCallback(this));
 	}
 }

@@ -26,8 +26,8 @@ class ImagePreviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only URLs starting with "http" are kept; null or other values become an empty entry.
         String url = imageUrl != null && imageUrl.startsWith("http") ? imageUrl : "";
-        // The entry is appended to the passed list itself before the viewer opens.
-        imageUrls.add(url);
+        // The entry replaces this thumbnail's own place in the passed list before the viewer opens.
+        imageUrls.set(position, url);
         new ImageViewerDialog(activity, imageUrls, position).show();
     }
 }

@@ -24,7 +24,7 @@ class MapCameraChangeListener implements AMap.OnCameraChangeListener {
         if (position.target != null) {
             runnable.activity.currentLatLng = position.target;
             // Results are delivered to the activity, which is passed as the callback.
-            AppContext.getInstance().getLocationModule().searchAddress(new LatLonPoint(runnable.activity.currentLatLng.latitude, runnable.activity.currentLatLng.longitude), 10.0F, runnable.activity);
+            AppContext.getInstance().getMapBiz().reverseGeocode(new LatLonPoint(runnable.activity.currentLatLng.latitude, runnable.activity.currentLatLng.longitude), 10.0F, runnable.activity);
         }
     }
 }

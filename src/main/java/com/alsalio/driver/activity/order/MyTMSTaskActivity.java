@@ -54,7 +54,7 @@ public class MyTMSTaskActivity extends BaseActivityNoTitle {
 	 * Both fragments are created once in the constructor and stored in the activity's fields. The
 	 * "isHistory" argument is the only thing that tells them apart.
 	 */
-	class TaskPagerAdapter extends android.support.v4.app.ab {
+	class TaskPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		String[] tabTitles = { "进行中", "已完成" };
 

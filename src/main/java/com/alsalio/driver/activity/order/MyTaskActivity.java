@@ -72,13 +72,13 @@ public class MyTaskActivity extends BaseActivityNoTitle {
 		patchButton = (TextView)findViewById(R.id.my_patch);
 		patchButton.setOnClickListener(new MyTaskCtmsClickListener(this));
 		
-		pager.b(new MyTaskPageChangeListener(this));
+		pager.addOnPageChangeListener(new MyTaskPageChangeListener(this));
 	}
 
 	// 批量装货
 	int currentTab = 0;
 	/**
-	 * This is the operation code for the batch-load result. onCallback and onError ignore every
+	 * This is the operation code for the batch-load result. onSuccess and onFailure ignore every
 	 * other code.
 	 */
 	int signTaskCode = 1401;
@@ -96,7 +96,7 @@ public class MyTaskActivity extends BaseActivityNoTitle {
 	}
 
 	@Override
-	public void onCallback(int opCode, Object result) {
+	public void onSuccess(int opCode, Object result) {
 		if (opCode == signTaskCode) {
 			dismissLoadingDialog();
 			// result must be a non-null Boolean, since anything else fails on the cast or on
@@ -115,10 +115,10 @@ public class MyTaskActivity extends BaseActivityNoTitle {
 	}
 
 	@Override
-	public void onError(int opCode, String errorMsg, AsynEventException e) {
+	public void onFailure(int opCode, String errorMsg, AsynEventException e) {
 		// The base handler runs for every code. The dialog is dismissed only for signTaskCode, and
 		// a null or empty message falls back to "装货失败".
-		super.onError(opCode, errorMsg, e);
+		super.onFailure(opCode, errorMsg, e);
 		if (opCode == signTaskCode) {
 			dismissLoadingDialog();
 			if (errorMsg != null && errorMsg.length() > 0) {
@@ -151,19 +151,19 @@ public class MyTaskActivity extends BaseActivityNoTitle {
 	}
 
 	ListPopupWindow menuPopup;
-	private void showSearchMenu(View view){
+	final void showSearchMenu(View view){
 		// Each call builds a new popup and stores it in menuPopup.
 		final String[] items = new String[] { "搜索订单", "订单统计"};
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,items);
 		menuPopup = new ListPopupWindow(this);
-		menuPopup.a(view);
+		menuPopup.setAnchorView(view);
 		menuPopup.setAdapter(adapter);
-		menuPopup.e(400);
-		menuPopup.a(new MyTaskItemClickListener(this));
-		menuPopup.d_();
+		menuPopup.setWidth(400);
+		menuPopup.setOnItemClickListener(new MyTaskItemClickListener(this));
+		menuPopup.show();
 	}
 
-	class TaskPagerAdapter extends android.support.v4.app.ab {
+	class TaskPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		String[] tabTitles = { "进行中", "已完成" };
 

@@ -26,7 +26,7 @@ class MyTaskItemClickListener implements AdapterView.OnItemClickListener {
             activity.menuPopup.dismiss();
         } else {
             // A missing driver or blank car number sends the user to fill in driver info instead.
-            DriverEntity driverEntity = AppContext.getInstance().getDriverModule().getDriver();
+            DriverEntity driverEntity = AppContext.getInstance().getDriverModule().getCurrentDriver();
             //允许订单查询的用户
             if (driverEntity == null || driverEntity.getCarNumber() == null || driverEntity.getCarNumber().length() == 0) {
                 activity.showTips("请完善您的信息");

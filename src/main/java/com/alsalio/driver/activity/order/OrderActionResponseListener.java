@@ -39,7 +39,7 @@ class OrderActionResponseListener implements BaseHttpRequest.OnCompletedListener
 
                 // Every successful action posts event type 4096 through the application.
                 AppEvent appEvent = new AppEvent();
-                appEvent.setType(4096);
+                appEvent.setState(4096);
                 ((KDApplication) activity.getApplication()).postEvent(appEvent);
             } else {
                 message = response.optString("msg");

@@ -1,9 +1,9 @@
 package com.alsalio.driver.activity.order;
 
-import com.alsalio.normandie.biz.payment.PaymentBiz;
+import com.alsalio.normandie.biz.driver.callback.PayedCallback;
 import com.alsalio.normandie.entity.OrderProgressEntity;
 
-class OrderArriveListener extends PaymentBiz.PayedCallback {
+class OrderArriveListener extends PayedCallback {
 
     OrderArriveListener(OrderDetailActivity activity) {
         this.activity = activity;

@@ -25,8 +25,8 @@ class OrderCanceledRunnable implements Runnable {
         // Unclickable also stops PollOrderRunnable and SetOrderCanceledRunnable from acting.
         activity.sendLayout.setClickable(false);
         activity.sendLayout.setEnabled(false);
-        AppContext.getInstance().getOrderAlertModule().stop();
-        AppContext.getInstance().getOrderAlertModule().clear();
+        AppContext.getInstance().getOrderAlertModule().stopRingtone();
+        AppContext.getInstance().getOrderAlertModule().cancelVibrate();
 
         // No dialog is built for an activity that is already finishing.
         if (!activity.isFinishing() ) {

@@ -90,7 +90,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
 
     }
 
-    private void parseReceipt(JSONObject responseJson) {
+    final void parseReceipt(JSONObject responseJson) {
 
         receipt = new DriverReceiptEntity();
         receipt.orderId = order.getOrderid();
@@ -116,7 +116,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
 
 
     final void requestReceiptInfo() {
-        AppContext.getInstance().getOrderModule().requestReceipt(orderId, 4355, this);
+        AppContext.getInstance().getOrderModule().sendOrderRequest(orderId, 4355, this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
      * 根据编号，加载对应的订单
      */
     final void loadOrderFromServer() {
-        OrderHttpService.loadOrder(this, orderId, 4865);
+        OrderHttpService.sendWithCallback(this, orderId, 4865);
     }
 
     final void refreshUi() {
@@ -148,13 +148,13 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
      */
     final void showBillDetail() {
         // Old views are removed first so repeated refreshes do not stack bill views.
-        billContainer.removeAllViews();
+        billLayout.removeAllViews();
         BillInfoEntity billInfo = BillInfoEntity.parseToBillInfo(order);
         DriverBillDetailView billDetailView = new DriverBillDetailView(OrderDetailActivity.this);
         billDetailView.setBill(BillInfoEntity.addKeyValueBill(billInfo, 2, order));
         if (attachmentList != null && attachmentList.size() > 0)
             billDetailView.setAttachments(attachmentList);
-        billContainer.addView(billDetailView);
+        billLayout.addView(billDetailView);
     }
 
     /**
@@ -162,7 +162,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
      */
     final void showContacts() {
 
-        contactContainer.removeAllViews();
+        contactLayout.removeAllViews();
 
         for (int i = 0; i < this.contactList.size(); i++) {
             DriverContactItemView contactView = new DriverContactItemView(OrderDetailActivity.this);
@@ -176,7 +176,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
                 // loop ends here.
                 if (contactList.size() == 2 && order.getState() >= 4) {
                     contactView.setContact(contactDetailEntity, "已验证", false, null);
-                    contactContainer.addView(contactView);
+                    contactLayout.addView(contactView);
                     return;
                 }
                 // A null contact state counts as 0, unverified. States 1 and 2 both show as
@@ -191,7 +191,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
                     contactView.setContact(contactDetailEntity, text, false, null);
                 }
             }
-            contactContainer.addView(contactView);
+            contactLayout.addView(contactView);
         }
 
     }
@@ -217,7 +217,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
             finish();
             return;
         }
-        AppContext.getInstance().getOrderModule().requestOrder(orderId, 4353, (AsynEventCallback) this);
+        AppContext.getInstance().getOrderModule().sendWithCallback(this, orderId, 4353);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
             // changes into 4, not when it was already 4.
             if (state != order.getState() && state == 4) {
                 AppEvent event = new AppEvent();
-                event.setEventType(4096);
+                event.setState(4096);
                 ((KDApplication) getApplication()).postEvent(event);
             }
             // The returned state replaces the local one without a reload, so the payment check and
@@ -288,7 +288,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
             return;
         if (order != null && order.getDriverEntity() != null &&
                 order.getDriverEntity().getUid() != null && order.getOrderNumber() != null)
-            AppContext.getInstance().getPayModule().notifyArrival(order.getDriverEntity().getUid(), order.getOrderNumber(), new OrderArriveListener(this));
+            AppContext.getInstance().getPayModule().queryFreight(order.getOrderNumber(), order.getDriverEntity().getUid(), new OrderArriveListener(this));
     }
 
     /**
@@ -327,11 +327,11 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
      */
     public void loadOrderAction(int status) {
         showLoading("正在加载数据");
-        AppContext.getInstance().getOrderModule().getOrderApi().requestOrderAction(orderId, status, new OrderActionResponseListener(this, status), exceptionListener);
+        AppContext.getInstance().getOrderModule().getCache().requestOrderAction(orderId, status, new OrderActionResponseListener(this, status), exceptionListener);
     }
 
     final void loadVerifyState() {
-        AppContext.getInstance().getEvaluateModule().queryEvaluation(order.getOrderid(), new OrderEvaluateListener(this));
+        AppContext.getInstance().getEvaluateModule().getEvaluateStatus(order.getOrderid(), new OrderEvaluateListener(this));
     }
 
     final void buildContactList() {
@@ -406,8 +406,8 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
     }
 
     @Override
-    public void onError(int status, String msg, AsynEventException e) {
-        super.onError(status, msg, e);
+    public void onRequestFailed(int status, String msg, AsynEventException e) {
+        super.onRequestFailed(status, msg, e);
         // Status 4626 is handled without a tip; every other error shows its message.
         if (status != 4626)
             showTips(msg);

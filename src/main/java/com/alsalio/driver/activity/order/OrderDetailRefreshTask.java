@@ -10,9 +10,9 @@ class OrderDetailRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Redraws each section from activity.orderDetail, which must already be set.
-        activity.showOrderNumber(activity.orderDetail.getOrderNumber());
-        activity.showCreatedTime(activity.orderDetail.getCreated());
+        // Redraws each section from activity.order, which must already be set.
+        activity.setOrderNumber(activity.order.getOrderNumber());
+        activity.setCreateTime(activity.order.getCreated());
         activity.showProgress();
         activity.showContacts();
         activity.showBillDetail();

@@ -34,7 +34,7 @@ class OrderDetailResponseListener implements BaseHttpRequest.OnCompletedListener
 
             if (jsonData.has("driver")) {
                 String driverData = jsonData.optString("driver");
-                activity.orderDetail.setDriverEntity(JsonArrayParser.parseObject(driverData,
+                activity.order.setDriverEntity(JsonArrayParser.parseObject(driverData,
                         DriverEntity.class));
             }
 
@@ -67,18 +67,18 @@ class OrderDetailResponseListener implements BaseHttpRequest.OnCompletedListener
             }
 
             // 进度条设置
-            activity.progressList = OrderProgressBuilder.buildProgress(activity.orderDetail,
+            activity.progressList = OrderProgressBuilder.buildProgress(activity.order,
                     activity.selectedIndex, logArray, activity.receipt, activity.contactList);
 
             // 显示界面
             activity.refreshUi();
 
             // From order state 4 on, payment, verification and status are loaded too.
-            if (activity.orderDetail.getState() >= 4) {
+            if (activity.order.getState() >= 4) {
                 activity.checkPayment();
                 activity.loadVerifyState();
 
-                activity.loadOrderStatus(activity.orderId);
+                activity.requestReceiptInfo();
             }
         }
     }

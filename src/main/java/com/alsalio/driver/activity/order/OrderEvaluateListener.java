@@ -3,7 +3,7 @@ package com.alsalio.driver.activity.order;
 import com.alsalio.normandie.biz.evaluate.EvaluateBiz;
 import com.alsalio.service.user.api.entities.EvaluateInfo;
 
-class OrderEvaluateListener extends EvaluateBiz.EvaluateStatusCallback {
+class OrderEvaluateListener extends com.alsalio.normandie.biz.evaluate.callback.EvaluateStatusCallback {
 
     OrderEvaluateListener(OrderDetailActivity activity) {
         this.activity = activity;

@@ -218,7 +218,7 @@ class OrderListAdapter extends BaseListAdapter {
                 holder.fourthText.setVisibility(View.GONE);
             }
             StringBuilder stringBuilder = new StringBuilder();
-            int collectionAmount = orderEntity.getCollectionAmount() + orderEntity.getCollectionAmount();
+            int collectionAmount = orderEntity.getCollectionAmount() + orderEntity.getCollectionFreightAmount();
             if (collectionAmount > 0) {
                 stringBuilder.append("代收￥").append(collectionAmount).append("元");
             }

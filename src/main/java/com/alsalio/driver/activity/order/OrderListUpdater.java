@@ -27,14 +27,14 @@ class OrderListUpdater implements Runnable {
             callback.activity.listAdapter.addItems(orders);
         }
         callback.activity.listAdapter.notifyDataSetChanged();
-        callback.activity.listView.p();
+        callback.activity.listView.onRefreshComplete();
         // Reaching pageSize advances pageIndex and enables pull-up loading. Otherwise loading more
         // is turned off.
-        if (data.length() >= callback.activity.pageSize) {
+        if (orders.size() >= callback.activity.pageSize) {
             callback.activity.pageIndex++;
-            callback.activity.listView.a(PullToRefreshBase.Mode.PULL_FROM_END);
+            callback.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         } else {
-            callback.activity.listView.a(PullToRefreshBase.Mode.DISABLED);
+            callback.activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }
 }

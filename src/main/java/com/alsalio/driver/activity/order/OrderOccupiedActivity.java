@@ -58,10 +58,10 @@ public class OrderOccupiedActivity extends BaseActivity {
 
     private void bindRushOrderData() {
 
-        DisplayImageOptions options = new DisplayImageOptions.Builder().a(false).b(true)
-                .b(R.drawable.driver_head).c(R.drawable.driver_head).a(R.drawable.driver_head).build();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.driver_head).showImageOnFail(R.drawable.driver_head).showImageOnLoading(R.drawable.driver_head).build();
 
-        DriverEntity driverEntity = AppContext.getInstance().getUserModule().getDriver();
+        DriverEntity driverEntity = AppContext.getInstance().getUserModule().getCurrentDriver();
         // Own avatar prefers the locally stored driver's icon and falls back to the avatar in the
         // response.
         if (driverEntity != null) {

@@ -49,7 +49,7 @@ public class OrderTMSDetailActivity extends BaseOrderDetailActivity{
 	private final int confirmRequestCode = 1011;
 	private final int receiptRequestCode = 1017;
 
-	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a(false).b(true).build();
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
 
 
 	@Override
@@ -104,7 +104,7 @@ public class OrderTMSDetailActivity extends BaseOrderDetailActivity{
 		// Only a completed order (state 2) queries receipts; the list comes back in onSuccess
 		// under receiptRequestCode and is drawn by showReceiptImages.
 		if (orderEntity.getState() == 2) {//已完成,查询小票
-			BizManager.getInstance().getOrderModule().queryTMSReceipt(orderEntity.getOrderid(), orderDetail.operatorId, this, receiptRequestCode);
+			BizManager.getInstance().getOrderModule().queryTmsReceipt(orderDetail.operatorId, orderEntity.getOrderid(), this, receiptRequestCode);
 		}
 	}
 
@@ -238,10 +238,11 @@ public class OrderTMSDetailActivity extends BaseOrderDetailActivity{
 					ImageView imageView = new ImageView(this);
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					imageView.setLayoutParams(new LinearLayout.LayoutParams(
-							DensityUtil.dip2px(AbsApplication.appContext, 40.0F),
-							DensityUtil.dip2px(AbsApplication.appContext, 40.0F)));
+							DensityUtil.dip2px(AbsApplication.instance, 40.0F),
+							DensityUtil.dip2px(AbsApplication.instance, 40.0F)));
 					layout.addView(imageView);
-					imageView.setOnClickListener(new ImagePreviewClickListener(this, url, urls, i));
+					urls.add(url);
+					imageView.setOnClickListener(new ImagePreviewClickListener(this, url, urls, urls.size() - 1));
 					ImageLoader.getInstance().displayImage(url, imageView, imageOptions);
 				}
 			}
@@ -361,7 +362,7 @@ public class OrderTMSDetailActivity extends BaseOrderDetailActivity{
 		if (requestCode == 1000 && resultCode == RESULT_OK) {
 			showLoading("正在确认");
 			//确认到货
-			BizManager.getInstance().getOrderModule().confirmTMSArrival(orderDetail.allotId, orderId, confirmRequestCode, this);
+			BizManager.getInstance().getOrderModule().finishTmsOrderByDriver(orderDetail.allotId, orderId, confirmRequestCode, this);
 		}
 	}
 

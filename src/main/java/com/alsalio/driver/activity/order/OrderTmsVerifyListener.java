@@ -31,7 +31,7 @@ class OrderTmsVerifyListener implements View.OnClickListener {
             // Direct confirmation passes 1011 and uses the activity as the callback.
             AppContext.getInstance()
                     .getOrderBiz()
-                    .confirmReceipt(listener.activity.orderDetail.allotId,
+                    .finishTmsOrderByDriver(listener.activity.orderDetail.allotId,
                             listener.activity.orderId,
                             1011, listener.activity);
         }

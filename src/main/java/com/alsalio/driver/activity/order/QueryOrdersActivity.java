@@ -23,7 +23,7 @@ public class QueryOrdersActivity extends BaseActivity{
 
 	private String keyword = "";
 	int pageSize = 10;//一页的大小
-	protected PullToRefreshBase.d refreshListener = new QueryOrdersRefreshListener(this);
+	protected PullToRefreshBase.OnRefreshListener2 refreshListener = new QueryOrdersRefreshListener(this);
 	final BaseListAdapter listAdapter = new OrderListAdapter(this, this);//订单列表的适配器
 
 
@@ -38,7 +38,7 @@ public class QueryOrdersActivity extends BaseActivity{
 
 		listView = (KHYPullListView) this.findViewById(R.id.invoice_listview);
 		listView.setAdapter(listAdapter);
-		listAdapter.setOnEmptyListener(new QueryOrdersEmptyListener(this));
+		listAdapter.setDataListener(new QueryOrdersEmptyListener(this));
 
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(refreshListener);
@@ -47,20 +47,20 @@ public class QueryOrdersActivity extends BaseActivity{
 		// the extra is missing.
 		keyword = getIntent().getStringExtra("key");
 
-		listView.getLoadingLayout().setRefreshingLabel("正在查询");
+		listView.getLoadingLayoutProxy().setRefreshingLabel("正在查询");
 		// The first search is started 500 ms later, after the list and its listeners are set up.
 		listView.postDelayed(new QueryOrdersRefreshRunnable(this), 500);
 	}
 
 	
 	/**
-	 * With pageSize 10, pageIndex selects which page of results searchOrders returns.
+	 * With pageSize 10, pageIndex selects which page of results queryOrders returns.
 	 */
 	int pageIndex = 0;
 
 	final void searchData() {
 		Log.e("", "searchData");
-		BizManager.getInstance().getOrderModule().searchOrders(keyword, pageIndex, pageSize, new OrderQueryCallback(this));
+		BizManager.getInstance().getOrderModule().queryOrders(keyword, pageIndex, pageSize, new OrderQueryCallback(this));
 	}
 
 	/**

@@ -2,9 +2,9 @@ package com.alsalio.driver.activity.order;
 
 import android.view.View;
 
-import com.alsalio.android.user.adapter.OrderListAdapter;
+import com.alsalio.android.user.adapter.BaseListAdapter;
 
-class QueryOrdersEmptyListener implements OrderListAdapter.EmptyStateCallback {
+class QueryOrdersEmptyListener implements BaseListAdapter.OnDataChangedListener {
 
     QueryOrdersEmptyListener(QueryOrdersActivity activity) {
         this.activity = activity;
@@ -13,7 +13,7 @@ class QueryOrdersEmptyListener implements OrderListAdapter.EmptyStateCallback {
     private final QueryOrdersActivity activity;
 
     @Override
-    public void onChanged() {
+    public void onDataChanged() {
 
         // With no statusText, nothing changes.
         if (activity.statusText != null) {

@@ -2,7 +2,7 @@ package com.alsalio.driver.activity.order;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class QueryOrdersRefreshListener implements PullToRefreshBase.d {
+class QueryOrdersRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     QueryOrdersRefreshListener(QueryOrdersActivity activity) {
         this.activity = activity;
@@ -11,15 +11,15 @@ class QueryOrdersRefreshListener implements PullToRefreshBase.d {
     private final QueryOrdersActivity activity;
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Both callbacks set a label text, then run the same searchData query.
-        activity.listView.h().b("正在查询");
+        activity.listView.getLoadingLayoutProxy().setRefreshingLabel("正在查询");
         activity.searchData();
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
-        activity.listView.h().b("正在获取下一页");
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        activity.listView.getLoadingLayoutProxy().setRefreshingLabel("正在获取下一页");
         activity.searchData();
     }
 

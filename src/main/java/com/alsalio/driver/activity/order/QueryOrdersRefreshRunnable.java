@@ -11,7 +11,7 @@ class QueryOrdersRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Makes a single call on the activity's list view.
-        activity.listView.c(true);
+        activity.listView.setRefreshing(true);
     }
 
 }

@@ -23,28 +23,28 @@ class RecordPlayClickListener implements View.OnClickListener {
         // RecordTimerRunnable measures elapsed playback against this start time.
         activity.startTime = System.currentTimeMillis();
         Log.i("LGC", "orderEntity.getRecordEntity()=" + entity.getRecordEntity());
-        // When idle, reset to frame 0 and set loadingFlag so the timer keeps ticking; when already
+        // When idle, reset to frame 0 and set playing so the timer keeps ticking; when already
         // playing, only restart the frames from 0.
-        if (!AppContext.getInstance().getAudioPlayer().isPlaying()) {
-            AppContext.getInstance().getAudioPlayer().stop();
+        if (!AppContext.getInstance().getAudioPlayer().isVoicePlaying()) {
+            AppContext.getInstance().getAudioPlayer().stopVoice();
             activity.currentDistance = 0;
             activity.recordButton.setImageResource(activity.recordDrawables[activity.currentDistance]);
-            activity.loadingFlag = true;
+            activity.playing = true;
             if (entity.getRecordEntity() != null) {
-                activity.startRecordTimer(entity.getRecordEntity().getLength());
+                activity.scheduleRefresh(entity.getRecordEntity().getLength());
             }
 
         } else {
             if (entity.getRecordEntity() != null) {
                 activity.currentDistance = 0;
                 activity.recordButton.setImageResource(activity.recordDrawables[activity.currentDistance]);
-                activity.startRecordTimer(entity.getRecordEntity().getLength());
+                activity.scheduleRefresh(entity.getRecordEntity().getLength());
             }
         }
 
         // Without a record entity nothing plays and a download-failure tip is shown instead.
         if (entity.getRecordEntity() != null) {
-            AppContext.getInstance().getAudioPlayer().play(entity.getRecordEntity().getLocationUrl());
+            AppContext.getInstance().getAudioPlayer().playVoice(entity.getRecordEntity().getLocationUrl());
         } else
             activity.showTips("音频文件下载失败!");
     }

@@ -13,11 +13,11 @@ class RecordTimerRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Stops playback once elapsed time passes the length (5 → 5000 ms) or loadingFlag was
+        // Stops playback once elapsed time passes the length (5 → 5000 ms) or playing was
         // cleared.
-        if ((System.currentTimeMillis() - activity.startTime > (seconds * 1000L)) || !activity.loadingFlag) {
-            activity.loadingFlag = false;
-            AppContext.getInstance().getAudioPlayer().stop();
+        if ((System.currentTimeMillis() - activity.startTime > (seconds * 1000L)) || !activity.playing) {
+            activity.playing = false;
+            AppContext.getInstance().getAudioPlayer().stopVoice();
         } else {
             // Otherwise advance one frame, wrapping to 0 after the last, and reschedule itself.
             if (activity.currentDistance < activity.recordDrawables.length - 1) {
@@ -26,7 +26,7 @@ class RecordTimerRunnable implements Runnable {
                 activity.currentDistance = 0;
             }
             activity.recordButton.setImageResource(activity.recordDrawables[activity.currentDistance]);
-            activity.startRecordTimer(activity.order.getRecordEntity().getLength());
+            activity.scheduleRefresh(activity.order.getRecordEntity().getLength());
         }
     }
 }

@@ -149,7 +149,7 @@ public class SameCityOrderStateMapActivity extends OrderStateAndMapActivity impl
 	}
 
 	private void requestTrack() {
-		BizManager.getInstance().getMapModule().searchDriveRoute(trackPoints, (BridgeCallback)this);
+		BizManager.getInstance().getMapModule().planDrivingRoute(trackPoints, (BridgeCallback)this);
 	}
 
 	@Override

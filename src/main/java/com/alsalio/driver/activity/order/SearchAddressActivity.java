@@ -21,7 +21,7 @@ public class SearchAddressActivity extends BaseActivity{
 		setContentView(R.layout.activity_address_search);
 		searchFragment = new SearchAddressFragment();
 		// The search fragment fills address_framelayout; a new instance is made on each onCreate.
-		getSupportFragmentManager().beginTransaction().a(R.id.address_framelayout, searchFragment).a();
-		getBackButton().setOnClickListener(new SearchAddressCloseListener(this));
+		getSupportFragmentManager().beginTransaction().add(R.id.address_framelayout, searchFragment).commit();
+		getLeftButton().setOnClickListener(new SearchAddressCloseListener(this));
 	}
 }

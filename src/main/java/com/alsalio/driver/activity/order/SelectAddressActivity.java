@@ -138,7 +138,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void initActionBar() {
-		getActionBarRight().setVisibility(View.VISIBLE);
+		getRightButton().setVisibility(View.VISIBLE);
 		setTitle("选择地址");
 	}
 
@@ -197,7 +197,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 				}
 				break;
 			case R.id.layout_location:
-				KDLocationEntity entity=AppContext.getInstance().getLocationManager().getLastLocation(null);
+				KDLocationEntity entity=AppContext.getInstance().getLocationManager().resolveLocation(null);
 				if(entity!=null)
 					moveMapTo(entity);
 
@@ -215,7 +215,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 			this.titleView.setText(this.addressEntity.getName());
 			this.inputAddressEdit.setText(this.addressEntity.getAddress());
 		} else{
-			KDLocationEntity entity= AppContext.getInstance().getLocationManager().getLastLocation(null);
+			KDLocationEntity entity= AppContext.getInstance().getLocationManager().resolveLocation(null);
 			if(entity!=null)
 				moveMapTo(entity);
 		}
@@ -309,7 +309,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
 	private void showCurrentLocation() {
 		mapView.getMap().setMyLocationEnabled(true);
-		KDLocationEntity entity = AppContext.getInstance().getLocationManager().getLastLocation(null);
+		KDLocationEntity entity = AppContext.getInstance().getLocationManager().resolveLocation(null);
 		if (entity != null) {
 			LatLng latLng = new LatLng(entity.lat, entity.lng);
 			MarkerOptions markerOptions = new MarkerOptions();

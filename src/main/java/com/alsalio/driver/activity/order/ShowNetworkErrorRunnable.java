@@ -10,7 +10,7 @@ class ShowNetworkErrorRunnable implements Runnable {
     }
     @Override
     public void run() {
-        callback.activity.listView.p();
+        callback.activity.listView.onRefreshComplete();
         callback.activity.showTips("抱歉，网络异常");
     }
 }

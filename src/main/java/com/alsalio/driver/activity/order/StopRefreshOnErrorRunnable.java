@@ -10,6 +10,6 @@ class StopRefreshOnErrorRunnable implements Runnable {
     }
     @Override
     public void run() {
-        callback.activity.listView.p();
+        callback.activity.listView.onRefreshComplete();
     }
 }

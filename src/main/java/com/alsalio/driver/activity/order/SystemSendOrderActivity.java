@@ -96,7 +96,7 @@ public class SystemSendOrderActivity extends BaseActivity {
             switch (orderType) {
                 case 1:
                     int carMode = order.getCarMode();
-                    String carModeStr = AppContext.getInstance().getCarModeManager().getCarModeName(SystemSendOrderActivity.this, carMode);
+                    String carModeStr = AppContext.getInstance().getCarModeManager().getCarName2(SystemSendOrderActivity.this, carMode);
                     if (carModeStr.length() > 0) {
                         carTypeView.setText("整车 - " + carModeStr);
                         carTypeView.setVisibility(View.VISIBLE);
@@ -211,9 +211,9 @@ public class SystemSendOrderActivity extends BaseActivity {
             // product in long.
             deadline = System.currentTimeMillis() + receiveTimeout * 1000L;
             scheduleCountdown();
-            AppContext.getInstance().getAlertManager().startAlert();
+            AppContext.getInstance().getAlertManager().playNewOrderRing();
             // The alert stops by itself after the same timeout, independently of the countdown.
-            AppContext.getInstance().getAlertManager().stopAlertDelayed(receiveTimeout * 1000L);
+            AppContext.getInstance().getAlertManager().vibrate(receiveTimeout * 1000L);
 
         }
     }
@@ -229,8 +229,8 @@ public class SystemSendOrderActivity extends BaseActivity {
             timeView.setText("" + timeInterval / 1000);
             handler.postDelayed(new PollOrderRunnable(this), 1000);
         } else {
-            AppContext.getInstance().getAlertManager().stopAlert();
-            AppContext.getInstance().getAlertManager().resetAlert();
+            AppContext.getInstance().getAlertManager().stopRingtone();
+            AppContext.getInstance().getAlertManager().cancelVibrate();
             handler.postDelayed(new SetOrderCanceledRunnable(this), 1500);
             finish();
         }
@@ -252,7 +252,7 @@ public class SystemSendOrderActivity extends BaseActivity {
         progressDialog.setMessage("正在请求网络,请稍后!");
         sendLayout = (RelativeLayout) findViewById(R.id.system_send_layout);
         setTitle("系统派单");
-        getActionBarRight().setVisibility(View.GONE);
+        getRightButton().setVisibility(View.GONE);
     }
 
     private void initListeners() {
@@ -260,7 +260,7 @@ public class SystemSendOrderActivity extends BaseActivity {
     }
 
     private String getDistanceText(OrderEntity mOrder) {
-        KDLocationEntity location = AppContext.getInstance().getLocationManager().getLastLocation(null);
+        KDLocationEntity location = AppContext.getInstance().getLocationManager().resolveLocation(null);
         List<AddressEntity> list = OrderUtils.sortAddressesById(mOrder.getAddressList());
         // The distance is a straight line from the last known fix to the first sorted address.
         // Null means either is unknown, and the view is then hidden.
@@ -285,15 +285,15 @@ public class SystemSendOrderActivity extends BaseActivity {
     }
 
 
-    private void dispatchOrder(OrderEntity entity) {
+    final void dispatchOrder(OrderEntity entity) {
         OrderModelManager.getInstance().saveOrder(entity.getOrderModel());
     }
 
     @Override
     protected void onDestroy() {
         // The alert is stopped and reset on every exit, including a finish after timeout.
-        AppContext.getInstance().getAlertManager().stopAlert();
-        AppContext.getInstance().getAlertManager().resetAlert();
+        AppContext.getInstance().getAlertManager().stopRingtone();
+        AppContext.getInstance().getAlertManager().cancelVibrate();
         super.onDestroy();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

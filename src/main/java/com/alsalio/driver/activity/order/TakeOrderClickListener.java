@@ -5,7 +5,7 @@ import android.view.View;
 import com.alsalio.android.http.order.TakeOrder;
 import com.alsalio.android.user.support.UserSession;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.network.http.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 
 class TakeOrderClickListener implements View.OnClickListener {
     final SystemSendOrderActivity activity;
@@ -18,8 +18,8 @@ class TakeOrderClickListener implements View.OnClickListener {
         // runnables stop acting.
         activity.sendLayout.setClickable(false);
         // Stops and clears the order alert before the request.
-        AppContext.getInstance().getOrderAlertModule().stop();
-        AppContext.getInstance().getOrderAlertModule().clear();
+        AppContext.getInstance().getOrderAlertModule().stopRingtone();
+        AppContext.getInstance().getOrderAlertModule().cancelVibrate();
         TakeOrder takeOrder = new TakeOrder(HttpClientManager.getInstance().getClient("driver"));
         TakeOrder.QueryParameter parameter = new TakeOrder.QueryParameter();
         parameter.id = activity.order.getOrderid();

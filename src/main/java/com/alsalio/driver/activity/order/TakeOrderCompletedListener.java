@@ -30,7 +30,7 @@ class TakeOrderCompletedListener implements BaseHttpRequest.OnCompletedListener 
                 parent.activity.runOnUiThread(new TakeOrderSuccessRunnable(this));
                 AppEvent event = new AppEvent();
                 // The event is posted after the local state is already 2.
-                event.setType(4096);
+                event.setState(4096);
                 ((KDApplication) parent.activity.getApplication()).postEvent(event);
                 OrderDetailActivity.start(parent.activity, parent.activity.order.getOrderid());
                 parent.activity.finish();

@@ -45,11 +45,11 @@ class UserInfoRunnable implements Runnable {
         // The avatar loads only for URLs longer than 4 chars, with head2 set in the options.
         if (user.iconUrl != null && user.iconUrl.length() > 4) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(true)
-                    .b(true)
-                    .b(R.drawable.head2)
-                    .c(R.drawable.head2)
-                    .a(R.drawable.head2).build();
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .showImageForEmptyUri(R.drawable.head2)
+                    .showImageOnFail(R.drawable.head2)
+                    .showImageOnLoading(R.drawable.head2).build();
             ImageLoader.getInstance()
                     .displayImage(user.iconUrl,
                             callback.activity.headerImage, options);

@@ -57,6 +57,6 @@ public class BarcodeInputActivity extends BaseActivity {
 	final void uploadBarcode() {
 
 		showLoading("正在上传", 5000L);
-		AppContext.getInstance().getReceiptModule().uploadReceiptBarcode(receiptEntity.orderId, barcode, new BarcodeInputResponseListener(this), new BarcodeInputErrorListener(this));
+		AppContext.getInstance().getReceiptModule().addReceipt(receiptEntity.orderId, barcode, new BarcodeInputResponseListener(this), new BarcodeInputErrorListener(this));
 	}
 }

@@ -11,16 +11,16 @@ class BarcodeInputConfirmClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.inputCode = activity.codeEdit.getText().toString();
+        activity.barcode = activity.barcodeEditText.getText().toString();
 
         // Accepts 8 to 17 characters inclusive, counted as chars rather than digits, so any
         // characters pass this check.
-        if(activity.inputCode.length() >= 8 && activity.inputCode.length() <= 17){
+        if(activity.barcode.length() >= 8 && activity.barcode.length() <= 17){
             // Express scans skip the upload and carry the typed number on to confirmation. Other
             // codes are uploaded, and the screen waits for the reply.
-            if(activity.isExpressScan){
+            if(activity.expressScan){
                 Intent intent = new Intent();
-                activity.receiptEntity.expressNum = activity.inputCode;
+                activity.receiptEntity.expressNum = activity.barcode;
                 intent.setClass(activity, ConfirmationActivity.class);
                 intent.putExtra("driverReceiptEntity", activity.receiptEntity);
                 activity.startActivity(intent);

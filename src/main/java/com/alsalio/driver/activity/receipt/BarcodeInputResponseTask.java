@@ -21,9 +21,9 @@ class BarcodeInputResponseTask implements Runnable {
         if (response.optInt("state") == 0) {
             PreferenceUtil.put("recstusup", "1");
             Intent intent = new Intent();
-            // inputCode is stored only after the server accepts it, so a rejected code never
+            // barcode is stored only after the server accepts it, so a rejected code never
             // travels on.
-            owner.activity.receiptEntity.barcodeNum = owner.activity.inputCode;
+            owner.activity.receiptEntity.barcodeNum = owner.activity.barcode;
             intent.setClass(owner.activity, DeliveryTypeActivity.class);
             intent.putExtra("driverReceiptEntity", owner.activity.receiptEntity);
             owner.activity.startActivity(intent);

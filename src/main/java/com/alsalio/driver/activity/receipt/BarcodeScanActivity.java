@@ -44,7 +44,7 @@ public class BarcodeScanActivity extends BaseActivity implements SurfaceHolder.C
 	private boolean hasSurface;
 	private Vector<BarcodeFormat> decodeFormats;
 	private String characterSet;
-	private com.google.zxing.client.android.decoding.e inactivityTimer;
+	private com.google.zxing.client.android.decoding.InactivityTimer inactivityTimer;
 	private MediaPlayer mediaPlayer;
 	private boolean playBeep;
 	private boolean vibrate;
@@ -74,11 +74,11 @@ public class BarcodeScanActivity extends BaseActivity implements SurfaceHolder.C
 		// The result is ignored. When there is no camera, this starts manual input and finishes,
 		// but the rest of onCreate still runs.
 		checkCamera();
-		com.google.zxing.client.android.a.c.a(getApplication());
+		com.google.zxing.client.android.camera.CameraManager.init(getApplication());
 
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		hasSurface = false;
-		inactivityTimer = new com.google.zxing.client.android.decoding.e(this);
+		inactivityTimer = new com.google.zxing.client.android.decoding.InactivityTimer(this);
 		getLeftButton().setOnClickListener(new BarcodeScanCloseClickListener(this));
 	}
 
@@ -157,10 +157,10 @@ public class BarcodeScanActivity extends BaseActivity implements SurfaceHolder.C
 			dialog.dismissDialog();
 		}
 		if (captureHandler != null) {
-			captureHandler.a();
+			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
-		com.google.zxing.client.android.a.c.a().b();
+		com.google.zxing.client.android.camera.CameraManager.get().closeDriver();
 		// Leaving the screen for any reason ends the scan unless pendingFinish was cleared.
 		returnToDelivery();
 	}
@@ -168,13 +168,13 @@ public class BarcodeScanActivity extends BaseActivity implements SurfaceHolder.C
 	@Override
 	protected void onDestroy() {
 		if (inactivityTimer != null) {
-			inactivityTimer.b();
+			inactivityTimer.shutdown();
 		}
 		super.onDestroy();
 	}
 
 	void handleDecode(Result rawResult, Bitmap barcode) {
-		inactivityTimer.a();
+		inactivityTimer.onActivity();
 		playBeepAndVibrate();
 		String resultString = rawResult.getText();
 		// An empty decode text counts as a failed scan and closes the scanner.
@@ -222,12 +222,12 @@ public class BarcodeScanActivity extends BaseActivity implements SurfaceHolder.C
 	private void submitBarcode() {
 
 		showLoading("正在上传", 5000L);
-		AppContext.getInstance().getReceiptModule().uploadReceiptBarcode(receiptEntity.orderId, scannedCode, new BarcodeScanResponseListener(this), new BarcodeScanErrorListener(this));
+		AppContext.getInstance().getReceiptModule().addReceipt(receiptEntity.orderId, scannedCode, new BarcodeScanResponseListener(this), new BarcodeScanErrorListener(this));
 	}
 
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
-			com.google.zxing.client.android.a.c.a().a(surfaceHolder);
+			com.google.zxing.client.android.camera.CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			// An open failure returns without creating a handler.
 			return;
@@ -308,14 +308,14 @@ public class BarcodeScanActivity extends BaseActivity implements SurfaceHolder.C
 	/**
 	 * Messages are dropped when no activity is held.
 	 */
-	private static class CaptureMessageListener extends UmbraListenerHolder implements CaptureActivityHandler.a_2 {
+	private static class CaptureMessageListener extends UmbraListenerHolder implements CaptureActivityHandler.OnCaptureListener {
 
 		public CaptureMessageListener(BridgeCallback<?> listener) {
 			super(listener);
 		}
 
 		@Override
-		public void a(int what, Object... params) {
+		public void onCaptureMessage(int what, Object... params) {
 
 			BarcodeScanActivity lis = (BarcodeScanActivity) getUmbraListener();
 			if (lis != null) {

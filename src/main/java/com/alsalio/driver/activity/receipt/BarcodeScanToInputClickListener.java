@@ -15,7 +15,7 @@ class BarcodeScanToInputClickListener implements View.OnClickListener {
         intent.setClass(activity, BarcodeInputActivity.class);
         intent.putExtra("driverReceiptEntity", activity.receiptEntity);
         // The express flag is forwarded so the input screen takes the same branch.
-        intent.putExtra("isExpressScan" , activity.isExpressScan);
+        intent.putExtra("isExpressScan" , activity.expressScan);
         activity.startActivity(intent);
         // pendingFinish is cleared whenever another receipt screen is started, while the close
         // button leaves it untouched.

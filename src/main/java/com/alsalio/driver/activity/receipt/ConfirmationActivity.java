@@ -125,7 +125,7 @@ public class ConfirmationActivity extends BaseActivity {
 		} else {
 			showLoading("请稍后", 10000L);
 			Log.e("expressnum", remark);
-			AppContext.getInstance().getReceiptModule().commitReceiptDelivery(receiptEntity.orderId, receiptEntity.deliveryType, remark, new ConfirmationHttpCallback(this));
+			AppContext.getInstance().getReceiptModule().queryOrdersReceipt(receiptEntity.orderId, receiptEntity.deliveryType, remark, new ConfirmationHttpCallback(this));
 		}
 	}
 }

@@ -146,7 +146,7 @@ public class DeliveryTypeActivity extends BaseActivity {
 			finish();
 		} else {
 			showLoading("请稍后", 10000L);
-			AppContext.getInstance().getReceiptModule().commitReceiptDelivery(receiptEntity.orderId, receiptEntity.deliveryType, remark, new DeliveryTypeCallback(this));
+			AppContext.getInstance().getReceiptModule().queryOrdersReceipt(receiptEntity.orderId, receiptEntity.deliveryType, remark, new DeliveryTypeCallback(this));
 		}
 	}
 

@@ -91,7 +91,7 @@ public class AddToGroupActivity extends BaseActivity {
                 // out.
                 groupEntity = (TeamGroupEntity) resultData;
                 if (groupEntity != null) {
-                    setHeaderTitle(groupEntity.username);
+                    setTitleText(groupEntity.username);
                     groupInfoView.setText(groupEntity.username + (isUpdate ? "" : "邀请您加入他的车队"));
                     groupNameItem.setText(R.id.line_item_val1, groupEntity.groupName);
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.M.d");
@@ -117,12 +117,12 @@ public class AddToGroupActivity extends BaseActivity {
                 boolean b = (Boolean) resultData;
                 showTips(b ? "加入成功" : "加入失败");
                 if (b) {
-                    DriverEntity entity = AppContext.getInstance().getDriverManager().getDriverEntity();
+                    DriverEntity entity = AppContext.getInstance().getDriverManager().getCurrentDriver();
                     if (entity != null) {
                         // The new group id is written into the locally stored driver entity before
                         // closing. This happens only on success; a failure keeps the screen open.
                         entity.setGid(gid);
-                        AppContext.getInstance().getDriverManager().saveDriverEntity(entity);
+                        AppContext.getInstance().getDriverManager().saveDriver(entity);
                     }
                     finish();
                 }

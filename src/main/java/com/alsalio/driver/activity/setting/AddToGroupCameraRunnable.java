@@ -11,7 +11,7 @@ class AddToGroupCameraRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Request code 4097 for camera capture, distinct from the 4098 used for gallery selection.
-        AppContext.getInstance().getPhotoManager().capturePhoto(this.activity, 4097, this.activity.photoTarget);
+        // Request code 4097 loads the fleet (TeamGroupEntity), distinct from the 4098 used for joining.
+        AppContext.getInstance().getTeamModule().getGroupDetail(this.activity, 4097, this.activity.gid);
     }
 }

@@ -13,7 +13,7 @@ class AddToGroupPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Request code 4098 for gallery selection, distinct from the 4097 used for camera capture.
-        AppContext.getInstance().getPhotoManager().selectPhoto(this.activity, 4098, this.activity.photoTarget, true);
+        // Request code 4098 joins the fleet (Boolean result), distinct from the 4097 used for loading it.
+        AppContext.getInstance().getTeamModule().respondInvitation(this.activity, 4098, this.activity.gid, true);
     }
 }

@@ -24,6 +24,6 @@ class  CompareImagesRunnable implements Runnable {
                 needUpItems.add(this.list.get(i));
             }
         }
-        this.callback.uploadTask.activity.uploadImages(this.list, needUpItems);
+        this.callback.uploadTask.activity.submitVerify(this.list, needUpItems);
     }
 }

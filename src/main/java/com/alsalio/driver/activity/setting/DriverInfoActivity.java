@@ -16,7 +16,7 @@ import com.alsalio.android.user.support.UserSession;
 import com.alsalio.normandie.biz.AppComponents;
 import com.alsalio.normandie.biz.AppContext;
 import com.alsalio.normandie.database.DriverEntity;
-import com.alsalio.normandie.network.http.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.service.user.api.entities.Account;
 import com.ralretia.common.bridge.pool.AsynEventException;
 import com.ralretia.common.util.StringUtil;
@@ -40,7 +40,7 @@ public class DriverInfoActivity extends WebViewActivity {
 
     @Override
     protected void initPage() {
-        setHeaderTitle("选择通行证");
+        setTitleText("选择通行证");
         Intent intent = getIntent();
         isRegister = intent.getBooleanExtra("isRegister", false);
         WebChromeHandler webChromeHandler = new WebChromeHandler(this);
@@ -122,10 +122,10 @@ public class DriverInfoActivity extends WebViewActivity {
     @Override
     protected void onCloseClicked() {
         if (isRegister) {
-            showWaitingDialog("请稍候");
+            showLoadingDialog("请稍候");
             // The outcome arrives in onRequestSuccess or onRequestFailed. Both dismiss the waiting
             // dialog.
-            AppContext.getInstance().getDriverManager().fetchAccount(888, this);
+            AppContext.getInstance().getDriverManager().fetchUserModel(888, this);
         } else {
             finish();
         }
@@ -151,12 +151,12 @@ public class DriverInfoActivity extends WebViewActivity {
                 }
             }
             /**登录成功后：*/
-            AppComponents.getInstance().onLogin();
+            AppComponents.getInstance().initDatabase();
             //登录成功后保存Driver信息获取司机头像
             if (AppContext.getInstance().getDriverManager().isLoggedIn()) {
                 // The account is saved, and the icon URL kept, only while the driver manager
                 // reports a login.
-                DriverEntity entity = AppContext.getInstance().getDriverManager().saveAccount(account);
+                DriverEntity entity = AppContext.getInstance().getDriverManager().toDriverEntity(account);
                 if (entity != null && entity.getIconUrl() != null) {
                     PreferenceUtil.put("driver_head_icon_url", entity.getIconUrl());//保存司机头像地址
                 }
@@ -164,11 +164,11 @@ public class DriverInfoActivity extends WebViewActivity {
             if (account != null){
                 // An isRegister value of 1 triggers the registration hook; other values do not.
                 if (account.isRegister == 1) {
-                    AppContext.getInstance().getDriverManager().onRegistered();
+                    AppContext.getInstance().getDriverManager().updateRegisteredCity();
                 }
             }
         }
-        dismissWaitingDialog();
+        dismissLoading();
 
         //跳转到完成界面
         Intent intent = new Intent();
@@ -180,7 +180,7 @@ public class DriverInfoActivity extends WebViewActivity {
 
     @Override
     public void onRequestFailed(int taskType, String resultData, AsynEventException error) {
-        dismissWaitingDialog();
+        dismissLoading();
         showTips("请求失败，请重试");
     }
 }

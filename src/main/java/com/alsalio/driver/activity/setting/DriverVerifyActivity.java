@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jiananda.driver.R;
 import com.alsalio.android.user.activity.setting.FirstPassActivity;
-import com.alsalio.android.user.support.ImagePathUtil;
+import com.alsalio.android.user.util.ImageUtils;
 import com.alsalio.normandie.activity.base.BaseActivity;
 import com.alsalio.normandie.biz.AppContext;
 import com.alsalio.normandie.biz.driver.DriverRequest;
@@ -60,11 +60,11 @@ public class DriverVerifyActivity extends BaseActivity {
         Log.d("DriverVerifyActivity", "onCreate");
         super.onCreate(icicle);
         initImageLeadDialog();
-        getHeaderLeftButton().setOnClickListener(new DriverVerifyCloseListener(this));
-        getHeaderRightButton().setLabel("暂不认证");
-        getHeaderRightButton().setVisibility(View.VISIBLE);
-        getHeaderRightButton().setOnClickListener(new DriverVerifyConfirmListener(this));
-        setHeaderTitle("资料/认证");
+        getLeftButton().setOnClickListener(new DriverVerifyCloseListener(this));
+        getRightButton().setButtonText("暂不认证");
+        getRightButton().setVisibility(View.VISIBLE);
+        getRightButton().setOnClickListener(new DriverVerifyConfirmListener(this));
+        setTitleText("资料/认证");
         setContentView(R.layout.layout_driver_verify);
         initViews();
         bindListeners();
@@ -98,7 +98,7 @@ public class DriverVerifyActivity extends BaseActivity {
         operationLicenseInput = (EditText) findViewById(R.id.driver_text4);
     }
 
-    private void showLeadImage(ImageLeadDialog dialog) {
+    final void showLeadImage(ImageLeadDialog dialog) {
         // Indexes follow pictureViews order: 0 ID card, 1 driving licence, 2 vehicle permit, 3
         // operation licence. An index of -1 leaves the dialog as it was.
         switch (getSelectedIndex()) {
@@ -147,15 +147,15 @@ public class DriverVerifyActivity extends BaseActivity {
             ((TextView)findViewById(R.id.progress_2)).setText("1填写资料");
             ((TextView)findViewById(R.id.progress_3)).setText("2验证身份");
 
-            setHeaderTitle("重新认证");
-            getHeaderRightButton().setVisibility(View.GONE);
+            setTitleText("重新认证");
+            getRightButton().setVisibility(View.GONE);
         } else {
-            setHeaderTitle("欢迎注册");
+            setTitleText("欢迎注册");
         }
 
         // pictureViews is assigned only when a stored driver entity exists. Without one it stays
         // null, and validateInputs reports a data error.
-        DriverEntity driverEntity = AppContext.getInstance().getDriverManager().getDriverEntity();
+        DriverEntity driverEntity = AppContext.getInstance().getDriverManager().getCurrentDriver();
         if (driverEntity != null) {
             this.driversLicenseInput.setText(driverEntity.getDriversLicense());
             this.drivingLicenseInput.setText(driverEntity.getDrivingLicense());
@@ -208,7 +208,7 @@ public class DriverVerifyActivity extends BaseActivity {
             List<String> origins = new ArrayList<>();
             for (int i = 0; i < pictureViews.length; i++) {
                 // One entry per slot, null where no new photo was picked this session.
-                String path = pictureUris[i] != null ? ImagePathUtil.getPath(this, pictureUris[i]) : null;
+                String path = pictureUris[i] != null ? ImageUtils.getPath(this, pictureUris[i]) : null;
                 origins.add(path);
             }
             if (isInfoUnchanged(origins)) {
@@ -228,7 +228,7 @@ public class DriverVerifyActivity extends BaseActivity {
         String drivingNum = "";
         String operateNum = "";
 
-        DriverEntity driverEntity = AppContext.getInstance().getDriverManager().getDriverEntity();
+        DriverEntity driverEntity = AppContext.getInstance().getDriverManager().getCurrentDriver();
         if (driverEntity != null) {
             id = driverEntity.getDriversLicense() != null ? driverEntity.getDriversLicense() : id;
             drivingNum = driverEntity.getDrivingLicense() != null ? driverEntity.getDrivingLicense() : drivingNum;
@@ -307,7 +307,7 @@ public class DriverVerifyActivity extends BaseActivity {
      * Parameters are positional. The fourth, the operation licence number, is added only while its
      * input is visible.
      */
-    private void submitVerify(List<String> imagePaths, List<String> origins) {
+    final void submitVerify(List<String> imagePaths, List<String> origins) {
         List<String> params = new ArrayList<>();
         params.add(driversLicenseInput.getText().toString());//身份证号码
         params.add(driverTextView.getText().toString());//驾驶证代号
@@ -315,10 +315,10 @@ public class DriverVerifyActivity extends BaseActivity {
         if (operationLicenseInput.getVisibility() == View.VISIBLE) params.add(operationLicenseInput.getText().toString());//营运证号
 
         showLoadingDialog("正在认证中...");
-        AppContext.getInstance().getVerifyManager().submitVerify(imagePaths, params, new SubmitCallback(this, origins));
+        AppContext.getInstance().getVerifyManager().uploadDriverFiles(imagePaths, params, new SubmitCallback(this, origins));
     }
 
-    private void deleteFiles(List<String> paths) {
+    final void deleteFiles(List<String> paths) {
         for (String path : paths) {
             File file = new File(path);
             file.delete();
@@ -345,7 +345,7 @@ public class DriverVerifyActivity extends BaseActivity {
     }
 
     // 单击添加图片
-    private void onPictureClicked(View view) {
+    final void onPictureClicked(View view) {
 
         // A click from a non-ImageView keeps the previous selection.
         if (view instanceof ImageView) {
@@ -386,7 +386,7 @@ public class DriverVerifyActivity extends BaseActivity {
     /**
      * Maps a slot's view id to its pictureUris index; unknown ids are ignored.
      */
-    private void setPictureUri(int id, Uri uri) {
+    final void setPictureUri(int id, Uri uri) {
         switch (id) {
             case R.id.driver_picture1: pictureUris[0] = uri; break;
             case R.id.driver_picture2: pictureUris[1] = uri; break;

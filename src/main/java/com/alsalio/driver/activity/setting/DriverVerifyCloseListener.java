@@ -18,7 +18,7 @@ class DriverVerifyCloseListener implements View.OnClickListener {
         // no longer exist are skipped.
         activity.release();
         activity.finish();
-        for (String fileName : activity.tempFiles) {
+        for (String fileName : activity.tempFilePaths) {
             File file = new File(fileName);
             if (file.exists()) {
                 file.delete();

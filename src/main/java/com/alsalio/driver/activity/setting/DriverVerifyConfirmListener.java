@@ -21,7 +21,7 @@ class DriverVerifyConfirmListener implements View.OnClickListener {
         // are deleted and resources released afterwards.
         this.activity.setResult(-1);
         this.activity.finish();
-        for (String fileName : this.activity.tempFiles) {
+        for (String fileName : this.activity.tempFilePaths) {
             File file = new File(fileName);
             if (file.exists()) {
                 file.delete();

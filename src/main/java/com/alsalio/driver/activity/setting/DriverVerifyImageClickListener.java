@@ -13,6 +13,6 @@ class DriverVerifyImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the tapped view on so the activity can tell which image was clicked.
-        this.activity.handleImageClick(view);
+        this.activity.onPictureClicked(view);
     }
 }

@@ -18,7 +18,7 @@ class FullLoadSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         boolean fragLoadEnabled = this.activity.receiveFragSwitch.isChecked();
-        // transportType 0 means both kinds of message, 1 means zero-load only, 2 means full-load
+        // transportType 0 means both kinds of message, 1 means full-load only, 2 means zero-load
         // only. Both switches can never be off together. setChecked(true) re-enters this method
         // with isChecked true.
         if (!isChecked && !fragLoadEnabled) {
@@ -26,8 +26,8 @@ class FullLoadSwitchListener implements CompoundButton.OnCheckedChangeListener {
             this.activity.receiveFullSwitch.setChecked(true);
         } else if (isChecked) {
             int type = PreferenceUtil.getInt("drtpt");
-            // When drtpt is already 0 or 2, full-load is already on and no request is sent.
-            if (type != 0 && type != 2) {
+            // When drtpt is already 0 or 1, full-load is already on and no request is sent.
+            if (type != 0 && type != 1) {
 
                 JSONObject paramJson = new JSONObject();
                 try {
@@ -39,10 +39,10 @@ class FullLoadSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 // Disabled after each request, which blocks further toggles of this switch.
                 this.activity.receiveFullSwitch.setEnabled(false);
             }
-        } else if (PreferenceUtil.getInt("drtpt") != 1) {
+        } else if (PreferenceUtil.getInt("drtpt") != 2) {
             JSONObject paramJson = new JSONObject();
             try {
-                paramJson.put("transportType", "1");
+                paramJson.put("transportType", "2");
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }

@@ -15,13 +15,13 @@ class ImagePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The popup is created lazily on the first click.
-        if (this.activity.photoPopup == null) {
-            this.activity.initPhotoPopup();
+        if (this.activity.imageLeadDialog == null) {
+            this.activity.initImageLeadDialog();
         }
         // This must be set before a pick completes, because ImageSelectCallback writes the result
         // into this view.
-        this.activity.currentImageView = (ImageView) view;
-        this.activity.photoPopup.showAsDropDown(this.activity.findViewById(R.id.actionbar_layout));
-        this.activity.onPopupShown(this.activity.photoPopup);
+        this.activity.selectedPicture = (ImageView) view;
+        this.activity.imageLeadDialog.show();
+        this.activity.showLeadImage(this.activity.imageLeadDialog);
     }
 }

@@ -13,12 +13,12 @@ class ImageSelectCallback implements PhotoPopup.ImagePickCallback {
 
     @Override
     public void onImagePicked(Uri fullUri, Uri uri) {
-        if (this.activity.photoPopup != null) {
-            this.activity.photoPopup.dismiss();
+        if (this.activity.imageLeadDialog != null) {
+            this.activity.imageLeadDialog.dismiss();
         }
-        // currentImageView is set by ImagePickerClickListener before the popup opens; the pick is
+        // selectedPicture is set by ImagePickerClickListener before the popup opens; the pick is
         // recorded under that view's id.
-        this.activity.recordImage(this.activity.currentImageView.getId(), uri);
+        this.activity.setPictureUri(this.activity.selectedPicture.getId(), uri);
         // The view update is posted to the UI thread.
         this.activity.runOnUiThread(new ImageUriRunnable(this, uri));
     }

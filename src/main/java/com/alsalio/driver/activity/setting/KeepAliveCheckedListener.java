@@ -18,12 +18,12 @@ class KeepAliveCheckedListener implements CompoundButton.OnCheckedChangeListener
             // Stored as "1" or "0". 8 is View.GONE and 0 is View.VISIBLE, so exactly one tip view
             // shows.
             PreferenceUtil.put("keepalivemode", "1");
-            this.activity.offTipView.setVisibility(8);
-            this.activity.onTipView.setVisibility(0);
+            this.activity.tipOffView.setVisibility(8);
+            this.activity.tipOnView.setVisibility(0);
             return;
         }
         PreferenceUtil.put("keepalivemode", "0");
-        this.activity.offTipView.setVisibility(0);
-        this.activity.onTipView.setVisibility(8);
+        this.activity.tipOffView.setVisibility(0);
+        this.activity.tipOnView.setVisibility(8);
     }
 }

@@ -22,7 +22,7 @@ public class KeepAliveModeActivity extends BaseActivity {
     }
 
     private void setupView() {
-        setHeaderTitle("设置防断线模式");
+        setTitleText("设置防断线模式");
         keepAliveSwitch = (CheckBox) findViewById(R.id.keep_alive_switch);
         tipOffView =  findViewById(R.id.keep_alive_tip_off);
         tipOnView =  findViewById(R.id.keep_alive_tip_on);

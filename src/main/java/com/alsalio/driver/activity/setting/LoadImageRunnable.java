@@ -22,9 +22,9 @@ class LoadImageRunnable implements Runnable {
         // local path.
         String imgUrl = (this.url == null || !this.url.startsWith("http")) ? "" : this.url;
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
-                .a();
-        ImageLoader.a().displayImage(imgUrl, this.view, options);
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        ImageLoader.getInstance().displayImage(imgUrl, this.view, options);
     }
 }

@@ -3,7 +3,7 @@ package com.alsalio.driver.activity.setting;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MaxKmSelectListener implements DistancePickerDialog.DistanceListener {
+class MaxKmSelectListener implements DistanceDialog.DistanceListener {
 
     final SettingActivity activity;
 

@@ -22,7 +22,7 @@ public class RegisterCompleted extends BaseActivity {
     }
 
     private void setupViews() {
-        getHeaderLeftView().setVisibility(View.GONE);
+        getLeftButton().setVisibility(View.GONE);
         // A missing "isRegister" extra defaults to false and gives the certification title.
         registerMode = getIntent().getBooleanExtra("isRegister", false);
         if (registerMode) {

@@ -85,8 +85,8 @@ public class SettingActivity extends BaseActivity {
 
         receiveFullSwitch = (CheckBox) findViewById(R.id.setting_receive_full_switch);
         receiveFragSwitch = (CheckBox) findViewById(R.id.setting_receive_frag_switch);
-        receiveFullSwitch.setOnCheckedChangeListener(new ZeroLoadSwitchListener(this));
-        receiveFragSwitch.setOnCheckedChangeListener(new FullLoadSwitchListener(this));
+        receiveFullSwitch.setOnCheckedChangeListener(new FullLoadSwitchListener(this));
+        receiveFragSwitch.setOnCheckedChangeListener(new ZeroLoadSwitchListener(this));
 
         // The dialog is created before setListener below and is reused for every tap on
         // setting_distance.
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity {
 
         // The waiting-area text changes only when a driver exists and its host address parses.
         // Otherwise the previous text stays.
-        DriverEntity driver = AppContext.getInstance().getDriverModule().getDriver();
+        DriverEntity driver = AppContext.getInstance().getDriverModule().getCurrentDriver();
         AddressEntity endAddress = null;
         if (null != driver) {
             endAddress = JsonArrayParser.fromJson(driver.getHostAddress(), AddressEntity.class);
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity {
                     if (null == data) {
                         waitingAreaText.setText("");
                         //清空待命区域
-                        DriverEntity driver = AppContext.getInstance().getDriverModule().getDriver();
+                        DriverEntity driver = AppContext.getInstance().getDriverModule().getCurrentDriver();
                         driver.setHostAddress(null);
                         AppContext.getInstance().getDriverModule().saveDriver(driver);
                     } else {
@@ -237,23 +237,23 @@ public class SettingActivity extends BaseActivity {
         String putName;
         putName = (entity == null ? "" : entity.getName());
         if (entity != null) {
-            DriverEntity driver = AppContext.getInstance().getDriverModule().getDriver();
+            DriverEntity driver = AppContext.getInstance().getDriverModule().getCurrentDriver();
             driver.setHostAddress(JsonArrayParser.toJson(entity));
             AppContext.getInstance().getDriverModule().saveDriver(driver);
         }
         waitingAreaText.setText(putName);
 
-        AppContext.getInstance().getSettingModule().saveHostAddress(entity, new SettingFailIgnoreCallback(this));
+        AppContext.getInstance().getSettingModule().saveAddress(entity, new SettingFailIgnoreCallback(this));
     }
 
     private void requestDeliveryAddress() {
         // 4872 and 4871 are the command ids that onSuccess matches. Both refresh the screen from
         // preferences.
-        AppContext.getInstance().getSettingModule().queryDestination(4872, this);
+        AppContext.getInstance().getSettingModule().queryWithTitleById(4872, this);
     }
 
-    private void saveDistance(String distance) {
-        AppContext.getInstance().getSettingModule().saveDestination(distance, 4871, this);
+    final void updateSetting(String distance) {
+        AppContext.getInstance().getSettingModule().queryWithTitle(distance, 4871, this);
     }
 
     @Override
@@ -271,8 +271,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int cmd, String msg, AsynEventException e) {
-        super.onError(cmd, msg, e);
+    public void onFailure(int cmd, String msg, AsynEventException e) {
+        super.onFailure(cmd, msg, e);
         // Any failed command shows the returned message, whatever its id.
         showTips(msg);
     }

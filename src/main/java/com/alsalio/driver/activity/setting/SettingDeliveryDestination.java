@@ -16,7 +16,7 @@ import com.alsalio.android.http.user.GetAddressList;
 import com.alsalio.android.user.support.PreferenceUtil;
 import com.alsalio.normandie.activity.base.BaseActivity;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.network.client.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.ralretia.common.bridge.pool.AsynEventException;
 
 import java.util.ArrayList;
@@ -79,9 +79,9 @@ public class SettingDeliveryDestination extends BaseActivity {
 		districtGrid.setAdapter(adapter);
 		selectAllButton = (TextView) findViewById(R.id.destination_select_all);
 		selectAllButton.setOnClickListener(new SelectAllClickListener(this));
-		getHeaderRightView().setVisibility(View.VISIBLE);
-		getHeaderRightView().setLabel("完成");
-		getHeaderRightView().setOnClickListener(new SubmitDistrictClickListener(this));
+		getRightButton().setVisibility(View.VISIBLE);
+		getRightButton().setButtonText("完成");
+		getRightButton().setOnClickListener(new SubmitDistrictClickListener(this));
 	}
 
 	// 读取已保存的目的区域，并请求当前城市的区域列表
@@ -109,7 +109,7 @@ public class SettingDeliveryDestination extends BaseActivity {
 	}
 
 	// 解析服务器返回的区域列表
-	private void parseDistricts(String cityId, JSONObject data) {
+	final void parseDistricts(String cityId, JSONObject data) {
 		try {
 			// Both "state" and "msg" must be present. Otherwise a JSONException is printed and the
 			// grid stays empty.
@@ -120,7 +120,7 @@ public class SettingDeliveryDestination extends BaseActivity {
 				// Posted to the UI thread because refreshSelection touches views and the adapter.
 				runOnUiThread(new InitRunnable(this));
 			} else {
-                runOnUiThread(new TipsRunnable(this, msg));
+                runOnUiThread(new TipsRunnable(msg));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -185,6 +185,7 @@ public class SettingDeliveryDestination extends BaseActivity {
 	}
 
 	class DestinationAdapter extends BaseAdapter {
+		final SettingDeliveryDestination destination = SettingDeliveryDestination.this;
 		@Override
 		public int getCount() {
 			return districtNames.size();
@@ -219,12 +220,12 @@ public class SettingDeliveryDestination extends BaseActivity {
 		}
 	}
 
-	private void saveSelection(String settingStr) {
+	final void saveSelection(String settingStr) {
 		Log.e("settingStr",settingStr);
 		// The loading indicator is given 30000 ms. 4871 is the same save command that
 		// SettingActivity uses.
 		showLoading("正在设置", 30000L);
-		AppContext.getInstance().getSettingModule().saveDestination(settingStr, 4871, this);
+		AppContext.getInstance().getSettingModule().queryWithTitle(settingStr, 4871, this);
 	}
 
 	@Override
@@ -244,8 +245,8 @@ public class SettingDeliveryDestination extends BaseActivity {
 	}
 
 	@Override
-	public void onError(int cmd, String msg, AsynEventException e) {
-		super.onError(cmd, msg, e);
+	public void onFailure(int cmd, String msg, AsynEventException e) {
+		super.onFailure(cmd, msg, e);
 		showTips(msg);
 	}
 }

@@ -22,9 +22,9 @@ public class StandbyAreaActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The header's right button is labelled "清空" and handled by ResultCloseClickListener.
-        getHeaderRightView().setLabel("清空");
-        getHeaderRightView().setOnClickListener(new ResultCloseClickListener(this));
-        getHeaderRightView().setVisibility(View.VISIBLE);
+        getRightButton().setButtonText("清空");
+        getRightButton().setOnClickListener(new ResultCloseClickListener(this));
+        getRightButton().setVisibility(View.VISIBLE);
 
         setContentView(R.layout.layout_standby_area);
         setTitleText("待命区域");

@@ -19,9 +19,9 @@ class SubmitCallback extends DriverStateCallback {
         this.activity.deleteFiles(this.list);
         this.activity.dismissLoading();
         this.activity.showMessage("提交成功");
-        // -1 is RESULT_OK, set before onSubmitSuccess() runs.
+        // -1 is RESULT_OK, set before finishVerify() runs.
         this.activity.setResult(-1);
-        this.activity.onSubmitSuccess();
+        this.activity.finishVerify();
     }
 
     @Override

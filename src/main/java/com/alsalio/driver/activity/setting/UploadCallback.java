@@ -1,10 +1,10 @@
 package com.alsalio.driver.activity.setting;
 
-import com.alsalio.android.user.support.PhotoUtil;
+import com.alsalio.android.user.util.ImageUtils;
 
 import java.util.List;
 
-class UploadCallback implements PhotoUtil.CompressCallback {
+class UploadCallback implements ImageUtils.OnCompressListener {
     final UploadImagesRunnable uploadTask;
 
     UploadCallback(UploadImagesRunnable uploadTask) {
@@ -20,7 +20,7 @@ class UploadCallback implements PhotoUtil.CompressCallback {
     }
 
     @Override
-    public void onFailed() {
+    public void onCompressFailed() {
         this.uploadTask.activity.dismissLoading();
         this.uploadTask.activity.runOnUiThread(new ImageFailRunnable(this));
     }

@@ -1,6 +1,6 @@
 package com.alsalio.driver.activity.setting;
 
-import com.alsalio.android.user.support.PhotoUtil;
+import com.alsalio.android.user.util.ImageUtils;
 
 import java.util.List;
 
@@ -17,6 +17,6 @@ class UploadImagesRunnable implements Runnable {
     public void run() {
         // UploadCallback keeps this task so the compressed list can be compared with this original
         // list.
-        PhotoUtil.compressAll(this.list, new UploadCallback(this));
+        ImageUtils.compress(this.list, new UploadCallback(this));
     }
 }

@@ -70,7 +70,7 @@ public class VerifyInfoActivity extends BaseActivity {
      * below shows its own tip and both lists keep whatever rows they had.
      */
     private void loadDriverInfo() {
-        driver = AppContext.getInstance().getDriverManager().getDriver();
+        driver = AppContext.getInstance().getDriverManager().getCurrentDriver();
         checkLoggedIn();
         showDriverInfo();
         showCertInfo();
@@ -101,7 +101,7 @@ public class VerifyInfoActivity extends BaseActivity {
         // A car mode of 0 or below falls back to 1 before the name lookup, e.g. 0 becomes 1 and 3
         // stays 3.
         carType = carType <= 0 ? 1 : carType;
-        infos.add(new Pair<String, String>("车型", AppContext.getInstance().getCarManager().getCarModeName(this, carType, driver.getCarDetailMode())));
+        infos.add(new Pair<String, String>("车型", AppContext.getInstance().getCarManager().getCarDetailName(this, carType, driver.getCarDetailMode())));
         // Distance type 1 adds a trailer row, with "无" when empty. Any other type adds a pass row,
         // using getPassType() directly as an index, so it must lie within PASS_TYPES.
         if (driver.getDistanceType() == 1) {
@@ -143,10 +143,10 @@ public class VerifyInfoActivity extends BaseActivity {
             contentTv.setText("");
             contentIv.setVisibility(View.VISIBLE);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .b(true)
-                    .a(true)
-                    .a();
-            ImageLoader.a().displayImage(item.second, contentIv, options);
+                    .cacheOnDisk(true)
+                    .cacheInMemory(true)
+                    .build();
+            ImageLoader.getInstance().displayImage(item.second, contentIv, options);
             contentIv.setOnClickListener(new ImageClickListener(this));
         }
         return child;

@@ -5,13 +5,13 @@ import android.view.animation.Animation;
 
 class CloudAnimationListener implements Animation.AnimationListener {
 
-    final LaunchFragment fragment;
+    final com.alsalio.android.user.fragment.BaseLaunchFragment fragment;
 
     final View view;
 
     final Animation animation;
 
-    CloudAnimationListener(LaunchFragment fragment, View view, Animation animation) {
+    CloudAnimationListener(com.alsalio.android.user.fragment.BaseLaunchFragment fragment, View view, Animation animation) {
         this.fragment = fragment;
         this.view = view;
         this.animation = animation;

@@ -87,7 +87,7 @@ public class LaunchFragment extends BaseLaunchFragment {
         ImagePagerAdapter adapter = new ImagePagerAdapter();
         adapter.setImageViews(imageViews);
         viewPager.setAdapter(adapter);
-        viewPager.a(new LaunchPageListener(this, dotList, count));
+        viewPager.addOnPageChangeListener(new LaunchPageListener(this, dotList, count));
     }
 
     @Override

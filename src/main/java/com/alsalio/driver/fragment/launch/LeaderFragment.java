@@ -55,10 +55,10 @@ public class LeaderFragment extends BaseLaunchFragment {
 
     @Override
     protected void playAnimations(View cloudLeft, Animation animation_cloud_r, Animation animation_cloud_l) {
-        animation_cloud_r.setAnimationListener(new LeaderCloudAnimationListener(this, cloudLeft, animation_cloud_l));
+        animation_cloud_r.setAnimationListener(new CloudAnimationListener(this, cloudLeft, animation_cloud_l));
         // Same alternation as in LaunchFragment: each listener restarts the partner animation on
         // cloudLeft when its own ends.
-        animation_cloud_l.setAnimationListener(new LeaderRocketAnimationListener(this, cloudLeft, animation_cloud_r));
+        animation_cloud_l.setAnimationListener(new RocketAnimationListener(this, cloudLeft, animation_cloud_r));
         cloudLeft.startAnimation(animation_cloud_r);
     }
 
@@ -88,7 +88,7 @@ public class LeaderFragment extends BaseLaunchFragment {
         adapter.setImageViews(imageViews);
         viewPager.setAdapter(adapter);
         // The listener calls showEntryButtons whenever the last page is selected.
-        viewPager.a(new LeaderPageListener(this, dotList, count));
+        viewPager.addOnPageChangeListener(new LeaderPageListener(this, dotList, count));
     }
 
 

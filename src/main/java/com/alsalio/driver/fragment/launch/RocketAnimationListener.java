@@ -5,13 +5,13 @@ import android.view.animation.Animation;
 
 class RocketAnimationListener implements Animation.AnimationListener {
 
-    final LaunchFragment fragment;
+    final com.alsalio.android.user.fragment.BaseLaunchFragment fragment;
 
     final View view;
 
     final Animation animation;
 
-    RocketAnimationListener(LaunchFragment fragment, View view, Animation animation) {
+    RocketAnimationListener(com.alsalio.android.user.fragment.BaseLaunchFragment fragment, View view, Animation animation) {
         this.fragment = fragment;
         this.view = view;
         this.animation = animation;

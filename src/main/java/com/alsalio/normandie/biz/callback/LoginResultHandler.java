@@ -40,13 +40,13 @@ public abstract class LoginResultHandler extends BaseHessianResult {
      */
     private void saveIconUrl(String iconUrl){
     	if(AppContext.getInstance().getUserManager().isDriver()){//保存司机个人信息			
-			DriverEntity driver = AppContext.getInstance().getUserManager().getDriver();
+			DriverEntity driver = AppContext.getInstance().getUserManager().getCurrentDriver();
 			if(driver!=null){
 				driver.setIconUrl(iconUrl);
 				AppContext.getInstance().getUserManager().saveDriver(driver);
 			} 
 		}else{//保存商户个人信息			
-			FreightEntity freightEntity = AppContext.getInstance().getUserManager().getFreight();
+			FreightEntity freightEntity = AppContext.getInstance().getUserManager().getCurrentFreight();
 			if(freightEntity!=null){
 				freightEntity.setIconUrl(iconUrl);
 				AppContext.getInstance().getUserManager().saveFreight(freightEntity);
@@ -82,23 +82,23 @@ public abstract class LoginResultHandler extends BaseHessianResult {
 	    // The database is initialised before the user is saved.
 	    AppComponents.getInstance().initDatabase();
 
-	    UserEntity entity = AppContext.getInstance().getUserManager().saveUser(response);
+	    UserEntity entity = AppContext.getInstance().getUserManager().toUserEntity(response);
         if (entity != null) {
             PreferenceUtil.put("uid",	entity.getUid());
 
             //保存司机或者商户个人信息
             if (AppContext.getInstance().getUserManager().isDriver()) {
-            	DriverEntity driver = AppContext.getInstance().getUserManager().saveDriverInfo(response);
+            	DriverEntity driver = AppContext.getInstance().getUserManager().toDriverEntity(response);
             	// The icon URL preference is written only when the saved driver has one.
             	if(driver!=null && driver.getIconUrl()!=null){
             		PreferenceUtil.put("driver_head_icon_url", driver.getIconUrl());
             	}
             } else {
-                AppContext.getInstance().getUserManager().saveFreightInfo(response);
+                AppContext.getInstance().getUserManager().toFreightEntity(response);
             }
             if(response!=null){
             	if(response.isRegister == 1) {//第一次注册
-            		AppContext.getInstance().getUserManager().handleFirstRegister();
+            		AppContext.getInstance().getUserManager().updateRegisteredCity();
             	}
             }
             

@@ -17,8 +17,8 @@ public class CityRepository {
      */
     public synchronized CityEntity findByCode(String code) {
         List<CityEntity> list = AppComponents.getInstance().getDaoSession().getCityEntityDao().queryBuilder()
-                .where(CityEntityDao.Properties.Code.a((Object) code))
-                .c();
+                .where(CityEntityDao.Properties.Code.eq((Object) code))
+                .list();
 
         if (list != null && list.size() > 0) {
             return list.get(0);

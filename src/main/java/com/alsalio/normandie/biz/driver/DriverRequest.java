@@ -152,7 +152,7 @@ public class DriverRequest extends BaseHessianRequest {
             entity.setMaxWeight(driver.maxWeight);
             entity.setPassType(driver.passType);
             entity.setState(driver.state);
-            AppContext.getInstance().getDriverManager().updateDriver(entity);
+            AppContext.getInstance().getDriverManager().saveDriver(entity);
         }
     }
 
@@ -211,7 +211,7 @@ public class DriverRequest extends BaseHessianRequest {
             entity.setTrailerNo(driverInfo.trailerNo);
             entity.setState(state);
             //更新
-            AppContext.getInstance().getDriverManager().updateDriver(entity);
+            AppContext.getInstance().getDriverManager().saveDriver(entity);
         }
     }
 
@@ -295,7 +295,7 @@ public class DriverRequest extends BaseHessianRequest {
                 }
                 entity.setDriversLicense(this.images.get(IMAGE_KEYS[0]).cardnum);
                 entity.setImages(object.toString());
-                AppContext.getInstance().getDriverManager().updateDriver(entity);
+                AppContext.getInstance().getDriverManager().saveDriver(entity);
             }
 
         } catch (JSONException e) {

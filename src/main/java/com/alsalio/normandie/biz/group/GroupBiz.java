@@ -4,7 +4,7 @@ import com.alsalio.normandie.activity.base.BaseActivityNoTitle;
 import com.alsalio.normandie.biz.BizService;
 import com.alsalio.normandie.entity.tms.driver.GroupDetailRequestDTO;
 import com.alsalio.normandie.entity.tms.driver.GroupInvitationRequestDTO;
-import com.alsalio.normandie.network.client.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.okhttp.UrlAppAsynModel;
 import com.alsalio.normandie.network.request.GetVirtualGroupList;
 import com.alsalio.normandie.network.request.GroupListRequest;

@@ -7,8 +7,7 @@ import com.alsalio.android.http.user.GetInvitedTotalShare;
 import com.alsalio.android.http.user.GetInvitedUrl;
 import com.alsalio.android.user.support.UserSession;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.biz.invite.callback.InviteListCallback;
-import com.alsalio.normandie.network.client.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.listener.RequestListener;
 
 public class InviteManager {
@@ -87,7 +86,7 @@ public class InviteManager {
      * Pages through the invite list. The page size is fixed at 20, and skip is sent exactly as the
      * caller passes it.
      */
-    public void fetchInviteList(Context context, int skip, InviteListCallback callback) {
+    public void fetchInviteList(Context context, int skip, RequestListener callback) {
         try {
             GetInvitedListShare invite = new GetInvitedListShare(HttpClientManager.getInstance().getUrl("gate"));
             GetInvitedListShare.QueryParameter para = new GetInvitedListShare.QueryParameter();

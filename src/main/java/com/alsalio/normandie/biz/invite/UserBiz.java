@@ -88,7 +88,7 @@ public class UserBiz extends BizService {
     @Override
     public void onStart() {
         if (isShipper()) {
-            AppContext.getInstance().getLocationManager().startLocating();
+            AppContext.getInstance().getLocationManager().start();
         }
     }
 
@@ -132,9 +132,9 @@ public class UserBiz extends BizService {
 
     public void loginByPhone(String phone, String password, LoginResultHandler callback) {
         AccountRequest request = new AccountRequest(AccountService.class,
-                HttpClientManager.getInstance().getServiceUrl("/account_service"), 2);
+                HttpClientManager.getInstance().getServiceUrl("/account_service"), 0);
         request.setCallback(callback);
-        request.setFastLoginArgs(phone, password, buildClientInfo());
+        request.setPasswordLoginArgs(phone, CryptoUtil.encodeMD5(password), buildClientInfo());
         HessianManager.getInstance().submitRequest(request);
     }
 
@@ -162,9 +162,9 @@ public class UserBiz extends BizService {
 
     public void registerAccount(String phone, String password, LoginResultHandler callback) {
         AccountRequest request = new AccountRequest(AccountService.class,
-                HttpClientManager.getInstance().getServiceUrl("/account_service"), 0);
+                HttpClientManager.getInstance().getServiceUrl("/account_service"), 2);
         request.setCallback(callback);
-        request.setPasswordLoginArgs(phone, CryptoUtil.encodeMD5(password), buildClientInfo());
+        request.setRegisterArgs(phone, password, buildClientInfo());
         HessianManager.getInstance().submitRequest(request);
     }
 
@@ -172,7 +172,7 @@ public class UserBiz extends BizService {
         AccountRequest request = new AccountRequest(AccountService.class,
                 HttpClientManager.getInstance().getServiceUrl("/account_service"), 1);
         request.setCallback(callback);
-        request.setRegisterArgs(password, phone, buildClientInfo());
+        request.setRegisterArgs(phone, password, buildClientInfo());
         HessianManager.getInstance().submitRequest(request);
     }
 
@@ -212,7 +212,7 @@ public class UserBiz extends BizService {
     }
 
     public void saveContact(ContactDetailEntity entity, Runnable callback) {
-        ContactDetailEntity storedEntity = AppComponents.getInstance().getDatabase().getContactDetailEntityDao()
+        ContactDetailEntity storedEntity = AppComponents.getInstance().getDaoSession().getContactDetailEntityDao()
                 .loadByRowId(HashUtil.hashOf(entity.getName(), entity.getPhoneNumber(), entity.getAddress()));
         if (storedEntity == null || !storedEntity.getIsSavedAddress()) {
             AddContactRequest request = new AddContactRequest(ContactService.class, HttpClientManager.getInstance().getContactServiceUrl());
@@ -498,9 +498,9 @@ public class UserBiz extends BizService {
     }
 
     public void updateRegisteredCity() {
-        GEOPosition position = LocationUtil.toGeoPosition(AppContext.getInstance().getLocationManager().getLastLocation());
+        GEOPosition position = LocationUtil.toGeoPosition(AppContext.getInstance().getLocationManager().resolveLocation(null));
         if (position == null) {
-            AppContext.getInstance().getLocationManager().requestLocation(new UserLocationListener(this));
+            AppContext.getInstance().getLocationManager().getCurrentLocation(new UserLocationListener(this));
         } else {
             uploadRegisteredCity(position);
         }

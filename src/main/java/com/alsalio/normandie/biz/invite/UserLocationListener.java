@@ -1,10 +1,10 @@
 package com.alsalio.normandie.biz.invite;
 
 import com.alsalio.android.user.entity.KDLocationEntity;
-import com.alsalio.normandie.biz.location.listener.LocationListener;
+import com.alsalio.normandie.biz.rpc.listener.LocationCallback;
 import com.alsalio.odin.bridge.common.GEOPosition;
 
-class UserLocationListener implements LocationListener {
+class UserLocationListener implements LocationCallback {
 
     final UserBiz owner;
 

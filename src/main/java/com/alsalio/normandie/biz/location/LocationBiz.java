@@ -4,7 +4,7 @@ import com.amap.api.location.AMapLocation;
 import com.alsalio.android.user.entity.KDLocationEntity;
 import com.alsalio.normandie.biz.AppContext;
 import com.alsalio.normandie.biz.BizService;
-import com.alsalio.normandie.biz.map.request.LocationRequest;
+import com.alsalio.normandie.biz.rpc.listener.LocationCallback;
 import com.alsalio.normandie.entity.AddressEntity;
 import com.alsalio.normandie.utils.CityCodeUtils;
 import com.ralretia.common.bridge.callback.BridgeCallback;
@@ -82,7 +82,7 @@ public abstract class LocationBiz extends BizService implements BridgeCallback<V
 			currentLocation.street = aMapLocation.getRoad();
 		
 		//更新当前城市信息
-		AppContext.getInstance().getCityModule().updateCity(currentLocation.cityCode,currentLocation.cityName);
+		AppContext.getInstance().getCityModule().saveCity(currentLocation.cityCode,currentLocation.cityName);
 	}
 	
 	
@@ -91,7 +91,7 @@ public abstract class LocationBiz extends BizService implements BridgeCallback<V
 	 * @param aMapLocation
 	 */
 	public void updateLocationWithCity(AMapLocation aMapLocation, String cityName, String cityCode) {
-		// Unlike updateLocation, the city code comes from the arguments, and the city module is
+		// Unlike updateLocation, the city code and name come from the arguments, and the city module is
 		// updated only for a logged-in user.
 		if(currentLocation == null) {
 			currentLocation = new KDLocationEntity();
@@ -109,7 +109,7 @@ public abstract class LocationBiz extends BizService implements BridgeCallback<V
 		if(!StringUtil.isEmpty(cityCode))
 			currentLocation.cityCode =  CityCodeUtils.normalize(cityCode);
 		if(!StringUtil.isEmpty(cityName))
-			currentLocation.cityName = aMapLocation.getCity();
+			currentLocation.cityName = cityName;
 		
 		if (aMapLocation.getSpeed() != 0)
 			currentLocation.speed = aMapLocation.getSpeed();
@@ -117,16 +117,16 @@ public abstract class LocationBiz extends BizService implements BridgeCallback<V
 			currentLocation.street = aMapLocation.getRoad();
 		
 		//更新当前城市信息
-		if(AppContext.getInstance().getUserModule().isLogin()){//如果登录更新
+		if(AppContext.getInstance().getUserModule().isLoggedIn()){//如果登录更新
 			// Without a login the city module is left unchanged, though currentLocation is still
 			// updated.
-			AppContext.getInstance().getCityModule().updateCity(currentLocation.cityCode,currentLocation.cityName);
+			AppContext.getInstance().getCityModule().saveCity(currentLocation.cityCode,currentLocation.cityName);
 		}
 	}
 	
 	//-------------------以下方法需被继承类覆盖,否则无法使用-------------------//
 	
-	public KDLocationEntity getCurrentLocation(LocationRequest request) {
+	public KDLocationEntity getCurrentLocation(LocationCallback request) {
 		// Returns null here, so callers get no location unless a subclass overrides this.
 		return null;
 	};
@@ -138,5 +138,5 @@ public abstract class LocationBiz extends BizService implements BridgeCallback<V
 	/**
 	 * Each subclass decides how a LocationRequest turns into a location.
 	 */
-	public abstract KDLocationEntity resolveLocation(LocationRequest request);
+	public abstract KDLocationEntity resolveLocation(LocationCallback request);
 }

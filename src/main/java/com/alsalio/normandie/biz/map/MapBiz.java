@@ -39,10 +39,10 @@ public class MapBiz extends BizService {
     }
 
     /**
-     * The page number goes to submit, not prepare; results arrive only through the callback.
+     * The page number goes to start, not withOrderId; results arrive only through the callback.
      */
     public void searchNearby(String userId, int page, BridgeCallback callback) {
-        new DriverCurrentPathRequest(callback).prepare(userId).submit(page);
+        new DriverCurrentPathRequest(callback).withOrderId(userId).start(page);
     }
 
     /**
@@ -146,8 +146,8 @@ public class MapBiz extends BizService {
     }
 
     public void fetchNearbyByType(int page, String type, int vehicleClass, BridgeCallback callback) {
-        // Type and page are set in prepare; vehicleClass is given at submit.
-        new DriverPathRequest(callback).prepare(type, page).submit(vehicleClass);
+        // Type and page are set in withOrderIdAndLimit; vehicleClass is given at start.
+        new DriverPathRequest(callback).withOrderIdAndLimit(type, page).start(vehicleClass);
     }
 
 }

@@ -63,6 +63,6 @@ public class MessageBiz extends BizService {
         // readMessage is given a list of ids, so the single id is wrapped.
         ids.add(msgId);
         RpcCall call = new RpcCall("readMessage", MessageService.class, new Object[]{ids});
-        new MessageRequest(call, null).getErrorText(1);
+        new MessageRequest(call, null).start(1);
     }
 }

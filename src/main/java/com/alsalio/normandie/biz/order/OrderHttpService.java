@@ -43,7 +43,7 @@ import com.alsalio.normandie.entity.tms.driver.QueryDriverAllotBatch;
 import com.alsalio.normandie.entity.tms.driver.TakeBatch;
 import com.alsalio.normandie.network.order.OrderAttachmentsRequest;
 import com.alsalio.normandie.network.order.OrderDetailRequest;
-import com.alsalio.normandie.network.client.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.client.ServiceMethodRequest;
 import com.alsalio.normandie.network.rpc.callback.RpcResponseCallback;
 import com.alsalio.normandie.network.handler.ResponseHandler;
@@ -354,7 +354,7 @@ public class OrderHttpService extends BizService {
     public void addContact(String tmsOrderId, int methodCode, BridgeCallback<Object> bridgeCallback) {
         // The key is user id and order id joined by ";". For example, user 42 and order "T1" give
         // "42;T1". It is stored under "contact" with the value "1".
-        String storageKey = AppContext.getInstance().getUserModule().getUserId() + ";" + tmsOrderId;
+        String storageKey = AppContext.getInstance().getUserModule().getUid() + ";" + tmsOrderId;
         ServiceMethodRequest ownServerRequest = new ServiceMethodRequest("add", StorageService.class,
                 new Object[]{"contact", storageKey, "1"});
         StorageRpcRequest loginRpcRequest = new StorageRpcRequest(ownServerRequest, new RpcResponseCallback(bridgeCallback));

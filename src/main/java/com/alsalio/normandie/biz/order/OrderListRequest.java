@@ -2,7 +2,7 @@ package com.alsalio.normandie.biz.order;
 
 import com.alsalio.normandie.entity.OrderDetailEntity;
 import com.alsalio.normandie.network.http.BaseRpcRequest;
-import com.alsalio.normandie.network.http.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.http.ParamBuilder;
 import com.alsalio.odin.bridge.RpcResponse;
 import com.alsalio.odin.bridge.order.dto.MyOrderDetailDTO;

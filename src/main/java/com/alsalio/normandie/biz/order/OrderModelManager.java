@@ -4,8 +4,8 @@ import com.alsalio.normandie.biz.AppComponents;
 import com.alsalio.normandie.database.OrderModel;
 import com.alsalio.normandie.database.OrderModelDao;
 
-import de.greenrobot.dao.b.f;
-import de.greenrobot.dao.b.h;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,16 +44,16 @@ public class OrderModelManager {
 	 */
 	public List<OrderModel> queryOrdersPage(int offset, int limit) {
 		OrderModelDao dao = getDao();
-		f<OrderModel> queryBuilder = dao.queryBuilder();
+		QueryBuilder<OrderModel> queryBuilder = dao.queryBuilder();
 		// 状态为 1、400 或 401，且为非合并子订单
-		List<OrderModel> result = queryBuilder.a(
-				queryBuilder.b(
-						queryBuilder.a(OrderModelDao.Properties.State.a(Integer.valueOf(1)),
-								OrderModelDao.Properties.State.a(Integer.valueOf(400)),
-								new h[]{OrderModelDao.Properties.State.a(Integer.valueOf(401))}),
-						OrderModelDao.Properties.DeliveryTimeType.a(Integer.valueOf(1)),
-						OrderModelDao.Properties.IsMergeSubOrder.a(Integer.valueOf(0))), new h[0])
-				.a(new de.greenrobot.dao.f[]{OrderModelDao.Properties.Created}).b(limit).a(offset).c();
+		List<OrderModel> result = queryBuilder.where(
+				queryBuilder.and(
+						queryBuilder.or(OrderModelDao.Properties.State.eq(Integer.valueOf(1)),
+								OrderModelDao.Properties.State.eq(Integer.valueOf(400)),
+								new WhereCondition[]{OrderModelDao.Properties.State.eq(Integer.valueOf(401))}),
+						OrderModelDao.Properties.DeliveryTimeType.eq(Integer.valueOf(1)),
+						OrderModelDao.Properties.IsMergeSubOrder.eq(Integer.valueOf(0))), new WhereCondition[0])
+				.orderDesc(new de.greenrobot.dao.Property[]{OrderModelDao.Properties.Created}).limit(limit).offset(offset).list();
 		// Callers always get a list, never null.
 		if(result == null) {
 			result = new ArrayList<OrderModel>();
@@ -66,15 +66,15 @@ public class OrderModelManager {
 	 */
 	public List<OrderModel> queryPendingOrders() {
 		OrderModelDao dao = getDao();
-		f<OrderModel> queryBuilder = dao.queryBuilder();
-		List<OrderModel> result = queryBuilder.a(
-				queryBuilder.b(
-						queryBuilder.a(OrderModelDao.Properties.State.a(Integer.valueOf(1)),
-								OrderModelDao.Properties.State.a(Integer.valueOf(400)),
-								new h[]{OrderModelDao.Properties.State.a(Integer.valueOf(401))}),
-						OrderModelDao.Properties.DeliveryTimeType.a(Integer.valueOf(1)),
-						OrderModelDao.Properties.IsMergeSubOrder.a(Integer.valueOf(0))), new h[0])
-				.a(new de.greenrobot.dao.f[]{OrderModelDao.Properties.Created}).c();
+		QueryBuilder<OrderModel> queryBuilder = dao.queryBuilder();
+		List<OrderModel> result = queryBuilder.where(
+				queryBuilder.and(
+						queryBuilder.or(OrderModelDao.Properties.State.eq(Integer.valueOf(1)),
+								OrderModelDao.Properties.State.eq(Integer.valueOf(400)),
+								new WhereCondition[]{OrderModelDao.Properties.State.eq(Integer.valueOf(401))}),
+						OrderModelDao.Properties.DeliveryTimeType.eq(Integer.valueOf(1)),
+						OrderModelDao.Properties.IsMergeSubOrder.eq(Integer.valueOf(0))), new WhereCondition[0])
+				.orderDesc(new de.greenrobot.dao.Property[]{OrderModelDao.Properties.Created}).list();
 		if(result == null) {
 			result = new ArrayList<OrderModel>();
 		}
@@ -87,15 +87,15 @@ public class OrderModelManager {
 	 */
 	public List<OrderModel> queryOrdersByType() {
 		OrderModelDao dao = getDao();
-		f<OrderModel> queryBuilder = dao.queryBuilder();
-		List<OrderModel> result = queryBuilder.a(
-				queryBuilder.b(
-						queryBuilder.a(OrderModelDao.Properties.State.a(Integer.valueOf(1)),
-								OrderModelDao.Properties.State.a(Integer.valueOf(400)),
-								new h[]{OrderModelDao.Properties.State.a(Integer.valueOf(401))}),
-						OrderModelDao.Properties.Type.a(Integer.valueOf(1)),
-						OrderModelDao.Properties.IsMergeSubOrder.a(Integer.valueOf(0))), new h[0])
-				.a(new de.greenrobot.dao.f[]{OrderModelDao.Properties.Created}).c();
+		QueryBuilder<OrderModel> queryBuilder = dao.queryBuilder();
+		List<OrderModel> result = queryBuilder.where(
+				queryBuilder.and(
+						queryBuilder.or(OrderModelDao.Properties.State.eq(Integer.valueOf(1)),
+								OrderModelDao.Properties.State.eq(Integer.valueOf(400)),
+								new WhereCondition[]{OrderModelDao.Properties.State.eq(Integer.valueOf(401))}),
+						OrderModelDao.Properties.Type.eq(Integer.valueOf(1)),
+						OrderModelDao.Properties.IsMergeSubOrder.eq(Integer.valueOf(0))), new WhereCondition[0])
+				.orderDesc(new de.greenrobot.dao.Property[]{OrderModelDao.Properties.Created}).list();
 		if(result == null) {
 			result = new ArrayList<OrderModel>();
 		}
@@ -114,7 +114,7 @@ public class OrderModelManager {
 	 */
 	public OrderModel findOrder(String orderId) {
 		getDao();
-		return (OrderModel) getDao().queryBuilder().a(OrderModelDao.Properties.Orderid.a((Object) orderId), new h[0]).d();
+		return (OrderModel) getDao().queryBuilder().where(OrderModelDao.Properties.Orderid.eq((Object) orderId), new WhereCondition[0]).unique();
 	}
 
 	/*

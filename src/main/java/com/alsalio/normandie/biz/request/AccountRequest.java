@@ -190,17 +190,17 @@ public class AccountRequest extends BaseHessianRequest{
             // the role: the driver name for drivers, the user name otherwise. A missing profile is
             // created so the name is still saved.
             if(AppContext.getInstance().getUserManager().isDriver()){
-                DriverEntity driverEntity = AppContext.getInstance().getUserManager().getDriverEntity();
+                DriverEntity driverEntity = AppContext.getInstance().getUserManager().getCurrentDriver();
                 if(driverEntity == null)
                     driverEntity = new DriverEntity();
                 driverEntity.setDriverName(nickname);
-                AppContext.getInstance().getUserManager().saveDriverEntity(driverEntity);
+                AppContext.getInstance().getUserManager().saveDriver(driverEntity);
             }else {
-                FreightEntity freightEntity = AppContext.getInstance().getUserManager().getFreightEntity();
+                FreightEntity freightEntity = AppContext.getInstance().getUserManager().getCurrentFreight();
                 if(freightEntity == null)
                     freightEntity = new FreightEntity();
                 freightEntity.setUserName(nickname);
-                AppContext.getInstance().getUserManager().saveFreightEntity(freightEntity);
+                AppContext.getInstance().getUserManager().saveFreight(freightEntity);
             }
             callback.onSuccess();
         }else{
@@ -232,7 +232,7 @@ public class AccountRequest extends BaseHessianRequest{
             // A 200 whose body is null is reported as a server data error, not as success.
             TokenState tokenState = (TokenState) response.getBody();
             if (tokenState != null){
-                UserEntity userEntity = AppContext.getInstance().getUserManager().getUserEntity();
+                UserEntity userEntity = AppContext.getInstance().getUserManager().getCurrentUser();
                 userEntity.setToken(tokenState.token);
                 // The deadline is cast to int before it is stored.
                 userEntity.setDeadLine((int)tokenState.deadline);
@@ -240,7 +240,7 @@ public class AccountRequest extends BaseHessianRequest{
 
                 // Token, deadline and ttl are saved in one call, so the stored token and its
                 // expiry always come from the same response.
-                AppContext.getInstance().getUserManager().saveUserEntity(userEntity);
+                AppContext.getInstance().getUserManager().saveUser(userEntity);
 
                 callback.onSuccess();
             }

@@ -144,7 +144,7 @@ public class TradeApi extends BizService {
     public void getAppWelcomeData(BaseActivityNoTitle uiAccessor,
                                   int req) {
         // The value sent is the driver's city code. It stays 0 when no driver is loaded.
-        DriverEntity driverEntity = AppContext.getInstance().getDriverModule().getDriver();
+        DriverEntity driverEntity = AppContext.getInstance().getDriverModule().getCurrentDriver();
         int driverId = 0;
         if (driverEntity != null) {
             driverId = driverEntity.getCityCode();

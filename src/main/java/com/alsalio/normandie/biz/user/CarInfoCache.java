@@ -6,7 +6,7 @@ import com.alsalio.android.user.support.PreferenceUtil;
 import com.alsalio.biz.patch.service.AppConfigService;
 import com.alsalio.normandie.biz.BizService;
 import com.alsalio.normandie.biz.driver.CarListRequest;
-import com.alsalio.normandie.network.http.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.hessian.HessianManager;
 import com.alsalio.normandie.utils.ObjectCache;
 import com.alsalio.service.appconfig.bean.car.CarDetailInfo;

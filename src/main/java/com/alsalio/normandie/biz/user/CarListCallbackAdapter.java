@@ -1,6 +1,6 @@
 package com.alsalio.normandie.biz.user;
 
-import com.alsalio.normandie.biz.user.driver.callback.CarListStateCallback;
+import com.alsalio.normandie.biz.driver.callback2.CarListCallback;
 import com.alsalio.service.appconfig.bean.car.CarInfo;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Saves a non-empty reply. On an empty reply or an error, it falls back to stored data of any age,
  * then reports to the caller's callback.
  */
-class CarListCallbackAdapter extends CarListStateCallback {
+class CarListCallbackAdapter extends CarListCallback {
 	final CarInfoCache owner;
 	final CarInfoCache.CarListCallback callback;
 

@@ -2,7 +2,7 @@ package com.alsalio.normandie.biz.user;
 
 import com.alsalio.android.user.support.UserSession;
 import com.alsalio.normandie.biz.BizService;
-import com.alsalio.normandie.network.http.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.okhttp.UrlAppAsynModel;
 import com.alsalio.normandie.network.okhttp.param.HttpRequestParam;
 import com.alsalio.normandie.request.VersionInfoRequest;

@@ -19,7 +19,7 @@ import com.alsalio.normandie.biz.driver.CarStateRequest;
 import com.alsalio.normandie.biz.driver.DriverRequest;
 import com.alsalio.normandie.entity.AddressEntity;
 import com.alsalio.normandie.network.hessian.HessianManager;
-import com.alsalio.normandie.network.http.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.http.RemoteCall;
 import com.alsalio.normandie.network.usersetting.UserSettingGetRequest;
 import com.alsalio.normandie.network.usersetting.UserSettingUpdateRequest;
@@ -83,7 +83,7 @@ public class UserApiService extends BizService {
         AccountRequest request = new AccountRequest(AccountService.class, HttpClientManager.getInstance().getServiceUrl("/account_service"), 6);
         request.setCallback(handler);
         // Only the new password is encoded with the configured key. The old one is sent as given.
-        request.setPasswordChangeArgs(oldPassword, CryptoUtil.encodeBase64(newPassword, AppContext.getInstance().getConfig().getCryptoKey()));
+        request.setPasswordChangeArgs(oldPassword, CryptoUtil.encodeBase64(newPassword, AppContext.getInstance().getConfig().getSecretKeyOrUid()));
         HessianManager.getInstance().submitRequest(request);
     }
     
@@ -163,7 +163,7 @@ public class UserApiService extends BizService {
     public void updateUserName(String userName, final LoginResultHandler handler) {
 
         AccountRequest request = new AccountRequest(AccountService.class, HttpClientManager.getInstance().getServiceUrl("/account_service"), 7);
-        request.setUserName(userName);
+        request.setNickname(userName);
         request.setCallback(handler);
 
         HessianManager.getInstance().submitRequest(request);

@@ -2,7 +2,7 @@ package com.alsalio.normandie.network.appconfig;
 
 import com.alsalio.android.user.support.PreferenceUtil;
 import com.alsalio.normandie.network.base.BaseAsynModel;
-import com.alsalio.normandie.network.base.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.base.RequestConfig;
 import com.alsalio.odin.bridge.RpcResponse;
 import com.ralretia.common.bridge.callback.ResultCallback;

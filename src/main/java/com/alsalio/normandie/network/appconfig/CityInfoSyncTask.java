@@ -4,7 +4,7 @@ import com.alsalio.android.user.support.PinyinInitials;
 import com.alsalio.normandie.biz.city.CityRepository;
 import com.alsalio.normandie.database.CityEntity;
 import com.alsalio.normandie.network.base.BaseAsynModel;
-import com.alsalio.normandie.network.base.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.base.RequestConfig;
 import com.alsalio.odin.bridge.RpcResponse;
 import com.alsalio.odin.bridge.appconfig.dto.entity.CityInfoEntity;

@@ -1,7 +1,7 @@
 package com.alsalio.normandie.network.freight;
 
 import com.alsalio.android.user.entity.KDLocationEntity;
-import com.alsalio.normandie.network.base.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.okhttp.OKHttpAsynModel;
 import com.alsalio.normandie.network.okhttp.TypedAppAsynModel;
 import com.alsalio.normandie.network.okhttp.params.UrlParams;

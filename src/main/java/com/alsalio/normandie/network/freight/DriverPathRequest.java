@@ -1,7 +1,7 @@
 package com.alsalio.normandie.network.freight;
 
 import com.alsalio.android.user.entity.KDLocationEntity;
-import com.alsalio.normandie.network.base.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.okhttp.OKHttpAsynModel;
 import com.alsalio.normandie.network.okhttp.UntypedAppAsynModel;
 import com.alsalio.normandie.network.okhttp.params.UrlParams;
@@ -25,7 +25,6 @@ public class DriverPathRequest  extends UntypedAppAsynModel {
         super(callback, OKHttpAsynModel.METHOD.POST, HttpClientManager.getInstance().serviceUrl("freight") + "/v1/user/get_order_driver_path", KDLocationEntity.class);
     }
 
-    @Override
     protected List parseLocations(int status, Pair body) throws Throwable {
         JSONArray jsonArray = new JSONArray((String) body.second);
         List<KDLocationEntity> pathLocationEntityList = null;

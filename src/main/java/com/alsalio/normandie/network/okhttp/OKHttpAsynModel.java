@@ -2,7 +2,8 @@ package com.alsalio.normandie.network.okhttp;
 
 import android.content.Context;
 
-import com.alsalio.normandie.network.okhttp.model.UrlParams;
+import com.alsalio.normandie.network.okhttp.params.UrlParams;
+import com.alsalio.normandie.utils.ErrorMessages;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -96,7 +97,7 @@ public abstract class OKHttpAsynModel<E> extends BaseAsynModel {
 			final Context ctxt = getContext();
 			// A null context skips the connectivity check rather than failing.
 			if (ctxt != null && !NetWorkUtil.isConnected(ctxt)) {
-				throw new AsynEventException(101, ErrorMessages.forCode(101));
+				throw new AsynEventException(101, ErrorMessages.getErrorMessage(101));
 			}
 
 			String token = getToken();
@@ -137,7 +138,7 @@ public abstract class OKHttpAsynModel<E> extends BaseAsynModel {
 				}
 				e.printStackTrace();
 			}
-			throw new AsynEventException(erroCode, ErrorMessages.forCode(erroCode));
+			throw new AsynEventException(erroCode, ErrorMessages.getErrorMessage(erroCode));
 		} else {
 			return lookup.second;
 		}

@@ -1,6 +1,6 @@
 package com.alsalio.normandie.network.order;
 
-import com.alsalio.normandie.network.base.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.okhttp.OKHttpAsynModel;
 import com.alsalio.normandie.network.okhttp.TypedAppAsynModel;
 import com.ralretia.common.bridge.callback.BridgeCallback;
@@ -19,7 +19,7 @@ public class OrderAttachmentsRequest extends TypedAppAsynModel {
     }
 
     public OrderAttachmentsRequest withOrderId(String orderId) {
-        appendUrlParams(new String[]{});
+        appendUrlParams(new String[]{"orderId=" + orderId});
         return this;
     }
 

@@ -2,7 +2,7 @@ package com.alsalio.normandie.network.order;
 
 import com.alsalio.normandie.database.OrderModel;
 import com.alsalio.normandie.entity.order.OrderEntity;
-import com.alsalio.normandie.network.base.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.okhttp.OKHttpAsynModel;
 import com.alsalio.normandie.network.okhttp.TypedAppAsynModel;
 import com.alsalio.normandie.utils.OrderUtils;
@@ -31,7 +31,7 @@ public class OrderDetailRequest extends TypedAppAsynModel {
 
     protected OrderEntity parseOrder(int status, Pair<Integer, String> body) throws Throwable {
         List<OrderModel> models = JsonArrayParser.parse(body.second, OrderModel.class);
-        OrderEntity freight = OrderUtils.toOrderEntity(models);
+        OrderEntity freight = OrderUtils.toOrderEntity(models.get(0));
         return freight;
     }
 }

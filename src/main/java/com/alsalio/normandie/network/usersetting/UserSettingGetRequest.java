@@ -1,7 +1,7 @@
 package com.alsalio.normandie.network.usersetting;
 
 import com.alsalio.android.user.support.PreferenceUtil;
-import com.alsalio.normandie.network.base.HttpClientManager;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.okhttp.OKHttpAsynModel;
 import com.alsalio.normandie.network.okhttp.TypedAppAsynModel;
 import com.ralretia.common.bridge.callback.BridgeCallback;

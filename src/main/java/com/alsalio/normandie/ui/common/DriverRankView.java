@@ -72,12 +72,12 @@ public class DriverRankView extends LinearLayout {
         if (headImageView != null) {
             if (!StringUtil.isEmpty(head)) {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
-                        .a(true)
-                        .b(true)
-                        .c(AppResourceIds.DrawableRes.head2)
-                        .a(AppResourceIds.DrawableRes.head2)
-                        .b(AppResourceIds.DrawableRes.head2)
-                        .a();
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .showImageOnFail(AppResourceIds.DrawableRes.head2)
+                        .showImageOnLoading(AppResourceIds.DrawableRes.head2)
+                        .showImageForEmptyUri(AppResourceIds.DrawableRes.head2)
+                        .build();
                 ImageLoader.getInstance().loadImage(head,options,new DriverRankImageListener(this));
             } else {
                 headImageView.setImageDrawable(getResources().getDrawable(AppResourceIds.DrawableRes.head2));

@@ -108,7 +108,7 @@ public class OrderSearchResultFragment extends BaseFragment {
 
         requestDTO.page = page;
         requestDTO.size = 10;
-        AppContext.getInstance().getOrderModule().queryDriverOrderList(requestDTO, orderListRequestId, this);
+        AppContext.getInstance().getOrderModule().findDriverOrdersByAttribute(requestDTO, orderListRequestId, this);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class OrderSearchResultFragment extends BaseFragment {
      * The page is not advanced here, so a retry asks for the same page again.
      */
     @Override
-    public void onError(int requestId, String msg, AsynEventException e) {
-        super.onError(requestId, msg, e);
+    public void onFailure(int requestId, String msg, AsynEventException e) {
+        super.onFailure(requestId, msg, e);
         if (requestId == orderListRequestId) {
             stateHelper.finishLoading();
             if (msg != null && msg.length() > 0) {

@@ -29,7 +29,7 @@ class ResultItemClickListener implements BaseRecyclerAdapter.ItemClickListener {
             entity.getAddressList().add(tempEntity);
         }
         // The current order is set before either screen opens.
-        AppContext.getInstance().getOrderModule().setCurrentOrder(entity);
+        AppContext.getInstance().getOrderModule().updateOrderModel(entity);
         // Substates 1000 and 1001 open FastPublishActivity with the whole order in a bundle under
         // "data". Other orders open the detail screen by id with request code 1000.
         if (entity.getOrderSubstate() == 1001 || entity.getOrderSubstate() == 1000) {

@@ -70,7 +70,7 @@ public class OrderVerifyTmsActivity extends BaseActivity<OrderVerifyPresenter> {
 			this.tmsDriverId = detailEntity.tmsDriverId;
 		}
 		
-		imageOptions = new DisplayImageOptions.Builder().a(true).b(true).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 		// Converts dp sizes to pixels. For example, at density 2.0 a photo is 140x140 px, with a
 		// 16 px right margin and a 6 px corner radius.
 		density = getResources().getDisplayMetrics().density;

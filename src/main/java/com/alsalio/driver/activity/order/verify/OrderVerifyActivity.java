@@ -61,7 +61,7 @@ public class OrderVerifyActivity extends BaseActivity<OrderVerifyPresenter> {
 		if(detailEntity != null)
 		    getPresenter().setDetailEntity((OrderDetailEntity)detailEntity);
 
-		imageOptions = new DisplayImageOptions.Builder().a(true).b(true).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 		density = getResources().getDisplayMetrics().density;
 		photoAdapter = new PhotoGridAdapter(this);
 		

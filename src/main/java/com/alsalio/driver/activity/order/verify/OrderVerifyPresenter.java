@@ -103,7 +103,7 @@ public class OrderVerifyPresenter extends BasePresenter<OrderVerifyActivity> {
 		}else if (!TextUtils.isEmpty(authcode)) {
 			submitMode = 1;
 			getView().showProgressDialog("正在提交验证...");
-			AppContext.getInstance().getOrderManager().submitVerify(orderId, addressId, null, authcode, this, 4132);
+			AppContext.getInstance().getOrderManager().verifyOrder(orderId, addressId, null, authcode, this, 4132);
 		}else if (!pickedImages.isEmpty()) {
 			submitMode = 2;
 			List<String> originalPaths = new ArrayList<String>();

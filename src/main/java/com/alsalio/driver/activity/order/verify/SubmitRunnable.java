@@ -32,7 +32,7 @@ class SubmitRunnable implements Runnable {
         // Regular mode sends the photos with an empty auth code under 4132. Edit mode sends them
         // to the TMS verify under 4133, which ends with finishWithResult.
         if(!callback.presenter.editMode) {
-            AppContext.getInstance().getOrderManager().submitVerify(callback.orderId, callback.tmsDriverId, compressedPaths, "", callback.presenter, 4132);
+            AppContext.getInstance().getOrderManager().verifyOrder(callback.orderId, callback.tmsDriverId, compressedPaths, "", callback.presenter, 4132);
         }else{
             AppContext.getInstance().getOrderManager().submitTmsVerify(callback.orderId, callback.presenter.detailEntity.allotId, callback.presenter.detailEntity.tmsDriverId,
                                                 compressedPaths, callback.presenter, 4133);

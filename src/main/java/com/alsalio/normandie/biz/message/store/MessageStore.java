@@ -19,8 +19,8 @@ public class MessageStore {
     public synchronized MessageEntity findById(Long id) {
         List<MessageEntity> list = AppComponents.getInstance().getDaoSession().getMessageEntityDao()
                 .queryBuilder()
-                .where(MessageEntityDao.Properties.Id.a(id))
-                .a().c();
+                .where(MessageEntityDao.Properties.Id.eq(id))
+                .build().list();
         return (list == null || list.size() <= 0) ? null : list.get(0);
     }
 
@@ -49,24 +49,24 @@ public class MessageStore {
     public List<MessageEntity> queryRecentMessages(int count, int offset, int state) {
             // Groups rows by group id and keeps groups with the given state created after the
             // cutoff, newest first. SQLite's LIMIT a,b takes the offset first, then the count.
-            String sql = " WHERE " + "1=1" + " GROUP BY " + MessageEntityDao.Properties.GroupId.e
-                    + " HAVING " + MessageEntityDao.Properties.State.e + "=?" +
-                    " AND " + MessageEntityDao.Properties.Created.e + ">?"
-                    + " ORDER BY " + MessageEntityDao.Properties.Created.e + " DESC"
+            String sql = " WHERE " + "1=1" + " GROUP BY " + MessageEntityDao.Properties.GroupId.columnName
+                    + " HAVING " + MessageEntityDao.Properties.State.columnName + "=?" +
+                    " AND " + MessageEntityDao.Properties.Created.columnName + ">?"
+                    + " ORDER BY " + MessageEntityDao.Properties.Created.columnName + " DESC"
                     + " LIMIT ?,?";
 
             // Values bind in placeholder order: state, cutoff, offset, count.
             String values[] = {String.valueOf(state), String.valueOf(getCutoffSeconds()), String.valueOf(offset), String.valueOf(count)};
 
-            return AppComponents.getInstance().getDaoSession().getMessageEntityDao().queryRawCreate(sql, values).c();
+            return AppComponents.getInstance().getDaoSession().getMessageEntityDao().queryRawCreate(sql, values).list();
     }
 
     public List<MessageEntity> queryMessagesByGroup(int offset, int limit, String group) {
         return AppComponents.getInstance().getDaoSession().getMessageEntityDao().queryBuilder()
-                .where(MessageEntityDao.Properties.GroupId.a((Object) group), MessageEntityDao.Properties.Created.b(getCutoffSeconds()))
-                .a(MessageEntityDao.Properties.Created)
-                .b(limit)
-                .a(offset).c();
+                .where(MessageEntityDao.Properties.GroupId.eq((Object) group), MessageEntityDao.Properties.Created.gt(getCutoffSeconds()))
+                .orderDesc(MessageEntityDao.Properties.Created)
+                .limit(limit)
+                .offset(offset).list();
     }
 
     public int countUnread() {
@@ -90,8 +90,8 @@ public class MessageStore {
 
     public void updateStateByGroup(String group, int state) {
         List<MessageEntity> list = AppComponents.getInstance().getDaoSession().getMessageEntityDao().queryBuilder()
-                .where(MessageEntityDao.Properties.GroupId.a((Object) group))
-                .c();
+                .where(MessageEntityDao.Properties.GroupId.eq((Object) group))
+                .list();
         // Every message in the group is saved with the new state before the group id goes to
         // markMessagesRead.
         for (MessageEntity m : list) {
@@ -104,9 +104,9 @@ public class MessageStore {
 
     public void deleteByGroup(String group) {
         AppComponents.getInstance().getDaoSession().getMessageEntityDao().queryBuilder()
-                .where(MessageEntityDao.Properties.GroupId.a((Object) group))
-                .b()
-                .b();
+                .where(MessageEntityDao.Properties.GroupId.eq((Object) group))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
     }
 
     // 今天零点往前两天（秒）

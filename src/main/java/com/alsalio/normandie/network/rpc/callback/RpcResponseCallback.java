@@ -3,7 +3,7 @@ package com.alsalio.normandie.network.rpc.callback;
 import android.text.TextUtils;
 
 import com.alsalio.normandie.biz.NormandieManager;
-import com.alsalio.normandie.utils.StatusMessages;
+import com.alsalio.normandie.utils.ErrorMessages;
 import com.alsalio.odin.bridge.RpcResponse;
 import com.ralretia.common.bridge.listener.UmbraListener;
 
@@ -33,7 +33,7 @@ public class RpcResponseCallback extends BaseCallback<RpcResponse> {
 			}else{
 				// A non-empty server message wins; otherwise the text is derived from the status
 				// code.
-				String msg = TextUtils.isEmpty(resp.getMessage()) ? StatusMessages.forStatus(resp.getStatus()) : resp.getMessage();
+				String msg = TextUtils.isEmpty(resp.getMessage()) ? ErrorMessages.getErrorMessage(resp.getStatus()) : resp.getMessage();
 				lisener.onFailure(reqid, msg,null);
 			}
 		}

@@ -27,7 +27,7 @@ public class LongOrderDetailActivity extends BaseActivity<LongOrderDetailPresent
         super.onCreate(savedInstanceState);
         // The presenter must exist before handleIntent on the last line, which either calls
         // bindDetail or finishes the screen.
-        initPresenter(LongOrderDetailPresenter.class, this);
+        bindPresenter(LongOrderDetailPresenter.class, this);
         // The layout is set before handleIntent because bindDetail looks up views by id.
         setContentView(R.layout.activity_long_order_detail);
         density = getResources().getDisplayMetrics().density;

@@ -95,12 +95,12 @@ public class LongOrderDetailPresenter extends BasePresenter<LongOrderDetailActiv
 
         int collectionAmount = tmsOrder.mOrderEntity.getCollectionAmount();
         if (collectionAmount != 0) {
-            model.paymentItems.add(new DetailItem("代收运费：", String.format(Locale.CHINA, "￥%d", collectionAmount)));
+            model.paymentItems.add(new DetailItem("代收货款：", String.format(Locale.CHINA, "￥%d", collectionAmount)));
         }
 
         int collectPaymentAmount = tmsOrder.mOrderEntity.getCollectionFreightAmount();
         if (collectPaymentAmount != 0) {
-            model.paymentItems.add(new DetailItem("代收货款：", String.format(Locale.CHINA, "￥%d", collectPaymentAmount)));
+            model.paymentItems.add(new DetailItem("代收运费：", String.format(Locale.CHINA, "￥%d", collectPaymentAmount)));
         }
 
         int takePrice = tmsOrder.takePrice;

@@ -1,0 +1,15 @@
+package com.alsalio.normandie.ui.dialog;
+
+import android.app.Activity;
+
+import com.alsalio.normandie.ui.dialog.picker.ImagePickCallback;
+
+/**
+ * ImagePickDialog under the name these screens use.
+ */
+public class ImagePickerDialog extends ImagePickDialog {
+
+    public ImagePickerDialog(Activity activity, ImagePickCallback callback) {
+        super(activity, callback);
+    }
+}

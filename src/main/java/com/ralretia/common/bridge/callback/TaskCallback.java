@@ -1,0 +1,6 @@
+package com.ralretia.common.bridge.callback;
+
+import com.ralretia.common.bridge.listener.UmbraListener;
+
+public interface TaskCallback<E> extends UmbraListener<E> {
+}

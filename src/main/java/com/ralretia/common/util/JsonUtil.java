@@ -1,0 +1,7 @@
+package com.ralretia.common.util;
+
+/**
+ * JsonArrayParser under its other name.
+ */
+public class JsonUtil extends JsonArrayParser {
+}

@@ -1,0 +1,7 @@
+package com.ralretia.common.util;
+
+/**
+ * The same checks as StringUtil under its other name.
+ */
+public class StringUtils extends StringUtil {
+}

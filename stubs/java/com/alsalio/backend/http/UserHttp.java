@@ -1,0 +1,117 @@
+// Stands in for the app's user HTTP JSON server: advice, invites, districts, object storage signing and user settings.
+package com.alsalio.backend.http;
+
+import com.alsalio.backend.BackendState;
+import com.alsalio.backend.BackendState.Acct;
+import com.alsalio.backend.BackendState.Order;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import static com.alsalio.backend.http.HttpRoutes.fail;
+import static com.alsalio.backend.http.HttpRoutes.ok;
+import static com.alsalio.backend.http.HttpRoutes.route;
+
+class UserHttp {
+
+    static void register() {
+        route("/user/user/advice", req -> {
+            if (req.caller == null) return fail(401, "您尚未登录");
+            String content = req.str("content");
+            if (content == null || content.trim().isEmpty()) return fail(1, "内容不能为空");
+            JSONArray list = advice(req.caller);
+            list.put(new JSONObject().put("content", content).put("created", BackendState.now()));
+            st().storage.put("advice/" + req.caller.uid, list.toString());
+            return ok(list.length());
+        });
+        route("/user/user/advice_list", req -> {
+            if (req.caller == null) return fail(401, "您尚未登录");
+            JSONArray all = advice(req.caller), page = new JSONArray();
+            int skip = req.num("skip"), limit = req.num("limit");
+            for (int i = skip; i < all.length() && (limit <= 0 || i < skip + limit); i++) page.put(all.get(i));
+            return ok(page);
+        });
+        route("/freight/user/get_access_token_oss", req -> {
+            if (req.caller == null) return fail(401, "您尚未登录");
+            String content = req.str("content") == null ? "" : req.str("content");
+            byte[] sig = MessageDigest.getInstance("SHA-256")
+                    .digest((req.caller.token + "\n" + content).getBytes(StandardCharsets.UTF_8));
+            String signature = Base64.getEncoder().encodeToString(sig);
+            return ok(new JSONObject().put("content", content).put("signature", signature)).put("signature", signature);
+        });
+        route("/gate/user/get_invited_url", req -> {
+            if (req.caller == null) return fail(401, "您尚未登录");
+            return ok(new JSONObject().put("url", st().baseUrl + "/invite?uid=" + req.caller.uid
+                    + "&userType=" + req.num("userType") + "&cityCode=" + req.str("cityCode")));
+        });
+        route("/gate/user/get_invited_total_share", req -> {
+            if (req.caller == null) return fail(401, "您尚未登录");
+            return ok(new JSONObject().put("total", invited(req.caller).size()));
+        });
+        route("/gate/user/get_invited_list_share", req -> {
+            if (req.caller == null) return fail(401, "您尚未登录");
+            List<Object> list = new ArrayList<Object>();
+            for (Acct a : invited(req.caller)) list.add(new JSONObject().put("name", a.name).put("phone", a.phone));
+            int skip = req.num("skip"), limit = req.num("limit");
+            return ok(HttpRoutes.array(list.subList(Math.min(skip, list.size()), Math.min(skip + limit, list.size()))));
+        });
+        route("/address/user/get_address_list", req -> ok(districts(req.str("cityid"))));
+        route("/address/user/get_standby_area_list", req -> ok(districts(req.str("cityid"))));
+
+        // OkHttp paths
+        route("/user/v1/user/get_user_setting", req -> {
+            if (req.caller == null) return fail(401, "您尚未登录");
+            return new JSONObject().put("setting", req.caller.settings);
+        });
+        route("/user/v1/user/update_user_setting", req -> {
+            if (req.caller == null) return fail(401, "您尚未登录");
+            String setting = req.str("setting");
+            req.caller.settings = setting == null ? "" : setting;
+            return ok(req.caller.settings);
+        });
+    }
+
+    static BackendState st() {
+        return BackendState.get();
+    }
+
+    static JSONArray advice(Acct a) throws org.json.JSONException {
+        String json = st().storage.get("advice/" + a.uid);
+        return json == null ? new JSONArray() : new JSONArray(json);
+    }
+
+    /** The accounts whose "invitedBy" storage entry names this account. */
+    static List<Acct> invited(Acct inviter) {
+        List<Acct> list = new ArrayList<Acct>();
+        for (Acct a : st().accounts) if (inviter.uid.equals(st().storage.get("invitedBy/" + a.uid))) list.add(a);
+        return list;
+    }
+
+    /**
+     * The districts ("…区"/"…县") named in the order addresses of a city, each with its number of
+     * orders.
+     */
+    static JSONObject districts(String cityId) throws org.json.JSONException {
+        String city = null;
+        for (JSONObject c : st().cities) if (String.valueOf(c.optInt("code")).equals(cityId)) city = c.optString("name");
+        JSONObject data = new JSONObject();
+        if (city == null) return data;
+        for (Order o : st().orders) {
+            for (String addr : new String[] {o.from, o.to}) {
+                if (addr == null || !addr.contains(city)) continue;
+                int start = addr.indexOf('市') + 1;
+                int end = Math.max(addr.indexOf('区', start), addr.indexOf('县', start));
+                if (start <= 0 || end < start) continue;
+                String name = addr.substring(start, end + 1);
+                data.put(name, data.optInt(name) + 1);
+            }
+        }
+        return data;
+    }
+}

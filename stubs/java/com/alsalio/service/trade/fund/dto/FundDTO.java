@@ -1,0 +1,80 @@
+// Stands in for the backend client jar: data class.
+package com.alsalio.service.trade.fund.dto;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class FundDTO implements Serializable {
+    private Long id;
+    private String orderNo;
+    private String title;
+    private int fundStatus;
+    private int amtInt;
+    private int tradeType;
+    private Date gmtCreate;
+    private String amtSign;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getFundStatus() {
+        return fundStatus;
+    }
+
+    public void setFundStatus(int fundStatus) {
+        this.fundStatus = fundStatus;
+    }
+
+    public int getAmtInt() {
+        return amtInt;
+    }
+
+    public void setAmtInt(int amtInt) {
+        this.amtInt = amtInt;
+    }
+
+    public int getTradeType() {
+        return tradeType;
+    }
+
+    public void setTradeType(int tradeType) {
+        this.tradeType = tradeType;
+    }
+
+    public Date getGmtCreate() {
+        return gmtCreate;
+    }
+
+    public void setGmtCreate(Date gmtCreate) {
+        this.gmtCreate = gmtCreate;
+    }
+
+    public String getAmtSign() {
+        return amtSign;
+    }
+
+    public void setAmtSign(String amtSign) {
+        this.amtSign = amtSign;
+    }
+}
