@@ -3,7 +3,7 @@
 # resource apk that Robolectric loads, with Debian's aapt, and puts the support AARs' classes on the class path.
 set -eu
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 mkdir -p $t/generated-sources/r $t/classes
 res=(-S src/main/res)
 pkgs=com.alsalio.android.user

@@ -94,7 +94,10 @@ public class BackendServer {
         if (body.length > 2 && body[0] == 'c' && body[1] < 2) body[1] = 2;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            service.skeleton.invoke(new ByteArrayInputStream(body), out);
+            // One call at a time over the state: the HTTP handlers take the same lock.
+            synchronized (BackendState.get()) {
+                service.skeleton.invoke(new ByteArrayInputStream(body), out);
+            }
         } catch (Exception e) {
             reply(ex, 500, String.valueOf(e).getBytes());
             return;

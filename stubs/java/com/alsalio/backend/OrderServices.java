@@ -61,7 +61,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
 
     // dispatch.client.DispatchService: the first driver to rush a waiting order takes it.
 
-    public synchronized Result<VoteResult> rushOrder(String orderId, String driverId) {
+    public Result<VoteResult> rushOrder(String orderId, String driverId) {
         Result<VoteResult> result = new Result<VoteResult>();
         Order o = st().order(orderId);
         Acct d = st().account(driverId);
@@ -84,7 +84,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         return result;
     }
 
-    public synchronized void regPushWithVersion(String clientId, String clientVersion, String platform, String appVersion) {
+    public void regPushWithVersion(String clientId, String clientVersion, String platform, String appVersion) {
         st().pushClients.put(clientId, platform + " " + clientVersion + " " + appVersion);
     }
 
@@ -95,7 +95,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
 
     // odin DispatchService
 
-    public synchronized RpcResponse getRushOrderResultData(String orderId, int isOversea) {
+    public RpcResponse getRushOrderResultData(String orderId, int isOversea) {
         Acct me = st().caller();
         if (me == null) return unauthorized();
         Order o = st().order(orderId);
@@ -114,7 +114,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
 
     // odin OrderService
 
-    public synchronized RpcResponse setOrderReaded(String orderId) {
+    public RpcResponse setOrderReaded(String orderId) {
         Acct me = st().caller();
         if (me == null) return unauthorized();
         Order o = st().order(orderId);
@@ -124,7 +124,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
     }
 
     /** The driver's running orders (taken or on the way); this state keeps no parent orders, so isParent selects nothing. */
-    public synchronized RpcResponse queryLocationOrdersForDriver(boolean isParent, int page, int size) {
+    public RpcResponse queryLocationOrdersForDriver(boolean isParent, int page, int size) {
         Acct me = st().caller();
         if (me == null) return unauthorized();
         List<MyOrderDetailDTO> list = new ArrayList<MyOrderDetailDTO>();
@@ -136,7 +136,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         return rpc(page(list, (page - 1) * size, size));
     }
 
-    public synchronized RpcResponse finishTmsOrderByDriver(String driverId, String orderId) {
+    public RpcResponse finishTmsOrderByDriver(String driverId, String orderId) {
         Acct me = st().caller();
         if (me == null) return unauthorized();
         Order o = st().order(orderId);
@@ -149,7 +149,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         return rpc(true);
     }
 
-    public synchronized RpcResponse getLocationOrderNum() {
+    public RpcResponse getLocationOrderNum() {
         Acct me = st().caller();
         if (me == null) return unauthorized();
         int n = 0;
@@ -157,7 +157,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         return rpc(n);
     }
 
-    public synchronized RpcResponse getTransportTrace(String orderId) {
+    public RpcResponse getTransportTrace(String orderId) {
         Order o = st().order(orderId);
         if (o == null) return rpc(1001, "订单不存在", null);
         List<Map<String, Object>> trace = new ArrayList<Map<String, Object>>();
@@ -198,7 +198,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
 
     // TmsAllotService
 
-    public synchronized RpcResponse queryBatchesForDriver(boolean completed, int page, int size) {
+    public RpcResponse queryBatchesForDriver(boolean completed, int page, int size) {
         Acct me = st().caller();
         if (me == null) return unauthorized();
         List<MyAllotIndexDTO> list = new ArrayList<MyAllotIndexDTO>();
@@ -225,11 +225,11 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         return rpc(page(list, (page - 1) * size, size));
     }
 
-    public synchronized RpcResponse doDepartByDriver(int batchId) {
+    public RpcResponse doDepartByDriver(int batchId) {
         return moveBatch(batchId, 0, 1);
     }
 
-    public synchronized RpcResponse doArrivedByDriver(int batchId) {
+    public RpcResponse doArrivedByDriver(int batchId) {
         return moveBatch(batchId, 1, 2);
     }
 
@@ -250,7 +250,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         return rpc(true);
     }
 
-    public synchronized RpcResponse getBatchesNum() {
+    public RpcResponse getBatchesNum() {
         Acct me = st().caller();
         if (me == null) return unauthorized();
         int n = 0;
@@ -260,7 +260,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
 
     // StorageService
 
-    public synchronized RpcResponse add(String type, String key, String value) {
+    public RpcResponse add(String type, String key, String value) {
         if (st().caller() == null) return unauthorized();
         st().storage.put(type + "/" + key, value);
         return rpc(true);
@@ -268,7 +268,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
 
     // OrderBasicService
 
-    public synchronized com.alsalio.service.base.RpcResponse fetchOrderByOrderNumber(String orderNumber) {
+    public com.alsalio.service.base.RpcResponse fetchOrderByOrderNumber(String orderNumber) {
         Order o = st().order(orderNumber);
         return o == null ? fail(1001, "订单不存在") : ok(info(o));
     }
@@ -326,7 +326,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
 
     // FreightTradeService: state 0 found (with the paid flag), -1 no such order.
 
-    public synchronized GetDriverPayedDTO checkDriverPayedByOrderNo(String orderNo, String driverId) {
+    public GetDriverPayedDTO checkDriverPayedByOrderNo(String orderNo, String driverId) {
         GetDriverPayedDTO dto = new GetDriverPayedDTO();
         Order o = st().order(orderNo);
         dto.setState(o == null ? -1 : 0);
@@ -338,20 +338,20 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
 
     // EvaluateApi, LbsApi, ShipperApi
 
-    public synchronized RpcResponse publish(EvaluatePublishRequestDTO dto) {
+    public RpcResponse publish(EvaluatePublishRequestDTO dto) {
         Acct me = st().caller();
         if (me == null) return unauthorized();
         String error = UserServices.evaluate(me, dto.getOrderId(), dto.getScore(), dto.getContent(), dto.getReason());
         return error == null ? rpc(true) : rpc(400, error, null);
     }
 
-    public synchronized RpcResponse getByOrderId(String orderId) {
+    public RpcResponse getByOrderId(String orderId) {
         Evaluation e = UserServices.evaluation(orderId);
         com.alsalio.service.base.RpcResponse r = new UserServices().getEvaluateStatus(orderId);
         return rpc(e == null ? 404 : 200, e == null ? "订单未评价" : "", r.getBody());
     }
 
-    public synchronized RpcResponse uploadPosition(UploadPositionRequestDTO dto) {
+    public RpcResponse uploadPosition(UploadPositionRequestDTO dto) {
         Acct me = st().caller();
         if (me == null) return unauthorized();
         me.lat = dto.getPosition().getLat();
@@ -360,7 +360,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         return rpc(true);
     }
 
-    public synchronized RpcResponse get(String orderId) {
+    public RpcResponse get(String orderId) {
         Order o = st().order(orderId);
         return o == null ? rpc(1001, "订单不存在", null) : rpc(info(o));
     }

@@ -88,7 +88,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
 
     // NewFundService
 
-    public synchronized com.alsalio.service.base.RpcResponse listFund(String uid, int fundType, int tradeType, PageRequest page) {
+    public com.alsalio.service.base.RpcResponse listFund(String uid, int fundType, int tradeType, PageRequest page) {
         PageResult<FundDTO> result = new PageResult<FundDTO>();
         result.setElements(page(funds(uid, fundType, tradeType, 0), (page.getNumber() - 1) * page.getSize(), page.getSize()));
         return ok(result);
@@ -96,7 +96,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
 
     // PayrollService: order income per half month (1st-15th, 16th-end), newest first; real = income less expenses.
 
-    public synchronized com.alsalio.service.base.RpcResponse getDriverPayroll(String driverId, PageRequest page) {
+    public com.alsalio.service.base.RpcResponse getDriverPayroll(String driverId, PageRequest page) {
         Map<Long, PayrollDTO> halves = new LinkedHashMap<Long, PayrollDTO>();
         for (int i = st().funds.size() - 1; i >= 0; i--) {
             Fund f = st().funds.get(i);
@@ -140,23 +140,23 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
         return w;
     }
 
-    public synchronized RpcResponse getWalletData() {
+    public RpcResponse getWalletData() {
         Acct a = st().caller();
         return a == null ? unauthorized() : rpc(wallet(a));
     }
 
-    public synchronized RpcResponse getWithdrawData() {
+    public RpcResponse getWithdrawData() {
         return getWalletData();
     }
 
-    public synchronized RpcResponse getBindedBankCard() {
+    public RpcResponse getBindedBankCard() {
         Acct a = st().caller();
         if (a == null) return unauthorized();
         return rpc(a.bankCards.isEmpty() ? null : a.bankCards.get(0));
     }
 
     /** Real-name check: the name must be the one the account is registered under. */
-    public synchronized RpcResponse cardAuthenticate(String realName) {
+    public RpcResponse cardAuthenticate(String realName) {
         Acct a = st().caller();
         if (a == null) return unauthorized();
         if (realName == null || !realName.equals(a.name)) return rpc(400, "姓名与注册信息不符", null);
@@ -164,7 +164,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
         return rpc(true);
     }
 
-    public synchronized RpcResponse doBindBankCard(BindBankCardRequestDTO dto) {
+    public RpcResponse doBindBankCard(BindBankCardRequestDTO dto) {
         Acct a = st().caller();
         if (a == null) return unauthorized();
         if (a.realName == null || !a.realName.equals(dto.getRealName())) return rpc(400, "请先完成实名认证", null);
@@ -180,7 +180,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
         return null;
     }
 
-    public synchronized RpcResponse removeBindedBankCard(String cardNo) {
+    public RpcResponse removeBindedBankCard(String cardNo) {
         Acct a = st().caller();
         if (a == null) return unauthorized();
         BindBankCardRequestDTO c = card(a, cardNo);
@@ -189,11 +189,11 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
         return rpc(true);
     }
 
-    public synchronized RpcResponse getBankList() {
+    public RpcResponse getBankList() {
         return rpc(new ArrayList<String>(st().banks));
     }
 
-    public synchronized RpcResponse doWithdraw(String cardId, int amount) {
+    public RpcResponse doWithdraw(String cardId, int amount) {
         Acct a = st().caller();
         if (a == null) return unauthorized();
         if (card(a, cardId) == null) return rpc(400, "请先绑定银行卡", null);
@@ -202,14 +202,14 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
         return rpc(true);
     }
 
-    public synchronized RpcResponse getWithdrawInfoList(int page, int size) {
+    public RpcResponse getWithdrawInfoList(int page, int size) {
         Acct a = st().caller();
         if (a == null) return unauthorized();
         return rpc(page(funds(a.uid, Fund.CASH, 2, 0), (page - 1) * size, size));
     }
 
     /** dir 1 income, -1 expenses, 0 both; start is an offset. */
-    public synchronized RpcResponse getIncomeAndExpensesList(int dir, int start, int rows) {
+    public RpcResponse getIncomeAndExpensesList(int dir, int start, int rows) {
         Acct a = st().caller();
         if (a == null) return unauthorized();
         return rpc(page(funds(a.uid, Fund.CASH, 0, dir), start, rows));
@@ -217,7 +217,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
 
     // UtilsService
 
-    public synchronized RpcResponse getAppWelcomeData(int appType, int cityCode) {
+    public RpcResponse getAppWelcomeData(int appType, int cityCode) {
         Acct a = st().caller();
         if (a == null) return unauthorized();
         DriverWelcomeDataDTO dto = new DriverWelcomeDataDTO();
@@ -260,7 +260,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
 
     // PointsService
 
-    public synchronized RpcResponse retrieveDriverPointsHistory(int page, int size) {
+    public RpcResponse retrieveDriverPointsHistory(int page, int size) {
         Acct a = st().caller();
         if (a == null) return unauthorized();
         List<DriverPointsHistoryEntity> list = new ArrayList<DriverPointsHistoryEntity>();
@@ -279,14 +279,14 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
 
     // odin UserService
 
-    public synchronized RpcResponse validatePassword(String password) {
+    public RpcResponse validatePassword(String password) {
         Acct a = st().caller();
         if (a == null) return unauthorized();
         return passwordMatches(a, password) ? rpc(true) : rpc(400, "密码错误", null);
     }
 
     /** The registered city becomes the known city nearest to the position. */
-    public synchronized RpcResponse setRegisteredCity(GEOPosition position) {
+    public RpcResponse setRegisteredCity(GEOPosition position) {
         Acct a = st().caller();
         if (a == null) return unauthorized();
         JSONObject nearest = null;
@@ -305,7 +305,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
 
     // AppconfigService (odin) and AppConfigService (Hessian)
 
-    public synchronized RpcResponse findActiveCityList() {
+    public RpcResponse findActiveCityList() {
         List<CityInfoEntity> list = new ArrayList<CityInfoEntity>();
         for (JSONObject c : st().cities) {
             CityInfoEntity e = new CityInfoEntity();
@@ -322,7 +322,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
     }
 
     /** The ads placed at the position; params carry the app key. */
-    public synchronized RpcResponse getPostBeans(int position, List<Object> params) {
+    public RpcResponse getPostBeans(int position, List<Object> params) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (JSONObject ad : st().ads) {
             if (ad.optInt("position") != position) continue;
@@ -336,7 +336,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
         return rpc(list);
     }
 
-    public synchronized List<CarInfo> getCarList(String platform) {
+    public List<CarInfo> getCarList(String platform) {
         List<CarInfo> list = new ArrayList<CarInfo>();
         for (JSONObject c : st().cars) {
             CarInfo info = new CarInfo();

@@ -139,14 +139,14 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
 
     // AccountService
 
-    public synchronized RpcResponse userLogin(String mobile, int clientType, String password, ClientInfo clientInfo) {
+    public RpcResponse userLogin(String mobile, int clientType, String password, ClientInfo clientInfo) {
         Acct a = st().accountByPhone(mobile);
         if (a == null || a.clientType != clientType) return fail(404, "账号不存在");
         if (!passwordMatches(a, password)) return fail(400, "密码错误");
         return ok(signIn(a, 0));
     }
 
-    public synchronized RpcResponse userFastLogin(String mobile, int clientType, String authCode, ClientInfo clientInfo) {
+    public RpcResponse userFastLogin(String mobile, int clientType, String authCode, ClientInfo clientInfo) {
         Acct a = st().accountByPhone(mobile);
         if (a == null || a.clientType != clientType) return fail(404, "账号不存在");
         if (!codeMatches(mobile, authCode)) return fail(400, "验证码错误");
@@ -154,7 +154,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return ok(signIn(a, 0));
     }
 
-    public synchronized RpcResponse userFastRegister(String mobile, int clientType, String authCode, ClientInfo clientInfo) {
+    public RpcResponse userFastRegister(String mobile, int clientType, String authCode, ClientInfo clientInfo) {
         if (!codeMatches(mobile, authCode)) return fail(400, "验证码错误");
         st().authCodes.remove(mobile);
         Acct a = st().accountByPhone(mobile);
@@ -169,7 +169,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return ok(signIn(a, 1));
     }
 
-    public synchronized RpcResponse setPassword(String password) {
+    public RpcResponse setPassword(String password) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         a.password = decodePassword(a, password);
@@ -190,7 +190,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return encoded;
     }
 
-    public synchronized RpcResponse fetchAccessToken() {
+    public RpcResponse fetchAccessToken() {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         signIn(a, 0);
@@ -205,7 +205,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return t;
     }
 
-    public synchronized RpcResponse userLogout() {
+    public RpcResponse userLogout() {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         a.token = null;
@@ -214,7 +214,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
     }
 
     /** The first argument proves the user: an auth code sent to the phone, or the old password. */
-    public synchronized RpcResponse updatePassword(String authCode, String password) {
+    public RpcResponse updatePassword(String authCode, String password) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         if (!codeMatches(a.phone, authCode) && !passwordMatches(a, authCode)) return fail(400, "验证码或原密码错误");
@@ -223,21 +223,21 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return ok(null);
     }
 
-    public synchronized RpcResponse rename(String nickname) {
+    public RpcResponse rename(String nickname) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         a.name = nickname;
         return ok(null);
     }
 
-    public synchronized RpcResponse setAddress(Address address) {
+    public RpcResponse setAddress(Address address) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         a.address = address;
         return ok(null);
     }
 
-    public synchronized RpcResponse uploadIcon(UploadFile file) {
+    public RpcResponse uploadIcon(UploadFile file) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         a.iconUrl = store(a, "icon", file);
@@ -251,14 +251,14 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return st().baseUrl + "/files/" + name;
     }
 
-    public synchronized RpcResponse checkTokenState() {
+    public RpcResponse checkTokenState() {
         Acct a = st().caller();
         return a == null ? notLoggedIn() : ok(tokenState(a));
     }
 
     // AuthCodeService
 
-    public synchronized RpcResponse sendAuthCode(String phone, int clientType, int type) {
+    public RpcResponse sendAuthCode(String phone, int clientType, int type) {
         if (phone == null || !phone.matches("1\\d{10}")) return fail(400, "手机号码格式错误");
         st().newAuthCode(phone);
         return ok(null);
@@ -266,14 +266,14 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
 
     // UserService
 
-    public synchronized RpcResponse getShipperInfo(String shipperId) {
+    public RpcResponse getShipperInfo(String shipperId) {
         Acct a = st().account(shipperId);
         return a == null ? fail(404, "用户不存在") : ok(user(a));
     }
 
     // ContactService
 
-    public synchronized RpcResponse addContact(Contact contact) {
+    public RpcResponse addContact(Contact contact) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         contact.setObjectId("c" + st().newId());
@@ -281,7 +281,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return ok(contact.getObjectId());
     }
 
-    public synchronized RpcResponse updateContact(Contact contact) {
+    public RpcResponse updateContact(Contact contact) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         if (!a.contacts.containsKey(contact.getObjectId())) return fail(404, "联系人不存在");
@@ -289,7 +289,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return ok(contact.getObjectId());
     }
 
-    public synchronized RpcResponse removeContacts(List<String> objectIds) {
+    public RpcResponse removeContacts(List<String> objectIds) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         int removed = 0;
@@ -299,12 +299,12 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
 
     // DriverService
 
-    public synchronized RpcResponse getDriverInfo(String driverId) {
+    public RpcResponse getDriverInfo(String driverId) {
         Acct a = driverId == null ? st().caller() : st().account(driverId);
         return a == null || a.clientType != 2 ? fail(404, "司机不存在") : ok(driver(a));
     }
 
-    public synchronized RpcResponse setDriverInfo(DriverInfo info) {
+    public RpcResponse setDriverInfo(DriverInfo info) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         a.name = info.username;
@@ -321,15 +321,15 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return ok(a.state);
     }
 
-    public synchronized RpcResponse setLongDriverInfo(DriverInfo info) {
+    public RpcResponse setLongDriverInfo(DriverInfo info) {
         return setDriverInfo(info);
     }
 
-    public synchronized RpcResponse uploadLongDriverImages(Map<String, UploadFile> images) {
+    public RpcResponse uploadLongDriverImages(Map<String, UploadFile> images) {
         return uploadDriverImagesV2(images);
     }
 
-    public synchronized RpcResponse uploadDriverImagesV2(Map<String, UploadFile> images) {
+    public RpcResponse uploadDriverImagesV2(Map<String, UploadFile> images) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         for (Map.Entry<String, UploadFile> e : images.entrySet()) a.images.put(e.getKey(), store(a, e.getKey(), e.getValue()));
@@ -342,7 +342,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
 
     // CarService
 
-    public synchronized RpcResponse computeCarState() {
+    public RpcResponse computeCarState() {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         return ok(carState(a));
@@ -362,7 +362,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return c;
     }
 
-    public synchronized RpcResponse setCarState(int state, int weight, int volume) {
+    public RpcResponse setCarState(int state, int weight, int volume) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         a.carState = state;
@@ -371,7 +371,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return ok(null);
     }
 
-    public synchronized RpcResponse setCarOnline() {
+    public RpcResponse setCarOnline() {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         a.online = 1;
@@ -385,7 +385,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
 
     // EvaluateService
 
-    public synchronized RpcResponse<PageResult<EvaluateInfo>> getEvaluateList(int pageSize, int pageNo) {
+    public RpcResponse<PageResult<EvaluateInfo>> getEvaluateList(int pageSize, int pageNo) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         List<EvaluateInfo> all = new ArrayList<EvaluateInfo>();
@@ -414,7 +414,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return null;
     }
 
-    public synchronized RpcResponse<EvaluateInfo> getEvaluateStatus(String orderId) {
+    public RpcResponse<EvaluateInfo> getEvaluateStatus(String orderId) {
         Evaluation e = evaluation(orderId);
         if (e != null) return ok(info(e));
         EvaluateInfo info = new EvaluateInfo();
@@ -423,7 +423,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return ok(info);
     }
 
-    public synchronized RpcResponse submitEvaluate(String orderId, double score, String content, String reason) {
+    public RpcResponse submitEvaluate(String orderId, double score, String content, String reason) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         String error = evaluate(a, orderId, score, content, reason);
@@ -450,7 +450,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
 
     // NoticeService
 
-    public synchronized RpcResponse queryNotices(int userType, int expired, int timestamp) {
+    public RpcResponse queryNotices(int userType, int expired, int timestamp) {
         long now = BackendState.now();
         List<Notice> list = new ArrayList<Notice>();
         for (Notice n : notices(st().caller())) {
@@ -459,7 +459,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return ok(list);
     }
 
-    public synchronized RpcResponse getAllNotices() {
+    public RpcResponse getAllNotices() {
         return ok(notices(st().caller()));
     }
 
@@ -478,7 +478,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return list;
     }
 
-    public synchronized RpcResponse removeNotice(int noticeId) {
+    public RpcResponse removeNotice(int noticeId) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         a.removedNotices.add(noticeId);
@@ -487,7 +487,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
 
     // MessageService
 
-    public synchronized RpcResponse readMessage(List<String> ids) {
+    public RpcResponse readMessage(List<String> ids) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
         int read = 0;

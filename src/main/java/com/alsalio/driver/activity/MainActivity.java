@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
         }
 
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
-        AbsApplication.instance.onMainCreated();
+        AbsApplication.instance.setActive(true);
 
         String sha1fingerprint = getSha1Fingerprint(this);
         Log.e("sHA1", sha1fingerprint);
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
             updateMessageBadge();
             registerMessageListener();
 
-            AppContext.getInstance().getStartupService().onMainStarted(this,null);
+            AppContext.getInstance().getStartupService().fetchSystemInfo(4097, this);
         }
     }
 

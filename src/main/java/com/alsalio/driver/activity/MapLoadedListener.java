@@ -62,6 +62,7 @@ class MapLoadedListener implements AMap.OnMapLoadedListener {
             }
             // Fits the camera to the driver plus every located address.
             activity.zoomToFitPoints(latLngList);
+            AppContext.getInstance().getMapBiz().planRoute(activity.addresses, activity);
         } else {
             activity.showTips("无法获取经纬度信息");
         }

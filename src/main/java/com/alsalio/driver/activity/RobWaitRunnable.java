@@ -14,6 +14,6 @@ class RobWaitRunnable implements Runnable {
     @Override
     public void run() {
         // The loading gives up after 10000 ms, which is 10 seconds.
-        activity.showLoadingWithTimeout("正在获取订单", 10000L);
+        activity.showLoading("正在获取订单", 10000L);
     }
 }

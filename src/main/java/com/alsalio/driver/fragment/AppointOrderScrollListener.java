@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Hides the new-order tip when a drag starts or a drag ends, but only while l() is 0 or less.
+ * Hides the new-order tip when a drag starts or a drag ends, but only while findFirstVisibleItemPosition() is 0 or less.
  */
 class AppointOrderScrollListener extends RecyclerView.OnScrollListener {
 

@@ -39,7 +39,7 @@ class MainActivityReceiverCallback implements KHYBroadcastReceiver.OnReceiveList
                 if (orderId != null && !receiver.fragment.adapter.containsOrder(orderId)) {
                     OrderEntity orderEntity = OrderManager.getInstance().orderCache.get(orderId);
                     if (orderEntity != null) {
-                        // When l() is above 0 the new-order tip is shown instead of moving the
+                        // When findFirstVisibleItemPosition() is above 0 the new-order tip is shown instead of moving the
                         // list; otherwise the list moves with a(0) first.
                         if (receiver.fragment.layoutManager.findFirstVisibleItemPosition() > 0) {
                             receiver.fragment.newOrderTip.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ class SearchAddressTextWatcher implements TextWatcher {
         // clearing "abc" gives start 0, before 3, count 0. The list is cleared and the location
         // list comes back after 200 ms.
         if (start + count < before && fragment.keyword.length() < 1) {
-            fragment.adapter.clear();
+            fragment.adapter.clearData();
             try {
                 fragment.handler.postDelayed(new SearchTextDelayRunnable(this), 200);
             } catch (Exception e) {

@@ -71,6 +71,7 @@ public class MainService extends KeepAliveService {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         AbsApplication.instance.setActive(true);
         registerMessageHandlers();
         // Watcher.stop() in the ACTION_STOP branch of onStartCommand is the only call that ends

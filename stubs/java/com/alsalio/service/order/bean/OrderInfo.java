@@ -122,10 +122,6 @@ public class OrderInfo implements Serializable {
         return transportType;
     }
 
-    public void setTransportType(int transportType) {
-        this.transportType = transportType;
-    }
-
     public int getCarMode() {
         return carMode;
     }
@@ -162,10 +158,6 @@ public class OrderInfo implements Serializable {
         return delivery_time;
     }
 
-    public void setDelivery_time(int delivery_time) {
-        this.delivery_time = delivery_time;
-    }
-
     public int getIsReceipt() {
         return isReceipt;
     }
@@ -176,10 +168,6 @@ public class OrderInfo implements Serializable {
 
     public double getNewFreightAmount() {
         return newFreightAmount;
-    }
-
-    public void setNewFreightAmount(double newFreightAmount) {
-        this.newFreightAmount = newFreightAmount;
     }
 
     public int getCollectionFreightAmount() {
@@ -226,10 +214,6 @@ public class OrderInfo implements Serializable {
         return warehouseNumber;
     }
 
-    public void setWarehouseNumber(String warehouseNumber) {
-        this.warehouseNumber = warehouseNumber;
-    }
-
     public int getPoints() {
         return points;
     }
@@ -250,16 +234,8 @@ public class OrderInfo implements Serializable {
         return takeDeliveryAmount;
     }
 
-    public void setTakeDeliveryAmount(int takeDeliveryAmount) {
-        this.takeDeliveryAmount = takeDeliveryAmount;
-    }
-
     public int getDeliveryAmount() {
         return deliveryAmount;
-    }
-
-    public void setDeliveryAmount(int deliveryAmount) {
-        this.deliveryAmount = deliveryAmount;
     }
 
     public List<AddressEntity> getAddressList() {

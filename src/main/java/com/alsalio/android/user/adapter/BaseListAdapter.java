@@ -2,6 +2,7 @@ package com.alsalio.android.user.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
@@ -24,6 +25,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return LayoutInflater.from(context);
     }
 
+    protected View inflateView(int layoutId) {
+        return getLayoutInflater().inflate(layoutId, null);
+    }
+
     @Override
     public int getCount() {
         return list.size();
@@ -44,6 +49,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             list.addAll(data);
         }
         notifyDataSetChanged();
+    }
+
+    public void setData(List<T> data) {
+        list.clear();
+        addData(data);
     }
 
     public void clearData() {

@@ -18,6 +18,12 @@ public abstract class BaseLaunchFragment extends BaseFragment {
 
     protected boolean showFeature;
 
+    /**
+     * Read by the cloud and rocket listeners. While true, the two cloud animations keep restarting
+     * each other.
+     */
+    public boolean animating = true;
+
     /** Starts the two alternating animations of the left cloud (r drifts right, l back left). */
     protected abstract void playAnimations(View cloudLeft, Animation animation_cloud_r, Animation animation_cloud_l);
 

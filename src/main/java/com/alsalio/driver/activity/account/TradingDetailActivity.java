@@ -134,7 +134,7 @@ public class TradingDetailActivity extends BaseActivity {
 			// The car mode name is wrapped in parentheses only when it is not empty.
 			String carMode = mode.length()>0 ? "(" + mode + ")" : "";
 			((TextView)findViewById(R.id.trading_detail_type_tv)).setText(loadType+carMode);
-			((TextView)findViewById(R.id.trading_detail_picktime_tv)).setText(DateUtil.formatHalfMonth(new java.sql.Timestamp(entity.getDeliveryTime() * 1000L)));
+			((TextView)findViewById(R.id.trading_detail_picktime_tv)).setText(DateUtil.formatEventTime(entity.getDeliveryTime()));
 			((TextView)findViewById(R.id.trading_detail_tip_tv)).setText(entity.getTip() + " 元");
 			((TextView)findViewById(R.id.trading_detail_message_tv)).setText(entity.getNote());
 			((TextView)findViewById(R.id.trading_detail_freight_tv)).setText(entity.getPrice() + " 元");

@@ -15,7 +15,7 @@ class BatchSignUploadListener implements ImageUtils.OnCompressListener {
     @Override
     public void onCompressed(final List<String> images) {
         // Each callback checks isAlive first, so nothing touches an activity that is gone.
-        if (activity.isAlive()) {
+        if (activity.isActive()) {
             activity.hideLoading();
             // The URLs are applied on the UI thread.
             activity.runOnUiThread(new UploadImagesRunnable(this, images));
@@ -24,7 +24,7 @@ class BatchSignUploadListener implements ImageUtils.OnCompressListener {
 
     @Override
     public void onCompressFailed() {
-        if (activity.isAlive()) {
+        if (activity.isActive()) {
             activity.hideLoading();
             activity.showMessage("图片处理失败");
         }

@@ -22,6 +22,6 @@ class ConfirmCancelClickListener implements View.OnClickListener {
         // Closes the dialog before showing the loading view; the activity is the result callback.
         dialog.close();
         activity.showLoading("请稍候");
-        AppContext.getInstance().getTaskModule().submitTask(activity, activity.signTaskCode);
+        AppContext.getInstance().getTaskModule().batchDeliver(activity, activity.signTaskCode);
     }
 }

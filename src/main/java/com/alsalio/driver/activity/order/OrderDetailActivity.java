@@ -327,7 +327,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
      */
     public void loadOrderAction(int status) {
         showLoading("正在加载数据");
-        AppContext.getInstance().getOrderModule().getCache().requestOrderAction(orderId, status, new OrderActionResponseListener(this, status), exceptionListener);
+        AppContext.getInstance().getOrderModule().getCache().updateOrderState(orderId, status, new OrderActionResponseListener(this, status), exceptionListener);
     }
 
     final void loadVerifyState() {

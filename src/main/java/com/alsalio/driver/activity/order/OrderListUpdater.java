@@ -22,9 +22,9 @@ class OrderListUpdater implements Runnable {
     public void run() {
         // Page 0 replaces the items; later pages append to them.
         if (callback.activity.pageIndex == 0) {
-            callback.activity.listAdapter.setItems(orders);
+            callback.activity.listAdapter.setData(orders);
         } else {
-            callback.activity.listAdapter.addItems(orders);
+            callback.activity.listAdapter.addData(orders);
         }
         callback.activity.listAdapter.notifyDataSetChanged();
         callback.activity.listView.onRefreshComplete();

@@ -25,11 +25,6 @@ import java.util.List;
  */
 public class LaunchFragment extends BaseLaunchFragment {
 
-    /**
-     * Read by the cloud and rocket listeners. While true, the two cloud animations keep restarting
-     * each other.
-     */
-    boolean animating = true;
     private TextView rocketText;
 
     Handler handler = new Handler();

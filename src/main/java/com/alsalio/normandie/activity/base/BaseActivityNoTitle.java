@@ -29,11 +29,18 @@ public class BaseActivityNoTitle extends UmbraActivity<Object> {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean loading;
+    private final EventReceiver eventReceiver = new EventReceiver();
+    private final Runnable loadingTimeout = new Runnable() {
+        @Override
+        public void run() {
+            dismissLoading();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(eventReceiver);
     }
 
     @Override
@@ -47,12 +54,22 @@ public class BaseActivityNoTitle extends UmbraActivity<Object> {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(eventReceiver);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
     public void onEvent(KDEvent event) {
+    }
+
+    /**
+     * Subscribes for the screen: EventBus would take UmbraActivity's onEventProgress/onEventDone
+     * for malformed subscriber methods, so the screen itself is not registered.
+     */
+    public class EventReceiver {
+        public void onEvent(KDEvent event) {
+            BaseActivityNoTitle.this.onEvent(event);
+        }
     }
 
     public void addFragment(int containerId, Fragment fragment) {
@@ -62,6 +79,12 @@ public class BaseActivityNoTitle extends UmbraActivity<Object> {
     public void hideSoftInputFromWindow(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public void showSoftInputFromWindow(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /** Touching any view of the tree other than a text field hides the keyboard. */
@@ -146,6 +169,10 @@ public class BaseActivityNoTitle extends UmbraActivity<Object> {
         });
     }
 
+    public void showTipsDelayed(String tips, long delay) {
+        handler.postDelayed(new TipsRunnable(tips), delay);
+    }
+
     public void showToast(String tips) {
         showTips(tips);
     }
@@ -178,17 +205,13 @@ public class BaseActivityNoTitle extends UmbraActivity<Object> {
     /** Shows the loading dialog and closes it after timeout ms if nothing closed it before. */
     public void showLoading(String message, long timeout) {
         showLoadingDialog(message);
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismissLoading();
-            }
-        }, timeout);
+        handler.removeCallbacks(loadingTimeout);
+        handler.postDelayed(loadingTimeout, timeout);
     }
 
     public void dismissLoading() {
         loading = false;
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(loadingTimeout);
         dismissProgress();
     }
 

@@ -45,10 +45,6 @@ public class MyOrderDetailDTO implements Serializable {
         return tmsDriverId;
     }
 
-    public void setTmsDriverId(int tmsDriverId) {
-        this.tmsDriverId = tmsDriverId;
-    }
-
     public String getOperatorId() {
         return operatorId;
     }
@@ -85,24 +81,12 @@ public class MyOrderDetailDTO implements Serializable {
         return locationType;
     }
 
-    public void setLocationType(int locationType) {
-        this.locationType = locationType;
-    }
-
     public int getLongDistanceOperate() {
         return longDistanceOperate;
     }
 
-    public void setLongDistanceOperate(int longDistanceOperate) {
-        this.longDistanceOperate = longDistanceOperate;
-    }
-
     public int getLeftTime() {
         return leftTime;
-    }
-
-    public void setLeftTime(int leftTime) {
-        this.leftTime = leftTime;
     }
 
     public int getTransportPrice() {
@@ -117,48 +101,24 @@ public class MyOrderDetailDTO implements Serializable {
         return takePrice;
     }
 
-    public void setTakePrice(int takePrice) {
-        this.takePrice = takePrice;
-    }
-
     public int getGivePrice() {
         return givePrice;
-    }
-
-    public void setGivePrice(int givePrice) {
-        this.givePrice = givePrice;
     }
 
     public int getTakeCargoDiscount() {
         return takeCargoDiscount;
     }
 
-    public void setTakeCargoDiscount(int takeCargoDiscount) {
-        this.takeCargoDiscount = takeCargoDiscount;
-    }
-
     public int getGiveCargoDiscount() {
         return giveCargoDiscount;
-    }
-
-    public void setGiveCargoDiscount(int giveCargoDiscount) {
-        this.giveCargoDiscount = giveCargoDiscount;
     }
 
     public int getReturnOnCash() {
         return returnOnCash;
     }
 
-    public void setReturnOnCash(int returnOnCash) {
-        this.returnOnCash = returnOnCash;
-    }
-
     public int getReturnOnDebt() {
         return returnOnDebt;
-    }
-
-    public void setReturnOnDebt(int returnOnDebt) {
-        this.returnOnDebt = returnOnDebt;
     }
 
     public List<CargoType> getCargoTypes() {

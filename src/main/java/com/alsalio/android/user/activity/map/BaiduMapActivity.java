@@ -20,7 +20,7 @@ import com.jiananda.driver.R;
 public abstract class BaiduMapActivity extends BaseActivity implements RouteSearch.OnRouteSearchListener {
 
     protected MapView mapView;
-    protected AMap aMap;
+    public AMap aMap;
 
     protected abstract void initData();
 

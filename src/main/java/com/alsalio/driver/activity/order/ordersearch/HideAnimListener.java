@@ -19,7 +19,7 @@ class HideAnimListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         activity.findViewById(R.id.actionbar_left_btn).requestFocus();
         activity.searchEditText.clearFocus();
-        activity.hideSoftInput();
+        activity.hideKeyboard();
     }
 
     @Override

@@ -18,7 +18,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                     String key = activity.searchEditText.getText().toString().trim();
                     if (key.trim().length() > 0) {
-                        activity.hideSoftInput();
+                        activity.hideKeyboard();
                         activity.hideSearchPanel();
                         // -1 is treated like type 0 by reloadData, so the keyword searches the
                         // waybill number. Returning true consumes the key.
@@ -28,7 +28,7 @@ class SearchKeyListener implements View.OnKeyListener {
                         // Blank input only closes the panel. It returns false, so the key is not
                         // consumed.
                         activity.hideSearchPanel();
-                        activity.hideSoftInput();
+                        activity.hideKeyboard();
                     }
                     break;
             }

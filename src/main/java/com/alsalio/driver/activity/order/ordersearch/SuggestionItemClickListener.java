@@ -14,7 +14,7 @@ class SuggestionItemClickListener implements BaseRecyclerAdapter.ItemClickListen
     public void onItemClick(View convertView, int position) {
         // The keyboard is hidden even when no listener is set. The position is then passed on as
         // the search type.
-        suggestionFragment.getBaseActivity().hideSoftInput();
+        suggestionFragment.getBaseActivity().hideKeyboard();
         if (suggestionFragment.listener != null) {
             suggestionFragment.listener.onResult(position);
         }
