@@ -4,6 +4,7 @@
 set -eu
 cd "$(dirname "$0")/.."
 t=${1:-target}
+rm -rf $t/aars
 mkdir -p $t/generated-sources/r $t/classes
 res=(-S src/main/res)
 pkgs=com.alsalio.android.user

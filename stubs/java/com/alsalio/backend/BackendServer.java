@@ -108,8 +108,18 @@ public class BackendServer {
         reply(ex, 200, out.toByteArray());
     }
 
+    /** GET reads a stored file; PUT stores one (the OSS replacement's uploads go under oss/). */
     private static void serveFile(HttpExchange ex) throws IOException {
-        byte[] data = BackendState.get().files.get(ex.getRequestURI().getPath().substring("/files/".length()));
+        String key = ex.getRequestURI().getPath().substring("/files/".length());
+        if ("PUT".equals(ex.getRequestMethod())) {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            synchronized (BackendState.get()) {
+                BackendState.get().files.put(key, body);
+            }
+            reply(ex, 200, "ok".getBytes());
+            return;
+        }
+        byte[] data = BackendState.get().files.get(key);
         reply(ex, data == null ? 404 : 200, data == null ? new byte[0] : data);
     }
 

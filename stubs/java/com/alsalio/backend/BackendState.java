@@ -39,6 +39,8 @@ public class BackendState {
     public final Map<String, String> storage = new HashMap<String, String>();
     public final Map<String, String> pushClients = new HashMap<String, String>();
     public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    /** The newest published app version: versionCode, version, content, isForceUpdate, file (served under /files/app/). */
+    public JSONObject app = new JSONObject();
     public String baseUrl = "";
     private final Random random = new Random();
     private int nextId = 1000;
@@ -162,6 +164,13 @@ public class BackendState {
             order.shipper = o.optString("shipper", null);
             order.driver = o.optString("driver", null);
             order.goods = o.optString("goods", "");
+            order.isReceipt = o.optInt("isReceipt");
+            order.substate = o.optInt("substate");
+            order.publishMode = o.optInt("publishMode");
+            order.payType = o.optInt("payType", 1);
+            order.receiver = o.optString("receiver", "");
+            order.receiverPhone = o.optString("receiverPhone", "");
+            order.authCode = o.optString("authCode", null);
             order.from = o.optString("from", "");
             order.to = o.optString("to", "");
             order.lat = o.optDouble("lat", 0);
@@ -169,6 +178,7 @@ public class BackendState {
             order.toLat = o.optDouble("toLat", 0);
             order.toLng = o.optDouble("toLng", 0);
             order.created = now();
+            order.deliveryTime = o.optLong("deliveryTime", order.created + 24 * 3600);
             order.trace.add(order.created + ":" + order.state);
             orders.add(order);
         }
@@ -178,7 +188,7 @@ public class BackendState {
             Batch b = new Batch();
             b.id = o.getInt("id");
             b.number = o.getString("number");
-            b.driver = o.getString("driver");
+            b.driver = o.optString("driver", null);
             b.source = o.optString("source");
             b.target = o.optString("target");
             b.status = o.optInt("status");
@@ -224,6 +234,10 @@ public class BackendState {
         addAll(cities, root.optJSONArray("cities"));
         addAll(cars, root.optJSONArray("cars"));
         addAll(ads, root.optJSONArray("ads"));
+        if (root.has("app")) {
+            app = root.getJSONObject("app");
+            files.put("app/" + app.getString("file"), app.toString().getBytes(StandardCharsets.UTF_8));
+        }
         JSONArray bk = root.optJSONArray("banks");
         for (int i = 0; bk != null && i < bk.length(); i++) banks.add(bk.getString(i));
     }
@@ -265,6 +279,9 @@ public class BackendState {
         public String uid, phone, password, name = "", iconUrl, token, secretKey, realName, carNumber = "", trailerNo;
         public int clientType = 2, carMode, carDetailMode, carState = 3, state, cityCode, distanceType, passType;
         public int weight, volume, maxWeight, maxVolume, online, frozen;
+        /** freeze 1: the driver is banned (may not go on duty); disabled: the account is refused and logged out. */
+        public int freeze;
+        public boolean disabled;
         public long deadline, created;
         public double lat, lng;
         public float direction;
@@ -280,15 +297,20 @@ public class BackendState {
     /** Order states: -1 cancelled, 1 waiting, 2 taken, 3 on the way, 4 finished. */
     public static class Order {
         public String id, number, shipper, driver, goods, from, to, note = "";
-        public int state, carMode, price, weight, volume;
+        public int state, carMode, price, weight, volume, isReceipt;
+        /** A quick-published order waits for its unloading address while substate is 1000 (1001: priced, not restored). */
+        public int substate, publishMode, payType = 1, distance;
+        /** The receiver at the unloading address and the code the receiver tells the driver on signing. */
+        public String receiver = "", receiverPhone = "", authCode;
         public double lat, lng, toLat, toLng;
-        public long created;
+        /** When the shipper wants the goods delivered (epoch seconds); an order past it is no longer offered. */
+        public long created, deliveryTime;
         public final List<String> rushers = new ArrayList<String>();
         public final List<String> readBy = new ArrayList<String>();
         public final List<String> trace = new ArrayList<String>();
     }
 
-    /** A TMS batch: status 0 allotted, 1 departed, 2 arrived. */
+    /** A TMS batch: status 0 allotted (open to grabbing while it has no driver), 1 departed, 2 arrived. */
     public static class Batch {
         public int id, status, fee;
         public String number, driver, source, target;
@@ -323,8 +345,10 @@ public class BackendState {
     }
 
     public static class Receipt {
-        public String orderId, driver, barCode;
+        public String orderId, driver, barCode, expressNO;
         public int deliveryType;
+        /** How the receiver signed: 0 not yet, 1 by auth code, 2 by photos. */
+        public int verifyType;
         public final List<String> images = new ArrayList<String>();
         public long created;
     }

@@ -41,7 +41,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
     /** Order states. */
     static final int CANCELLED = -1, WAITING = 1, TAKEN = 2, ON_THE_WAY = 3, FINISHED = 4;
     /** Seconds a driver is told to wait before asking for the rush result. */
-    static int rushWaitSeconds = 1;
+    static int rushWaitSeconds = 3;
     /** Points a driver earns for a finished order. */
     static int pointsPerOrder = 10;
 
@@ -59,7 +59,8 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         BackendServer.hessian("/shipper", OdinApis.ShipperApi.class, s);
     }
 
-    // dispatch.client.DispatchService: the first driver to rush a waiting order takes it.
+    // dispatch.client.DispatchService: the first driver to rush a waiting order takes it; a later rusher still gets a
+    // vote while the order stays with that rush, and learns from the result who won (with both drivers' points).
 
     public Result<VoteResult> rushOrder(String orderId, String driverId) {
         Result<VoteResult> result = new Result<VoteResult>();
@@ -71,10 +72,12 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         else if (d.state != UserServices.VERIFIED) result.setCode(1007);
         else if (o.state == CANCELLED) result.setCode(1003);
         else if (driverId.equals(o.driver)) result.setCode(1002);
-        else if (o.driver != null || o.state != WAITING) result.setCode(1004);
+        else if (o.driver == null ? o.state != WAITING : o.state != TAKEN || !o.rushers.contains(o.driver)) result.setCode(1004);
         else {
-            o.driver = driverId;
-            setState(o, TAKEN);
+            if (o.driver == null) {
+                o.driver = driverId;
+                setState(o, TAKEN);
+            }
             VoteResult vote = new VoteResult();
             vote.setVoteid(o.id);
             vote.setSec(rushWaitSeconds);
@@ -123,29 +126,32 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         return rpc(true);
     }
 
-    /** The driver's running orders (taken or on the way); this state keeps no parent orders, so isParent selects nothing. */
+    /** The driver's running orders (taken or on the way); with isParent (the history tab) the finished or cancelled ones. */
     public RpcResponse queryLocationOrdersForDriver(boolean isParent, int page, int size) {
         Acct me = st().caller();
         if (me == null) return unauthorized();
         List<MyOrderDetailDTO> list = new ArrayList<MyOrderDetailDTO>();
         for (Order o : st().orders) {
-            if (me.uid.equals(o.driver) && (o.state == TAKEN || o.state == ON_THE_WAY)) {
+            boolean running = o.state == TAKEN || o.state == ON_THE_WAY;
+            if (me.uid.equals(o.driver) && (isParent ? !running : running)) {
                 list.add(detail(o));
             }
         }
         return rpc(page(list, (page - 1) * size, size));
     }
 
-    public RpcResponse finishTmsOrderByDriver(String driverId, String orderId) {
+    /** The app hands the order's allot (batch) id as the first argument. */
+    public RpcResponse finishTmsOrderByDriver(String allotId, String orderId) {
         Acct me = st().caller();
         if (me == null) return unauthorized();
         Order o = st().order(orderId);
         if (o == null) return rpc(1001, "订单不存在", null);
-        if (!me.uid.equals(driverId) || !driverId.equals(o.driver)) return rpc(403, "不是您的订单", null);
+        Batch b = batchOf(o);
+        if (!me.uid.equals(o.driver) || b == null || !String.valueOf(b.id).equals(allotId)) return rpc(403, "不是您的订单", null);
         if (o.state == FINISHED) return rpc(400, "订单已完成", null);
         setState(o, FINISHED);
-        st().addFund(driverId, o.number, "运费收入", o.price, 1, 1, Fund.CASH);
-        st().addFund(driverId, o.number, "完成订单", pointsPerOrder, 1, 1, Fund.POINTS);
+        st().addFund(me.uid, o.number, "运费收入", o.price, 1, 1, Fund.CASH);
+        st().addFund(me.uid, o.number, "完成订单", pointsPerOrder, 1, 1, Fund.POINTS);
         return rpc(true);
     }
 
@@ -180,8 +186,10 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         Batch b = batchOf(o);
         d.setOrderInfo(info(o));
         d.setAllotId(b == null ? null : String.valueOf(b.id));
+        d.setLocationType(b == null ? 1 : 2); // 1 same-city order, 2 long-haul (TMS) order of a batch
         d.setOperatorId(o.shipper);
         d.setChooseDriverid(o.driver);
+        d.setTmsDriverId(st().accounts.indexOf(st().account(o.driver)) + 1);
         d.setCreated((int) o.created);
         d.setDepartTime(b == null ? 0 : (int) b.departTime);
         d.setTransportPrice(o.price);
@@ -213,7 +221,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
             dto.setPhone(me.phone);
             dto.setOrderCount(b.orders.size());
             dto.setFreightFee(b.fee);
-            dto.setStatus(b.status);
+            dto.setStatus(b.status + 2); // the app's allot states: 2 allotted, 3 departed, 4 arrived
             dto.setDepartTime((int) b.departTime);
             dto.setArrivalTime((int) b.arrivalTime);
             dto.setCreated((int) b.created);
@@ -289,9 +297,13 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         info.setGoodsName(o.goods);
         info.setGoodsNum(1);
         info.setIsFinished(o.state == FINISHED ? 1 : 0);
+        info.setOrderSubstate(o.substate);
+        info.setPublishMode(o.publishMode);
+        info.setPayType(o.payType);
+        info.setIsReceipt(o.isReceipt);
         List<OrderInfo.AddressEntity> addresses = new ArrayList<OrderInfo.AddressEntity>();
         addresses.add(address(1, o.from, o.lat, o.lng));
-        addresses.add(address(2, o.to, o.toLat, o.toLng));
+        if (!o.to.isEmpty()) addresses.add(address(2, o.to, o.toLat, o.toLng)); // a quick-published order has none yet
         info.setAddressList(addresses);
         List<OrderInfo.ContactEentity> contacts = new ArrayList<OrderInfo.ContactEentity>();
         Acct shipper = o.shipper == null ? null : st().account(o.shipper);
@@ -299,6 +311,12 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
             OrderInfo.ContactEentity c = new OrderInfo.ContactEentity();
             c.setName(shipper.name);
             c.setPhoneNumber(shipper.phone);
+            contacts.add(c);
+        }
+        if (!o.receiver.isEmpty()) {
+            OrderInfo.ContactEentity c = new OrderInfo.ContactEentity();
+            c.setName(o.receiver);
+            c.setPhoneNumber(o.receiverPhone);
             contacts.add(c);
         }
         info.setContactList(contacts);
@@ -357,7 +375,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         me.lat = dto.getPosition().getLat();
         me.lng = dto.getPosition().getLng();
         me.direction = dto.getDirection();
-        return rpc(true);
+        return rpc(null);
     }
 
     public RpcResponse get(String orderId) {

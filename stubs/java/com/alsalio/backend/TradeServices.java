@@ -35,7 +35,6 @@ import com.alsalio.sf.lang.data.PageResult;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -70,7 +69,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
         d.setFundStatus(f.status);
         d.setAmtInt(f.amount);
         d.setTradeType(f.tradeType);
-        d.setGmtCreate(new Date(f.created * 1000));
+        d.setGmtCreate(new Timestamp(f.created * 1000));
         d.setAmtSign(f.sign > 0 ? "PLUS" : "MINUS");
         return d;
     }
@@ -88,9 +87,16 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
 
     // NewFundService
 
-    public com.alsalio.service.base.RpcResponse listFund(String uid, int fundType, int tradeType, PageRequest page) {
+    /** The app's caller (the 收支明细 screen) sends the chosen year and month in the two type places. */
+    public com.alsalio.service.base.RpcResponse listFund(String uid, int year, int month, PageRequest page) {
+        List<FundDTO> list = new ArrayList<FundDTO>();
+        Calendar c = Calendar.getInstance();
+        for (FundDTO f : funds(uid, Fund.CASH, 0, 0)) {
+            c.setTime(f.getGmtCreate());
+            if (c.get(Calendar.YEAR) == year && c.get(Calendar.MONTH) + 1 == month) list.add(f);
+        }
         PageResult<FundDTO> result = new PageResult<FundDTO>();
-        result.setElements(page(funds(uid, fundType, tradeType, 0), (page.getNumber() - 1) * page.getSize(), page.getSize()));
+        result.setElements(page(list, (page.getNumber() - 1) * page.getSize(), page.getSize()));
         return ok(result);
     }
 
@@ -269,7 +275,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
             if (!f.uid.equals(a.uid) || f.fundType != Fund.POINTS) continue;
             DriverPointsHistoryEntity e = new DriverPointsHistoryEntity();
             e.setOrderId(f.orderNo);
-            e.setType(f.sign > 0 ? "1" : "0");
+            e.setType(f.orderNo == null || f.orderNo.isEmpty() ? "1" : "2"); // 1: activity reward, else an order's
             e.setPoints(f.amount);
             e.setCreated(f.created);
             list.add(e);

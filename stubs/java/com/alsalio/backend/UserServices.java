@@ -11,6 +11,7 @@ import com.alsalio.backend.BackendState.Acct;
 import com.alsalio.backend.BackendState.Evaluation;
 import com.alsalio.backend.BackendState.Order;
 import com.alsalio.service.base.RpcResponse;
+import com.alsalio.service.hessian.base.exception.AuthorityException;
 import com.alsalio.service.user.api.entities.Account;
 import com.alsalio.service.user.api.entities.Address;
 import com.alsalio.service.user.api.entities.CarState;
@@ -62,6 +63,11 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         BackendServer.hessian("/car_service", CarService.class, s);
         BackendServer.hessian("/notice_service", NoticeService.class, s);
         BackendServer.hessian("/message", MessageService.class, s);
+    }
+
+    /** A disabled account's token is refused the way the backend refuses one: AuthorityException, which the client logs out on. */
+    private static void refuseDisabled(Acct a) {
+        if (a != null && a.disabled) throw new AuthorityException();
     }
 
     private static RpcResponse notLoggedIn() {
@@ -122,7 +128,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         d.distanceType = a.distanceType;
         d.trailerNo = a.trailerNo;
         d.images = new java.util.HashMap<String, String>(a.images);
-        d.freeze = 1;
+        d.freeze = a.freeze;
         return d;
     }
 
@@ -253,6 +259,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
 
     public RpcResponse checkTokenState() {
         Acct a = st().caller();
+        refuseDisabled(a);
         return a == null ? notLoggedIn() : ok(tokenState(a));
     }
 
@@ -345,6 +352,8 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
     public RpcResponse computeCarState() {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
+        refuseDisabled(a);
+        if (a.freeze == 1) return fail(400, "您已被禁用，不能出车");
         return ok(carState(a));
     }
 
@@ -394,7 +403,8 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
             if (a.uid.equals(e.driver) || a.uid.equals(e.author)) all.add(info(e));
         }
         PageResult<EvaluateInfo> result = new PageResult<EvaluateInfo>();
-        result.setElements(page(all, (pageNo - 1) * pageSize, pageSize));
+        // the app's only caller (the profile's comment list) counts pages from 0
+        result.setElements(page(all, pageNo * pageSize, pageSize));
         return ok(result);
     }
 

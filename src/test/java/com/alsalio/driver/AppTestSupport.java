@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +15,14 @@ import com.alsalio.backend.BackendState;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend replacement on loopback, points the app's server setting at it, and drives screens. */
+@RunWith(AppTestRunner.class)
 public abstract class AppTestSupport {
 
     @BeforeClass
@@ -30,6 +33,10 @@ public abstract class AppTestSupport {
     @Before
     public void resetBackend() {
         BackendState.reset(BackendServer.SEED);
+        // An installed app is signed; the main screen reads its signature.
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(pkg).signatures = new Signature[]{new Signature("3082010a")};
     }
 
     /** Runs the main looper until the condition holds, letting background work finish; false on time-out. */

@@ -45,14 +45,23 @@ class GatewayHttp {
             }
         }
         if ("getVersionInfo".equals(method)) {
+            JSONObject app = st().app;
             return ok(new JSONObject().put("appKey", req.str("appKey")).put("platform", req.str("platform"))
-                    .put("serverTime", BackendState.now()));
+                    .put("serverTime", BackendState.now()).put("versionCode", app.optInt("versionCode"))
+                    .put("version", app.optString("version")).put("content", app.optString("content"))
+                    .put("isForceUpdate", app.optInt("isForceUpdate"))
+                    .put("url", app.has("file") ? st().baseUrl + "/files/app/" + app.getString("file") : ""));
         }
         if ("getDriverDetail".equals(method)) {
             Acct d = st().account(String.valueOf(req.str("userId")));
+            if (d == null) d = st().accountByPhone(String.valueOf(req.str("userId")));
             return d == null ? fail(1005, "司机不存在") : ok(OrderHttp.driverJson(d));
         }
-        if ("getDriverEvaluate".equals(method)) return ok(evaluations(String.valueOf(req.str("driverUserId"))));
+        if ("getDriverEvaluate".equals(method)) {
+            // The app names the driver by its user id, which is the account's phone (userid), or by uid.
+            Acct d = st().accountByPhone(String.valueOf(req.str("driverUserId")));
+            return ok(evaluations(d != null ? d.uid : String.valueOf(req.str("driverUserId"))));
+        }
         if ("getVirtualGroupList".equals(method)) return ok(fleets(st().fleets));
         if (req.caller == null) return fail(401, "您尚未登录");
         String me = req.caller.uid;
@@ -78,7 +87,7 @@ class GatewayHttp {
             case "findDriverBatchList":
                 return ok(batches(page(driverBatches(me, -1), pg, size)));
             case "queryDriverAllotBatch":
-                return ok(batches(page(driverBatches(me, 0), pg, size)));
+                return ok(batches(page(driverBatches(null, 0), pg, size)));
             case "findDriverBatchOrder": {
                 Batch b = batch(req.str("batchNumber"));
                 if (b == null) return fail(1001, "批次不存在");
@@ -87,8 +96,11 @@ class GatewayHttp {
                 return ok(orders(page(list, pg, size)));
             }
             case "takeBatch": {
-                Batch b = myBatch(me, req.str("batchNumber"));
+                Batch b = batch(req.str("batchNumber"));
                 if (b == null) return fail(1001, "批次不存在");
+                if (me.equals(b.driver)) return fail(1002, "不能进行重复抢单");
+                if (b.driver != null || b.status != 0) return fail(1004, "已经被其他用户抢单");
+                b.driver = me;
                 for (String id : b.orders) {
                     Order o = st().order(id);
                     if (o != null && o.state == 1) {
@@ -96,7 +108,7 @@ class GatewayHttp {
                         OrderHttp.setState(o, OrderHttp.TAKEN);
                     }
                 }
-                return ok(b.number);
+                return ok(true);
             }
             case "batchDeliver":
             case "batchDeliverByBatchNumber": {
@@ -104,15 +116,20 @@ class GatewayHttp {
                 for (Batch b : driverBatches(me, 0)) {
                     if ("batchDeliver".equals(method) || b.number.equals(req.str("batchNumber"))) list.add(b);
                 }
-                if (list.isEmpty()) return fail(1001, "批次不存在");
+                // batchDeliver (我的订单 批量装货) also loads every taken same-city order of the driver
+                List<Order> loose = new ArrayList<Order>();
+                for (Order o : st().orders) {
+                    if ("batchDeliver".equals(method) && me.equals(o.driver) && o.state == OrderHttp.TAKEN) loose.add(o);
+                }
+                for (Batch b : st().batches) for (String id : b.orders) loose.remove(st().order(id));
+                if (list.isEmpty() && loose.isEmpty()) return fail(1001, "没有待装货的订单");
                 for (Batch b : list) {
                     b.status = 1;
                     b.departTime = BackendState.now();
                     for (String id : b.orders) if (st().order(id) != null) OrderHttp.setState(st().order(id), 3);
                 }
-                StringBuilder numbers = new StringBuilder();
-                for (Batch b : list) numbers.append(numbers.length() == 0 ? "" : ",").append(b.number);
-                return ok(numbers.toString());
+                for (Order o : loose) OrderHttp.setState(o, 3);
+                return ok(true);
             }
             case "batchSignByBatchNumber":
             case "batchSignByWarehouseNumber": {
@@ -156,12 +173,12 @@ class GatewayHttp {
                 Fleet f = fleet(req.str("gid"));
                 if (f == null) return fail(1, "车队不存在");
                 if ("true".equals(req.str("accept")) && !f.members.contains(me)) f.members.add(me);
-                return ok(f.members.contains(me) ? "accepted" : "refused");
+                return ok(f.members.contains(me));
             }
             case "quitGroup": {
                 Fleet f = fleet(req.str("gid"));
                 if (f == null || !f.members.remove(me)) return fail(1, "不在该车队");
-                return ok(String.valueOf(f.id));
+                return ok(true);
             }
             default:
                 return fail(404, "未知方法 " + method);
@@ -184,13 +201,18 @@ class GatewayHttp {
 
     static List<Batch> driverBatches(String uid, int status) {
         List<Batch> list = new ArrayList<Batch>();
-        for (Batch b : st().batches) if (uid.equals(b.driver) && (status < 0 || b.status == status)) list.add(b);
+        for (Batch b : st().batches) if (java.util.Objects.equals(uid, b.driver) && (status < 0 || b.status == status)) list.add(b);
         return list;
     }
 
     static Batch batch(String number) {
         for (Batch b : st().batches) if (b.number.equals(number)) return b;
         return null;
+    }
+
+    static boolean inBatch(Order o) {
+        for (Batch b : st().batches) if (b.orders.contains(o.id)) return true;
+        return false;
     }
 
     static Batch myBatch(String uid, String number) {
@@ -203,10 +225,10 @@ class GatewayHttp {
         return null;
     }
 
-    /** Waiting orders, nearest pickup first, each with its straight-line distance in metres. */
+    /** Waiting orders outside TMS batches (those are grabbed batch by batch), nearest pickup first, each with its distance in metres. */
     static JSONArray nearby(final double lat, final double lng) throws Exception {
         List<Order> list = new ArrayList<Order>();
-        for (Order o : st().orders) if (o.state == 1) list.add(o);
+        for (Order o : st().orders) if (o.state == 1 && !inBatch(o)) list.add(o);
         Collections.sort(list, Comparator.comparingDouble(o -> metres(lat, lng, o.lat, o.lng)));
         JSONArray a = new JSONArray();
         for (Order o : list) a.put(orderInfo(o).put("distance", Math.round(metres(lat, lng, o.lat, o.lng))));
@@ -246,7 +268,8 @@ class GatewayHttp {
         }
         return new JSONObject().put("batchNumber", b.number).put("originAddress", b.source).put("freightAmount", b.fee)
                 .put("orderCount", b.orders.size()).put("weight", weight).put("volume", volume)
-                .put("goodsNum", b.orders.size()).put("orderState2", taken).put("orderState3", onTheWay);
+                .put("goodsNum", b.orders.size())
+                .put("extend", new JSONObject().put("orderState2", taken).put("orderState3", onTheWay));
     }
 
     /** The order as com.alsalio.service.order.bean.OrderInfo reads it. */
@@ -262,7 +285,7 @@ class GatewayHttp {
         return new JSONObject().put("orderid", o.id).put("orderNumber", o.number).put("state", o.state)
                 .put("carMode", o.carMode).put("price", o.price).put("weightValue", o.weight).put("sizeValue", o.volume)
                 .put("goodsName", o.goods).put("note", o.note).put("created", o.created).put("publishTime", o.created)
-                .put("addressList", addresses).put("contactList", contacts);
+                .put("deliveryTime", o.deliveryTime).put("addressList", addresses).put("contactList", contacts);
     }
 
     static void addImages(Receipt r, Object imgs) throws Exception {

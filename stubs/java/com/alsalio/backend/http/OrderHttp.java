@@ -61,23 +61,32 @@ class OrderHttp {
             Order o = st().order(String.valueOf(req.str("id")));
             if (o == null) return fail(1001, "订单不存在");
             if (!req.caller.uid.equals(o.driver)) return fail(1005, "司机不存在");
-            long now = setState(o, req.num("state"));
+            // 3 装货 only from 2 (taken), 4 签收 only from 3 (on the way)
+            int state = req.num("state");
+            if ((state != 3 && state != 4) || o.state != state - 1) return fail(1006, "订单状态不允许此操作");
+            long now = setState(o, state);
             return ok(new JSONObject().put("updated", now));
         });
         route("/main/order/verify_order", req -> {
             if (req.caller == null) return fail(401, "您尚未登录");
             Order o = st().order(String.valueOf(req.str("orderId")));
             if (o == null) return fail(1001, "订单不存在");
+            if (!req.caller.uid.equals(o.driver)) return fail(1005, "司机不存在");
+            if (o.state != 3) return fail(1006, "订单状态不允许此操作");
+            // by the receiver's auth code, or by photos of the signed receipt
             String code = req.str("auth_code");
-            if (code == null || code.isEmpty()) return fail(1, "请输入确认码");
+            boolean byCode = code != null && !code.isEmpty();
+            if (!byCode && req.files.isEmpty()) return fail(1, "请输入确认码");
+            if (byCode && !code.equals(o.authCode)) return fail(1007, "确认码错误");
             Receipt r = receipt(o.id, req.caller.uid);
+            r.verifyType = byCode ? 1 : 2;
             for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
                 String key = o.id + "/" + st().newId() + "-" + f.getKey().substring(f.getKey().indexOf('/') + 1);
                 st().files.put(key, f.getValue());
                 r.images.add(st().baseUrl + "/files/" + key);
             }
             setState(o, FINISHED);
-            return ok(r.images.size());
+            return ok(o.state);
         });
         route("/main/order/get_order_verify_others", req -> {
             Order o = st().order(String.valueOf(req.str("orderId")));
@@ -88,15 +97,15 @@ class OrderHttp {
             JSONArray logs = new JSONArray();
             for (String t : o.trace) {
                 String[] p = t.split(":");
-                logs.put(new JSONObject().put("time", Long.parseLong(p[0])).put("state", Integer.parseInt(p[1])));
+                logs.put(new JSONObject().put("created", Long.parseLong(p[0])).put("state", Integer.parseInt(p[1])));
             }
             data.put("logs", logs);
             JSONArray verify = new JSONArray();
             Receipt r = findReceipt(o.id);
             if (r != null) {
                 data.put("receipt", new JSONObject().put("barCode", r.barCode == null ? "" : r.barCode)
-                        .put("deliveryType", r.deliveryType).toString());
-                for (String img : r.images) verify.put(new JSONObject().put("url", img).put("created", r.created));
+                        .put("deliveryType", r.deliveryType).put("expressNO", r.expressNO == null ? "" : r.expressNO).toString());
+                if (r.verifyType > 0) verify.put(new JSONObject().put("addressId", 1).put("state", r.verifyType));
             }
             data.put("verify_list", verify);
             return ok(data);
@@ -114,14 +123,32 @@ class OrderHttp {
             if (o == null) return fail(1001, "订单不存在");
             Receipt r = receipt(o.id, req.caller.uid);
             r.deliveryType = req.num("deliveryType");
-            if (req.str("expressNO") != null) r.barCode = req.str("expressNO");
+            if (req.str("expressNO") != null && !req.str("expressNO").isEmpty()) r.expressNO = req.str("expressNO");
             return ok(new JSONObject().put("orderId", o.id).put("deliveryType", r.deliveryType));
         });
         route("/user/order/restore_order", req -> {
             if (req.caller == null) return fail(401, "您尚未登录");
             Order o = st().order(String.valueOf(req.str("orderid")));
             if (o == null) return fail(1001, "订单不存在");
+            if (!req.caller.uid.equals(o.driver)) return fail(1005, "司机不存在");
+            if (o.substate != 1000) return fail(1006, "订单信息已完善");
+            JSONArray addresses = new JSONArray(String.valueOf(req.str("addressList")));
+            JSONObject to = addresses.length() < 2 ? null : addresses.optJSONObject(addresses.length() - 1);
+            JSONObject at = to == null ? null : to.optJSONObject("location");
+            if (at == null || to.optString("name").isEmpty()) return fail(1008, "请填写卸货地址");
+            o.to = to.optString("name");
+            o.toLat = at.optDouble("lat");
+            o.toLng = at.optDouble("lng");
+            JSONArray contacts = new JSONArray(String.valueOf(req.str("contactList")));
+            for (int i = 0; i < contacts.length(); i++) {
+                JSONObject c = contacts.getJSONObject(i);
+                if (c.optInt("id") != 1) continue;
+                o.receiver = c.optString("name");
+                o.receiverPhone = c.optString("phoneNumber");
+            }
             o.price = (int) req.dbl("price");
+            o.distance = req.num("distance");
+            o.substate = 1001;
             return ok(orderJson(o));
         });
         route("/freight/order/get_order_adjust_price", req -> ok(new JSONObject().put("price", price(req))));
@@ -194,18 +221,20 @@ class OrderHttp {
 
     static JSONObject orderJson(Order o) throws JSONException {
         Acct shipper = o.shipper == null ? null : st().account(o.shipper);
-        JSONArray addresses = new JSONArray()
-                .put(address(o.from, o.lat, o.lng))
-                .put(address(o.to, o.toLat, o.toLng));
+        JSONArray addresses = new JSONArray().put(address(o.from, o.lat, o.lng).put("id", 0));
+        if (!o.to.isEmpty()) addresses.put(address(o.to, o.toLat, o.toLng).put("id", 1)); // a quick-published order has none yet
         JSONArray contacts = new JSONArray();
-        if (shipper != null) contacts.put(new JSONObject().put("name", shipper.name).put("phone", shipper.phone));
+        if (shipper != null) contacts.put(new JSONObject().put("id", 0).put("name", shipper.name).put("phoneNumber", shipper.phone));
+        if (!o.receiver.isEmpty()) contacts.put(new JSONObject().put("id", 1).put("name", o.receiver).put("phoneNumber", o.receiverPhone));
         String last = o.trace.isEmpty() ? null : o.trace.get(o.trace.size() - 1);
         return new JSONObject()
                 .put("orderid", o.id).put("orderNumber", o.number).put("uid", o.shipper == null ? "" : o.shipper)
                 .put("state", o.state).put("carMode", o.carMode).put("price", o.price)
                 .put("weight", o.weight).put("size", o.volume).put("goodsName", o.goods).put("note", o.note)
                 .put("created", o.created).put("updated", last == null ? o.created : Long.parseLong(last.split(":")[0]))
-                .put("chooseDriverid", o.driver == null ? "" : o.driver)
+                .put("chooseDriverid", o.driver == null ? "" : o.driver).put("isReceipt", o.isReceipt)
+                .put("orderSubstate", o.substate).put("publishMode", o.publishMode).put("payType", o.payType)
+                .put("isFinished", o.state == FINISHED ? 1 : 0)
                 .put("addressList", addresses.toString()).put("contactList", contacts.toString());
     }
 
@@ -217,6 +246,7 @@ class OrderHttp {
     static JSONObject driverJson(Acct d) throws JSONException {
         return new JSONObject().put("uid", d.uid).put("phoneNumber", d.phone).put("driverName", d.name)
                 .put("carNumber", d.carNumber).put("carMode", d.carMode).put("carDetailMode", d.carDetailMode)
-                .put("state", d.state).put("cityCode", d.cityCode).put("iconUrl", d.iconUrl == null ? "" : d.iconUrl);
+                .put("state", d.state).put("cityCode", d.cityCode).put("iconUrl", d.iconUrl == null ? "" : d.iconUrl)
+                .put("maxWeight", d.maxWeight).put("maxVolume", d.maxVolume).put("passType", d.passType);
     }
 }

@@ -21,6 +21,18 @@ import static com.alsalio.backend.http.HttpRoutes.route;
 class UserHttp {
 
     static void register() {
+        // The notice page the main screen's ticker opens (string notice_url): the notice's title and text.
+        com.alsalio.backend.BackendServer.route("/pages/notice.html", ex -> {
+            String q = ex.getRequestURI().getQuery();
+            BackendState.Notice notice = null;
+            for (BackendState.Notice n : st().notices) if (q != null && q.equals("id=" + n.id)) notice = n;
+            byte[] out = (notice == null ? "<html><body>公告不存在</body></html>"
+                    : "<html><body><h3>" + notice.title + "</h3><p>" + notice.content + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(notice == null ? 404 : 200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
         route("/user/user/advice", req -> {
             if (req.caller == null) return fail(401, "您尚未登录");
             String content = req.str("content");
@@ -71,9 +83,15 @@ class UserHttp {
         });
         route("/user/v1/user/update_user_setting", req -> {
             if (req.caller == null) return fail(401, "您尚未登录");
-            String setting = req.str("setting");
-            req.caller.settings = setting == null ? "" : setting;
-            return ok(req.caller.settings);
+            // the keys sent are merged into the stored setting; the reply echoes them (the app stores what it reads there)
+            JSONObject sent = new JSONObject(req.str("setting") == null ? "{}" : req.str("setting"));
+            JSONObject all = new JSONObject(req.caller.settings.isEmpty() ? "{}" : req.caller.settings);
+            for (java.util.Iterator<String> it = sent.keys(); it.hasNext(); ) {
+                String k = it.next();
+                all.put(k, sent.get(k));
+            }
+            req.caller.settings = all.toString();
+            return sent.put("state", 0);
         });
     }
 

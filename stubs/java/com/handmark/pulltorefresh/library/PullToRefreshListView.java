@@ -1,4 +1,5 @@
-// Stand-in for the pull-to-refresh list: a PullToRefreshBase around a ListView.
+// Stand-in for the pull-to-refresh list: a PullToRefreshBase around a ListView. Like the library, the list holds
+// its (here empty) loading header as row 0, so item clicks report adapter positions plus one.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context);
+        list.addHeaderView(new View(context), null, false);
         return list;
     }
 

@@ -3,7 +3,7 @@ package com.alsalio.driver.activity;
 import android.view.View;
 
 /**
- * Starts avatar selection on DriverDetailActivity when tapped.
+ * Loads the next page of evaluations on DriverDetailActivity when "more" is tapped.
  */
 class DriverActionClickListener implements View.OnClickListener {
     final DriverDetailActivity activity;
@@ -14,6 +14,6 @@ class DriverActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.pickAvatar();
+        this.activity.loadEvaluations();
     }
 }

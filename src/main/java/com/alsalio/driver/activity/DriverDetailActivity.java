@@ -24,7 +24,6 @@ import com.alsalio.normandie.database.DriverEntity;
 import com.alsalio.normandie.entity.TeamGroupEntity;
 import com.alsalio.normandie.ui.dialog.ImagePickDialog;
 import com.alsalio.normandie.ui.round.RoundedImageView;
-import com.alsalio.normandie.utils.AccountConfig;
 import com.alsalio.normandie.utils.PassTypeUtil;
 import com.alsalio.service.appconfig.bean.car.CarDetailInfo;
 import com.alsalio.service.appconfig.bean.car.CarInfo;
@@ -259,7 +258,7 @@ public class DriverDetailActivity extends BaseActivity{
 	}
 
 	private void loadTeams(){
-		AppContext.getInstance().getTeamManager().requestTeamGroups(AccountConfig.Session.accountId, 8194, this);
+		AppContext.getInstance().getTeamManager().getGroupList(UserSession.getUserType(), 8194, this);
 	}
 	
 	private void addTeamView(TeamGroupEntity team){
@@ -288,8 +287,8 @@ public class DriverDetailActivity extends BaseActivity{
 		teamListLayout.addView(teamView);
 	}
 	
-	private void loadTeamGroups(String driverId){
-		AppContext.getInstance().getGroupManager().requestDriverGroups(driverId, new DriverDetailLoadCallback(DriverDetailActivity.this));
+	final void uploadAvatar(String path){
+		AppContext.getInstance().getSettingModule().uploadFile(path, new DriverDetailLoadCallback(DriverDetailActivity.this));
 	}
 	
 	@Override

@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
         AppContext.getInstance().getNoticeService().fetchNotices(1, createTime, false, new StatusUpdateCallback(this));
     }
 
-    private void loadNoticeCount() {
+    final void loadNoticeCount() {
         AppContext.getInstance().getNoticeService().fetchAllNotices(new NoticeResultCallback(this));
     }
 
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
             updateMessageBadge();
             registerMessageListener();
 
-            AppContext.getInstance().getStartupService().fetchSystemInfo(4097, this);
+            AppContext.getInstance().getStartupService().onMainStarted(this,null);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.alsalio.driver.activity;
 
 /**
- * Runnable for reloading the data of the owner's activity
+ * Runnable for reloading the saved avatar of the owner's activity after a failed upload
  */
 class ReloadRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Holds no state and only reloads the activity kept by the owner.
-        owner.activity.reloadData();
+        // Holds no state and only reloads the avatar of the activity kept by the owner.
+        owner.activity.loadHeadImage();
     }
 }

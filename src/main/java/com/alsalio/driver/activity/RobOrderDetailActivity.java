@@ -570,17 +570,22 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
 
     final void startCountdown(long recordingEndtime) {
 		// The end time is in milliseconds and the remaining time is in whole seconds by integer
-		// division, e.g. 5500 ms left gives 5. Zero or less skips the countdown and only updates
-		// the dialog text.
+		// division, e.g. 5500 ms left gives 5; the tick shown a second later says one less. Zero
+		// or less skips the countdown and only updates the dialog text.
 		long timeleft = (recordingEndtime - System.currentTimeMillis())/1000;
 
     	if(timeleft > 0){
     	
-    		handler.postDelayed(new CountdownTask(this,timeleft,recordingEndtime), 1000);
+    		handler.postDelayed(new CountdownTask(this,timeleft - 1,recordingEndtime), 1000);
 
     	} else {
     		progressDialog.setMessage("订单正在更新中...");
     	}
+    }
+
+    /** The rush was taken in: its result is awaited only while a retry was scheduled (canRob). */
+    final void updateRushState() {
+        requesting = canRob;
     }
 
     /**

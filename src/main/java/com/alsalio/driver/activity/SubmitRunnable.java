@@ -22,7 +22,7 @@ class SubmitRunnable implements Runnable {
             e.printStackTrace();
         } finally {
             // This is in finally so the notice view refreshes even when saving throws.
-            owner.activity.refreshNoticeView();
+            owner.activity.loadNoticeCount();
         }
     }
 }

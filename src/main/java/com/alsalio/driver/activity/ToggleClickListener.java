@@ -11,11 +11,11 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Flips the section based on its current state: collapsed expands, expanded collapses.
-        if (!this.activity.expandToggle.isExpanded()) {
-            this.activity.expandToggle.expand();
+        // Flips the avatar pick dialog: closed opens, open closes.
+        if (!this.activity.imagePickDialog.isShowing()) {
+            this.activity.imagePickDialog.show();
         } else {
-            this.activity.expandToggle.collapse();
+            this.activity.imagePickDialog.dismiss();
         }
     }
 }

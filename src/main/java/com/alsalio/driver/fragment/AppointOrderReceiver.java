@@ -48,7 +48,7 @@ class AppointOrderReceiver implements KHYBroadcastReceiver.OnReceiveListener {
                         // Updated after the insert so the state sees the new item count.
                         receiver.fragment.loadHelper.onScrollStateChanged(receiver.fragment.adapter.getItemCount());
                         if (receiver.fragment.resumed)
-                            receiver.fragment.mainActivity.showTabTip(false);
+                            receiver.fragment.mainActivity.selectDefaultTab(false);
                     }
                 }
                 break;

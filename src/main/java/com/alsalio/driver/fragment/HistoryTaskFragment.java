@@ -142,7 +142,7 @@ public class HistoryTaskFragment extends BaseFragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
             TaskViewHolder viewHolder = (TaskViewHolder) holder;
-            OrderDetailEntity item = (OrderDetailEntity) items.get(position);
+            OrderDetailEntity item = (OrderDetailEntity) dataList.get(position);
             OrderEntity order = item.mOrderEntity;
             // locationType chooses the set of state codes. Type 1 treats 90/100/110 like 2/3/4,
             // and type 2 has its own two codes. Any other type or code sets no text, so stateText
@@ -221,7 +221,7 @@ public class HistoryTaskFragment extends BaseFragment {
             // 5 addresses show the first, "中途站(3)" and the last. The other middle rows are
             // inflated but never added.
             for (int i = 0; i < addresscount; i++) {
-                addressView = inflateLayout(R.layout.invoice_address_new);
+                addressView = inflateView(R.layout.invoice_address_new);
                 ImageView addressIconView = (ImageView) addressView.findViewById(R.id.icon);
                 TextView addressNameView = (TextView) addressView.findViewById(R.id.name);
                 AddressEntity addr = (AddressEntity) order.getAddressList().get(i);
@@ -258,7 +258,7 @@ public class HistoryTaskFragment extends BaseFragment {
             // A mode-11 order with one address gets an extra row that has the record4 icon and no
             // text.
             if (addresscount == 1 && order.getPublishMode() == 11) {
-                addressView = inflateLayout(R.layout.invoice_address_new);
+                addressView = inflateView(R.layout.invoice_address_new);
                 ImageView addressIconView = (ImageView) addressView.findViewById(R.id.icon);
                 addressIconView.setImageResource(R.drawable.record4);
                 viewHolder.addressLayout.addView(addressView);
@@ -276,7 +276,7 @@ public class HistoryTaskFragment extends BaseFragment {
             } else if (position > 0) {
                 // formatDayLabel never returns null, so this equals call is always made on a
                 // string.
-                String lastLabel = formatDayLabel(((OrderDetailEntity) items.get(position  -1)).mOrderEntity.getCreated());
+                String lastLabel = formatDayLabel(((OrderDetailEntity) dataList.get(position  -1)).mOrderEntity.getCreated());
                 if (!label.equals(lastLabel)) {
                     viewHolder.titleText.setText(label);
                     viewHolder.titleText.setVisibility(View.VISIBLE);

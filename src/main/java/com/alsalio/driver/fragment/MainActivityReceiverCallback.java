@@ -47,9 +47,9 @@ class MainActivityReceiverCallback implements KHYBroadcastReceiver.OnReceiveList
                             receiver.fragment.recyclerView.scrollToPosition(0);
                         }
                         receiver.fragment.adapter.insertOrder(0, orderEntity);
-                        // The new-order dot is cleared only while the fragment is resumed.
+                        // While the fragment is resumed, the tab of the new order gets its red dot unless it is the page shown.
                         if (receiver.fragment.resumed) {
-                            receiver.fragment.mainActivity.showNewOrderDot(false);
+                            receiver.fragment.mainActivity.selectDefaultTab(false);
                         }
                     }
                 }

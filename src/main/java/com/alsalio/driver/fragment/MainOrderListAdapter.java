@@ -214,12 +214,12 @@ public class MainOrderListAdapter extends BaseListAdapter {
             // becomes "[杭州]".
             if (order.getOrderModel().getLineType() == 1) {
                 viewHolder.startView.setText((entity.getCity() != null && entity.getCity().length() > 0 ? "[" + entity.getCity().replace("市", "") + "]" : "")
-                        + NameFormatter.formatName(entity.getName()));
+                        + NameFormatter.format(entity.getName()));
                 viewHolder.endView.setText((toEntity.getCity() != null && toEntity.getCity().length() > 0 ? "[" + toEntity.getCity().replace("市", "") + "]" : "")
-                        + NameFormatter.formatName(toEntity.getName()));
+                        + NameFormatter.format(toEntity.getName()));
             } else {
-                viewHolder.startView.setText(NameFormatter.formatName(entity.getName()));
-                viewHolder.endView.setText(NameFormatter.formatName(toEntity.getName()));
+                viewHolder.startView.setText(NameFormatter.format(entity.getName()));
+                viewHolder.endView.setText(NameFormatter.format(toEntity.getName()));
             }
             // The price is truncated to int before the coupon is added, so 12.9 plus 3 shows 15.
             int price = (int) order.getPrice() + order.getCoupon_price();

@@ -1,6 +1,12 @@
 package com.alsalio.normandie.presenter;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.alsalio.android.user.activity.WebViewActivity;
+import com.alsalio.android.user.activity.map.PointMapActivity;
+import com.alsalio.android.user.entity.KDLocationEntity;
 
 import com.ralretia.common.bridge.callback.BridgeCallback;
 import com.ralretia.common.bridge.pool.AsynEventException;
@@ -58,5 +64,24 @@ public abstract class BasePresenter<V> implements BridgeCallback<Object> {
     }
 
     public void onEventFinish(int eventId) {
+    }
+
+    /** Opens the dialer with the number. */
+    public void callPhone(Context context, String phone) {
+        if (phone != null && phone.length() > 0) {
+            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        }
+    }
+
+    /** Shows the point on the map screen. */
+    public void showLocation(Context context, double lat, double lng) {
+        KDLocationEntity location = new KDLocationEntity();
+        location.lat = lat;
+        location.lng = lng;
+        PointMapActivity.start(context, location);
+    }
+
+    public void openWebPage(Context context, String title, String url) {
+        WebViewActivity.start(context, title, url);
     }
 }

@@ -23,8 +23,8 @@ public class PushManager {
      */
     public void receiptMessage(String pushtime) {
         NewOrderAckRequest request = new NewOrderAckRequest(DispatchService.class, HttpClientManager.getInstance().getServiceUrl());
-        request.setUid(PreferenceUtil.get("uid"));
-        request.setPushTime(pushtime);
+        request.setClientId(PreferenceUtil.get("uid"));
+        request.setClientVersion(pushtime);
         HessianManager.getInstance().submitRequest(request);
     }
 }

@@ -3,9 +3,9 @@ package com.alsalio.normandie.utils;
 import android.app.ActivityManager;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
+
+import com.ralretia.common.util.NetWorkUtil;
 
 import java.util.List;
 
@@ -15,12 +15,7 @@ import java.util.List;
 public class NetworkUtil {
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetWorkUtil.isConnected(context);
     }
 
     /**

@@ -284,6 +284,8 @@ public class OrderUtils {
 		orderEntity.setPoints(orderInfo.getPoints());
 		orderEntity.setIsFinished(orderInfo.getIsFinished());
 		orderEntity.setFreightAmount(orderInfo.getFreightAmount());
+		orderEntity.setOrderSubstate(orderInfo.getOrderSubstate());
+		orderEntity.setPublishMode(orderInfo.getPublishMode());
 
 		// 收送货地址
 		int size = orderInfo.getAddressList().size();

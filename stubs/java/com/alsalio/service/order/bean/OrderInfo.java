@@ -31,6 +31,8 @@ public class OrderInfo implements Serializable {
     private String warehouseNumber;
     private int points;
     private int isFinished;
+    private int orderSubstate;
+    private int publishMode;
     private int takeDeliveryAmount;
     private int deliveryAmount;
     private List<AddressEntity> addressList;
@@ -220,6 +222,22 @@ public class OrderInfo implements Serializable {
 
     public void setPoints(int points) {
         this.points = points;
+    }
+
+    public int getOrderSubstate() {
+        return orderSubstate;
+    }
+
+    public void setOrderSubstate(int orderSubstate) {
+        this.orderSubstate = orderSubstate;
+    }
+
+    public int getPublishMode() {
+        return publishMode;
+    }
+
+    public void setPublishMode(int publishMode) {
+        this.publishMode = publishMode;
     }
 
     public int getIsFinished() {

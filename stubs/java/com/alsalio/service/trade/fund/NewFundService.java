@@ -5,5 +5,5 @@ import com.alsalio.service.base.RpcResponse;
 import com.alsalio.sf.lang.data.PageRequest;
 
 public interface NewFundService {
-    RpcResponse listFund(String uid, int fundType, int tradeType, PageRequest page);
+    RpcResponse listFund(String uid, int year, int month, PageRequest page);
 }

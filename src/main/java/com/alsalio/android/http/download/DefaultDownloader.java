@@ -5,15 +5,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.net.Uri;
 
+import com.alsalio.android.user.support.DownloadUtil;
+
+import java.io.File;
 import java.util.Locale;
 
 /**
- * Downloads a file through the system DownloadManager and reports the finished file's Uri.
- * {@link #calculate()} refreshes {@link #percentage} ("done/total" in MB) and {@link #progress}
- * (0 to 100) and tells whether the download is still running.
+ * Downloads a file into the app's "download" folder with DownloadUtil on a thread of its own and
+ * reports the finished file's Uri through the download-complete broadcast it registers for.
+ * {@link #calculate()} refreshes {@link #percentage} (the MB written so far) and {@link #progress}
+ * (100 once done) and tells whether the download is still running.
  */
 public class DefaultDownloader extends BroadcastReceiver {
 
@@ -22,16 +25,17 @@ public class DefaultDownloader extends BroadcastReceiver {
     }
 
     private final Context context;
-    private final DownloadManager manager;
     private OnDownloadCompleteListener listener;
-    private long downloadId = -1;
+    private long downloadId;
+    private volatile File target;
+    private volatile boolean running;
+    private volatile boolean succeeded;
 
     public String percentage = "--/--";
     public int progress;
 
     public DefaultDownloader(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
     public void setOnDownloadCompleteListener(OnDownloadCompleteListener listener) {
@@ -39,46 +43,47 @@ public class DefaultDownloader extends BroadcastReceiver {
     }
 
     public void register() {
-        context.registerReceiver(this, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
+        context.registerReceiver(this, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public void download(String url) {
-        Uri uri = Uri.parse(url);
-        DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setTitle(uri.getLastPathSegment());
-        downloadId = manager.enqueue(request);
+    public void download(final String url) {
+        final long id = ++downloadId;
+        final File file = new File(DownloadUtil.getDownloadDir("download"), Uri.parse(url).getLastPathSegment());
+        target = file;
+        running = true;
+        succeeded = false;
         percentage = "--/--";
         progress = 0;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok = DownloadUtil.downloadFile(url, file.getAbsolutePath());
+                if (id != downloadId) {
+                    return;
+                }
+                succeeded = ok;
+                running = false;
+                context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                        .setPackage(context.getPackageName()).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
+        }).start();
     }
 
     public boolean calculate() {
-        Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId));
-        if (cursor == null) {
+        File file = target;
+        if (file == null) {
             return false;
         }
-        try {
-            if (!cursor.moveToFirst()) {
-                return false;
-            }
-            long done = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-            long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            if (total > 0) {
-                progress = (int) (done * 100 / total);
-                percentage = String.format(Locale.US, "%.1fM/%.1fM", done / 1048576f, total / 1048576f);
-            }
-            return status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING
-                    || status == DownloadManager.STATUS_PAUSED;
-        } finally {
-            cursor.close();
-        }
+        percentage = String.format(Locale.US, "%.1fM", file.length() / 1048576f);
+        progress = running ? 0 : 100;
+        return running;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         if (id == downloadId && listener != null) {
-            listener.onCompleted(manager.getUriForDownloadedFile(id));
+            listener.onCompleted(succeeded ? Uri.fromFile(target) : null);
         }
     }
 }

@@ -106,6 +106,25 @@ public class InterCityBottomView extends LinearLayout implements View.OnClickLis
 
         void onReset();
 
+        void onCancel();
+
+        void onReceive(int selectedIndex);
+
+        void onNext(int selectedIndex);
+
+        void onDetail(String orderId);
+
+        void onLoadConfirmed(String orderId);
+
+        void onSignConfirmed(String orderId);
+
+        /** option 1 = pick up, 2 = deliver, for the selectedIndex the dialog was opened for. */
+        void onCargoOptionSelected(int option, int selectedIndex);
+
+        void confirmReturnOrder(String orderId, boolean confirmed);
+
+        void complainReturnOrder(String orderId, boolean confirmed);
+
     }
 
 }

@@ -87,7 +87,7 @@ public class MyTMSTaskBatchListActivity extends BaseActivity {
 		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			super.onBindViewHolder(viewHolder, position);
 
-			OrderDetailEntity orderDetail = items.get(position);
+			OrderDetailEntity orderDetail = dataList.get(position);
 			OrderEntity orderEntity = orderDetail.mOrderEntity;
 			OrderViewHolder holder = (OrderViewHolder)viewHolder;
 			holder.orderIdView.setText("#" + orderEntity.getOrderNumber());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.jiananda.driver.R;
 import com.alsalio.android.http.base.BaseHttpRequest;
 import com.alsalio.android.user.activity.order.BaseOrderDetailActivity;
 import com.alsalio.android.user.entity.BillInfoEntity;
@@ -16,6 +17,7 @@ import com.alsalio.android.user.support.PreferenceUtil;
 import com.alsalio.android.user.widget.DriverBillDetailView;
 import com.alsalio.android.user.widget.DriverContactItemView;
 import com.alsalio.driver.KDApplication;
+import com.alsalio.driver.activity.receipt.ReceiptRowClickListener;
 import com.alsalio.driver.widget.DriverSameCityBottomView;
 import com.alsalio.normandie.biz.AppContext;
 import com.alsalio.normandie.biz.order.OrderHttpService;
@@ -152,6 +154,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
         BillInfoEntity billInfo = BillInfoEntity.parseToBillInfo(order);
         DriverBillDetailView billDetailView = new DriverBillDetailView(OrderDetailActivity.this);
         billDetailView.setBill(BillInfoEntity.addKeyValueBill(billInfo, 2, order));
+        billDetailView.findViewById(R.id.widget_bill_detail_receipt_value).setOnClickListener(new ReceiptRowClickListener(this, order, receipt));
         if (attachmentList != null && attachmentList.size() > 0)
             billDetailView.setAttachments(attachmentList);
         billLayout.addView(billDetailView);

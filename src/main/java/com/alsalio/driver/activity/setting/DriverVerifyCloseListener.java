@@ -16,7 +16,7 @@ class DriverVerifyCloseListener implements View.OnClickListener {
     public void onClick(View view) {
         // finish() only schedules the close, so the temp-file cleanup below still runs. Files that
         // no longer exist are skipped.
-        activity.release();
+        activity.goBackIfRegister();
         activity.finish();
         for (String fileName : activity.tempFilePaths) {
             File file = new File(fileName);

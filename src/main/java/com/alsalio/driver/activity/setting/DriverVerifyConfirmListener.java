@@ -18,7 +18,7 @@ class DriverVerifyConfirmListener implements View.OnClickListener {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onClick(View view) {
         // -1 is RESULT_OK. It must be set before finish() for the caller to receive it; temp files
-        // are deleted and resources released afterwards.
+        // are deleted afterwards, and during registration FirstPassActivity opens.
         this.activity.setResult(-1);
         this.activity.finish();
         for (String fileName : this.activity.tempFilePaths) {
@@ -27,6 +27,6 @@ class DriverVerifyConfirmListener implements View.OnClickListener {
                 file.delete();
             }
         }
-        this.activity.release();
+        this.activity.goBackIfRegister();
     }
 }

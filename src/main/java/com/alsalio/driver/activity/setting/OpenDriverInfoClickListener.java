@@ -14,10 +14,10 @@ class OpenDriverInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity, DriverInfoActivity.class);
+        Intent intent = new Intent(activity, DriverVerifyActivity.class);
         intent.putExtras(new Bundle());
-        // Request code 0 is what VerifyInfoActivity sees when DriverInfoActivity returns. The
-        // attached bundle is empty.
+        // Request code 0 is what VerifyInfoActivity sees when DriverVerifyActivity (titled 重新认证
+        // when not registering) returns RESULT_OK. The attached bundle is empty.
         activity.startActivityForResult(intent, 0);
     }
 }

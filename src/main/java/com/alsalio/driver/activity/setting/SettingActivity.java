@@ -102,8 +102,8 @@ public class SettingActivity extends BaseActivity {
         deliveryText = (TextView) findViewById(R.id.setting_delivery_destination);
         findViewById(R.id.setting_delivery_destination_layout).setOnClickListener(new DeliveryDestinationClickListener(this));
 
-        // The keep-alive row stays hidden unless the manufacturer is one of these five. The first
-        // listed name has no inner branch, so its title keeps the layout text.
+        // The keep-alive row opens the vendor guide for these five manufacturers (the first listed
+        // name has no inner branch, so its title keeps the layout text), the keep-alive mode otherwise.
         if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi") || Build.MANUFACTURER.equalsIgnoreCase("huawei") || Build.MANUFACTURER.equalsIgnoreCase("meizu")
                 || Build.MANUFACTURER.equalsIgnoreCase("oppo") || Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
             if (Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
@@ -117,6 +117,11 @@ public class SettingActivity extends BaseActivity {
             }
             findViewById(R.id.phone_push_setting).setVisibility(View.VISIBLE);
             findViewById(R.id.phone_push_setting).setOnClickListener(new PhonePushNoteClickListener(this));
+        } else {
+            // other phones get the keep-alive mode in the same row
+            ((TextView) findViewById(R.id.setting_keep_alive_title)).setText("设置防断线模式");
+            findViewById(R.id.phone_push_setting).setVisibility(View.VISIBLE);
+            findViewById(R.id.phone_push_setting).setOnClickListener(new KeepAliveModeClickListener(this));
         }
     }
 

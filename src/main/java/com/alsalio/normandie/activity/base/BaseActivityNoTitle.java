@@ -181,7 +181,16 @@ public class BaseActivityNoTitle extends UmbraActivity<Object> {
         showTips(tips);
     }
 
+    public void showMessage(String tips, boolean success) {
+        showResult(tips, success);
+    }
+
     public void showNotice(String tips) {
+        showTips(tips);
+    }
+
+    /** The outcome of an action (success or not), shown as a tip. */
+    public void showResult(String tips, boolean success) {
         showTips(tips);
     }
 

@@ -315,7 +315,7 @@ public class UserBiz extends BizService {
     }
 
     public long saveUser(UserEntity entity) {
-        if (currentUser == null) currentUser = entity;
+        currentUser = entity;
         return userDao.save(entity);
     }
 

@@ -2,12 +2,14 @@ package com.alsalio.normandie.biz.map;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.route.RouteSearch;
 import com.alsalio.android.user.activity.map.task.PoiDetailTask;
 import com.alsalio.android.user.activity.map.task.RegeocodeTask;
 import com.alsalio.android.user.activity.map.task.RouteSearchTask;
 import com.alsalio.android.user.entity.KDLocationEntity;
 import com.alsalio.android.user.support.FileLogger;
+import com.alsalio.normandie.AbsApplication;
 import com.alsalio.normandie.activity.base.BaseActivityNoTitle;
 import com.alsalio.normandie.biz.BizService;
 import com.alsalio.normandie.entity.AddressEntity;
@@ -143,6 +145,18 @@ public class MapBiz extends BizService {
 
     public void queryPoiDetail(String title, String station, BridgeCallback<Object> callback) {
         new PoiDetailTask(callback).search(title, station);
+    }
+
+    /**
+     * POI search of the keyword in the city; the listener gets the first page of places.
+     */
+    public void search(String keyword, String city, PoiSearch.OnPoiSearchListener listener) {
+        PoiSearch.Query query = new PoiSearch.Query(keyword, "", city);
+        query.setPageSize(20);
+        query.setPageNum(0);
+        PoiSearch poiSearch = new PoiSearch(AbsApplication.instance, query);
+        poiSearch.setOnPoiSearchListener(listener);
+        poiSearch.searchPOIAsyn();
     }
 
     public void fetchNearbyByType(int page, String type, int vehicleClass, BridgeCallback callback) {

@@ -1,17 +1,24 @@
 package com.alsalio.normandie.biz.user;
 
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+
 import com.alsalio.android.user.support.UserSession;
+import com.alsalio.normandie.AbsApplication;
 import com.alsalio.normandie.biz.BizService;
 import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.normandie.network.okhttp.UrlAppAsynModel;
 import com.alsalio.normandie.network.okhttp.param.HttpRequestParam;
+import com.alsalio.normandie.request.VersionInfo;
 import com.alsalio.normandie.request.VersionInfoRequest;
+import com.ralretia.AppEnvironment;
 import com.ralretia.common.bridge.callback.BridgeCallback;
 
 /**
  * 系统相关信息，如app version
  */
-public class SystemInfoService extends BizService {
+public class SystemInfoService extends BizService implements BridgeCallback<Object> {
 
 	@Override
 	public void onStart() {
@@ -38,5 +45,32 @@ public class SystemInfoService extends BizService {
 		// requestCode is handed to start, and the result is delivered through callback.
 		new UrlAppAsynModel(callback, HttpClientManager.getInstance().getSystemInfoUrl())
 			.setParams(new HttpRequestParam[]{req}).start(requestCode);
+	}
+
+	/**
+	 * The main screen has started: asks for the newest version; a newer one than this app's is
+	 * handed to the application as message 4097, which shows the update dialog.
+	 */
+	public void onMainStarted(Activity activity, Object extra) {
+		fetchSystemInfo(4097, this);
+	}
+
+	@Override
+	public void onComplete(int requestCode, Object result) {
+		if (requestCode != 4097 || !(result instanceof VersionInfo)) {
+			return;
+		}
+		VersionInfo info = (VersionInfo) result;
+		if (info.versionCode <= AppEnvironment.getInstance().getVersionCode()) {
+			return;
+		}
+		Bundle data = new Bundle();
+		data.putString("content", info.content);
+		data.putString("version", info.version);
+		data.putInt("isForceUpdate", info.isForceUpdate);
+		data.putString("url", info.url);
+		Message msg = AbsApplication.instance.getHandler().obtainMessage(4097);
+		msg.setData(data);
+		msg.sendToTarget();
 	}
 }

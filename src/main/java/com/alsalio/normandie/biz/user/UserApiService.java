@@ -53,6 +53,9 @@ public class UserApiService extends BizService {
 
     @Override
     public void onStart() {
+        // At start the city list and the ad images are synced and stored for the screens.
+        fetchActiveCityList(null, 0);
+        fetchPostBeans(1, 0, null);
     }
 
     @Override

@@ -150,6 +150,10 @@ public class OrderEntity implements Serializable {
         return model.getPublishMode();
     }
 
+    public void setPublishMode(int publishMode) {
+        model.setPublishMode(publishMode);
+    }
+
     public int getCarMode() {
         return model.getCarMode();
     }

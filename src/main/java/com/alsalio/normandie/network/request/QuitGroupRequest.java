@@ -6,7 +6,7 @@ import com.alsalio.normandie.network.okhttp.param.HttpRequestParam;
 /**
  * Sent to the group gateway.
  */
-@HttpService(service = "groupService", method = "quitGroup", responseClass = String.class)
+@HttpService(service = "groupService", method = "quitGroup", responseClass = Boolean.class)
 public class QuitGroupRequest implements HttpRequestParam {
     public String gid;
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  * A dialog with a title, a message and a row of buttons. It shows itself when created; callers
  * fill it in afterwards. Until set, the cancel button reads "取消" and cancels the dialog, and the
- * confirm button reads "确定" and dismisses it. A button given a click listener leaves the dialog
+ * confirm button reads "确定" and dismisses it. Either one given a click listener leaves the dialog
  * open for that listener to close.
  */
 public class ConfirmDialog extends Dialog {
@@ -130,7 +130,8 @@ public class ConfirmDialog extends Dialog {
 
     /**
      * Appends a button to the right of the others. The first added button takes the place of the
-     * two default ones.
+     * two default ones. A click on an appended button closes the dialog, then hands on to the
+     * listener.
      */
     public Button addButton(CharSequence text, View.OnClickListener listener) {
         if (confirmButton != null && cancelButton.getParent() != null) {
@@ -138,7 +139,7 @@ public class ConfirmDialog extends Dialog {
         }
         Button button = new Button(getContext());
         button.setText(text);
-        button.setOnClickListener(listener);
+        button.setOnClickListener(confirmButton == null ? listener : new DismissClick(this, listener));
         buttonBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return button;
     }
@@ -174,14 +175,23 @@ public class ConfirmDialog extends Dialog {
 
     private static class DismissClick implements View.OnClickListener {
         final Dialog dialog;
+        final View.OnClickListener then;
 
         DismissClick(Dialog dialog) {
+            this(dialog, null);
+        }
+
+        DismissClick(Dialog dialog, View.OnClickListener then) {
             this.dialog = dialog;
+            this.then = then;
         }
 
         @Override
         public void onClick(View v) {
             dialog.dismiss();
+            if (then != null) {
+                then.onClick(v);
+            }
         }
     }
 }

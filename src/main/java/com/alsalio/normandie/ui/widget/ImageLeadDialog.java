@@ -10,18 +10,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Shows a sample picture of the document to photograph, with its name. Tapping the picture hands
- * it to the image click listener.
+ * Shows a sample picture of the document to photograph, with its name. A tap on the dialog (the
+ * picture or its name) reaches the image click listener with the dialog's layout as the view, so
+ * the listener's screen keeps the photo slot it selected.
  */
 public class ImageLeadDialog extends Dialog {
 
     private final ImageView imageView;
     private final TextView nameView;
+    private final LinearLayout root;
 
     public ImageLeadDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(context);
+        root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         nameView = new TextView(context);
         nameView.setGravity(Gravity.CENTER);
@@ -33,7 +35,7 @@ public class ImageLeadDialog extends Dialog {
     }
 
     public void setOnImageClickListener(View.OnClickListener listener) {
-        imageView.setOnClickListener(listener);
+        root.setOnClickListener(listener);
     }
 
     /** Shows the picture with its name. */

@@ -1,5 +1,6 @@
-// Stand-in for the Alibaba OSS object: upload() copies the chosen file's bytes into the local store (see OSSService);
-// the resource URL is the stored copy's file: URL, from which it can be read back.
+// Stand-in for the Alibaba OSS object: upload() copies the chosen file's bytes into the local store (see OSSService)
+// and, when the app's server setting backend.url is given, also PUTs them to the backend replacement's
+// /files/oss/<bucket>/<key>; the resource URL is where the stored copy can be read back (that http URL, else the file: URL).
 package com.alibaba.sdk.android.oss.storage;
 
 import com.alibaba.sdk.android.oss.OSSService;
@@ -8,6 +9,9 @@ import com.alibaba.sdk.android.oss.model.OSSException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -45,10 +49,31 @@ public class OSSFile {
         } catch (IOException e) {
             throw new OSSException("cannot store " + resource, e);
         }
+        if (System.getProperty("backend.url") != null) {
+            put();
+        }
     }
 
     public String getResourceURL() {
-        return storedFile().toURI().toString();
+        String server = System.getProperty("backend.url");
+        return server != null ? server + "/files/oss/" + bucket.getBucketName() + "/" + key : storedFile().toURI().toString();
+    }
+
+    private void put() throws OSSException {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(getResourceURL()).openConnection();
+            connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", contentType);
+            try (OutputStream out = connection.getOutputStream()) {
+                Files.copy(source.toPath(), out);
+            }
+            if (connection.getResponseCode() != 200) {
+                throw new OSSException("upload refused: " + connection.getResponseCode(), null);
+            }
+        } catch (IOException e) {
+            throw new OSSException("cannot upload " + key, e);
+        }
     }
 
     private File storedFile() {

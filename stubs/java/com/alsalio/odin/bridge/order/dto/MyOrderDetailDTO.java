@@ -45,6 +45,10 @@ public class MyOrderDetailDTO implements Serializable {
         return tmsDriverId;
     }
 
+    public void setTmsDriverId(int tmsDriverId) {
+        this.tmsDriverId = tmsDriverId;
+    }
+
     public String getOperatorId() {
         return operatorId;
     }
@@ -79,6 +83,10 @@ public class MyOrderDetailDTO implements Serializable {
 
     public int getLocationType() {
         return locationType;
+    }
+
+    public void setLocationType(int locationType) {
+        this.locationType = locationType;
     }
 
     public int getLongDistanceOperate() {

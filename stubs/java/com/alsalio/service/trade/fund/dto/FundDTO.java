@@ -2,7 +2,7 @@
 package com.alsalio.service.trade.fund.dto;
 
 import java.io.Serializable;
-import java.util.Date;
+import java.sql.Timestamp;
 
 public class FundDTO implements Serializable {
     private Long id;
@@ -11,7 +11,7 @@ public class FundDTO implements Serializable {
     private int fundStatus;
     private int amtInt;
     private int tradeType;
-    private Date gmtCreate;
+    private Timestamp gmtCreate;
     private String amtSign;
 
     public Long getId() {
@@ -62,11 +62,11 @@ public class FundDTO implements Serializable {
         this.tradeType = tradeType;
     }
 
-    public Date getGmtCreate() {
+    public Timestamp getGmtCreate() {
         return gmtCreate;
     }
 
-    public void setGmtCreate(Date gmtCreate) {
+    public void setGmtCreate(Timestamp gmtCreate) {
         this.gmtCreate = gmtCreate;
     }
 

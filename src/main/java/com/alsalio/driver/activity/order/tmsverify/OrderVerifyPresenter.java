@@ -173,7 +173,7 @@ public class OrderVerifyPresenter extends BasePresenter<OrderVerifyTmsActivity> 
 	 */
 	private void submitVerify() {
 		getView().showProgressDialog("提交验证中");
-		AppContext.getInstance().getOrderManager().submitTmsVerify(orderId, allotId, tmsDriverId, uploadedUrls, this, 4132);
+		AppContext.getInstance().getOrderManager().uploadReceipt(String.valueOf(tmsDriverId), orderId, 0, uploadedUrls, this, 4132);
 	}
 
 }

@@ -34,7 +34,7 @@ class SubmitRunnable implements Runnable {
         if(!callback.presenter.editMode) {
             AppContext.getInstance().getOrderManager().verifyOrder(callback.orderId, callback.tmsDriverId, compressedPaths, "", callback.presenter, 4132);
         }else{
-            AppContext.getInstance().getOrderManager().submitTmsVerify(callback.orderId, callback.presenter.detailEntity.allotId, callback.presenter.detailEntity.tmsDriverId,
+            AppContext.getInstance().getOrderManager().uploadReceipt(String.valueOf(callback.presenter.detailEntity.tmsDriverId), callback.orderId, 0,
                                                 compressedPaths, callback.presenter, 4133);
         }
     }

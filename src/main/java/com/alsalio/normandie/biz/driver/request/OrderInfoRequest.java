@@ -39,7 +39,7 @@ public class OrderInfoRequest extends BaseHessianRequest {
                     OrderInfo orderInfo = (OrderInfo) rpcResponse.getBody();
                     callback.onOrderLoaded(orderInfo);
                 } else {
-                    callback.onFailed(1000004);
+                    onFailed(1000004);
                 }
             } else {
                 // Covers both a null response and any status other than 200.

@@ -32,7 +32,8 @@ public class SubmitEvaluateRequest extends BaseHessianRequest {
 		if (service instanceof EvaluateService) {
 			RpcResponse response = ((EvaluateService) service).submitEvaluate(orderId, score, content, reason);
 			if (response != null && response.getStatus() == 200) {
-				callback.onSuccess(response.getStatus());
+				// 0: stored (the screens' success state, as EvaluateSuccessRunnable reads it)
+				callback.onSuccess(0);
 			} else {
 				onFailed(response);
 			}

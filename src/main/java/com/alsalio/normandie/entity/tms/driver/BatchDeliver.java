@@ -6,6 +6,6 @@ import com.alsalio.normandie.network.okhttp.param.HttpRequestParam;
 /**
  * Departs with the batches the driver has loaded.
  */
-@HttpService(service = "driverBatchService", method = "batchDeliver", responseClass = String.class)
+@HttpService(service = "driverBatchService", method = "batchDeliver", responseClass = Boolean.class)
 public class BatchDeliver implements HttpRequestParam {
 }

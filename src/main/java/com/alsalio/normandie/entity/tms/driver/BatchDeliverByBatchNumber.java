@@ -6,7 +6,7 @@ import com.alsalio.normandie.network.okhttp.param.HttpRequestParam;
 /**
  * Departs with a batch by its number.
  */
-@HttpService(service = "driverBatchService", method = "batchDeliverByBatchNumber", responseClass = String.class)
+@HttpService(service = "driverBatchService", method = "batchDeliverByBatchNumber", responseClass = Boolean.class)
 public class BatchDeliverByBatchNumber implements HttpRequestParam {
     public String batchNumber;
 }

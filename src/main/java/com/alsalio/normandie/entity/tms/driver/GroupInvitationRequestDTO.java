@@ -6,7 +6,7 @@ import com.alsalio.normandie.network.okhttp.param.HttpRequestParam;
 /**
  * Accepts or declines an invitation to a team.
  */
-@HttpService(service = "groupService", method = "respondInvitation", responseClass = String.class)
+@HttpService(service = "groupService", method = "respondInvitation", responseClass = Boolean.class)
 public class GroupInvitationRequestDTO implements HttpRequestParam {
     public String gid;
     public boolean accept;

@@ -4,9 +4,9 @@ import com.alsalio.normandie.network.okhttp.api.HttpService;
 import com.alsalio.normandie.network.okhttp.param.HttpRequestParam;
 
 /**
- * Takes (loads) a batch by its number.
+ * Takes (grabs) a batch open to grabbing by its number; true once it is the driver's.
  */
-@HttpService(service = "driverBatchService", method = "takeBatch", responseClass = String.class)
+@HttpService(service = "driverBatchService", method = "takeBatch", responseClass = Boolean.class)
 public class TakeBatch implements HttpRequestParam {
     public String batchNumber;
 }

@@ -2,6 +2,7 @@ package com.alsalio.normandie.ui.widget.newlist;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -39,6 +40,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setOnClickListener(new RowClick(this, holder));
+    }
+
+    /** Inflates a row part without a parent. */
+    protected View inflateView(int layoutId) {
+        return LayoutInflater.from(context).inflate(layoutId, null);
     }
 
     public T getItem(int position) {
