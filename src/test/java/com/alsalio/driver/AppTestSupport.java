@@ -89,8 +89,12 @@ public abstract class AppTestSupport {
 
     /** The texts of the visible TextViews (and buttons, fields) on the screen, one per line. */
     public static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
+    }
+
+    public static String screenText(View root) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(root, sb);
         return sb.toString();
     }
 

@@ -319,10 +319,10 @@ class GatewayHttp {
         return a;
     }
 
-    /** TeamGroupEntity: the fleet with its first member's name and each member's equal share. */
+    /** TeamGroupEntity (and TeamInfoEntity: uid, name, icon): the fleet with its first member's name and each member's equal share. */
     static JSONObject fleetJson(Fleet f) throws Exception {
         Acct first = f.members.isEmpty() ? null : st().account(f.members.get(0));
-        return new JSONObject().put("groupId", String.valueOf(f.id)).put("groupName", f.name)
+        return new JSONObject().put("groupId", String.valueOf(f.id)).put("groupName", f.name).put("uid", String.valueOf(f.id)).put("name", f.name)
                 .put("username", first == null ? "" : first.name).put("icon", "")
                 .put("created", 0).put("divide", f.members.isEmpty() ? 0 : 1.0 / f.members.size());
     }

@@ -67,8 +67,12 @@ public class BaseOrderDetailActivity extends BaseActivity {
         bottomContainer.setVisibility(visibility);
     }
 
-    /** Appends one step to the progress log; colours are colour resources, image a drawable. */
+    /**
+     * Shows one step of the progress log; colours are colour resources, image a drawable. A detail
+     * screen hands the order's active step on each redraw, so it replaces the step shown before.
+     */
     public void addProgressItem(String event, String notes, int fontColor, int imageRes, int backgroundColor) {
+        progressLayout.removeAllViews();
         View item = LayoutInflater.from(this).inflate(R.layout.item_order_progress, progressLayout, false);
         ((ImageView) item.findViewById(R.id.progress_state_image)).setImageResource(imageRes);
         TextView eventText = (TextView) item.findViewById(R.id.progress_event);
@@ -81,7 +85,6 @@ public class BaseOrderDetailActivity extends BaseActivity {
 
     /** The log as one step. */
     public void setStateLog(String event, String notes, int fontColor, int imageRes, int backgroundColor) {
-        progressLayout.removeAllViews();
         addProgressItem(event, notes, fontColor, imageRes, backgroundColor);
     }
 

@@ -1,0 +1,369 @@
+package com.alsalio.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.alsalio.android.user.activity.user.LoginActivity;
+import com.alsalio.backend.BackendState;
+import com.alsalio.driver.activity.MainActivity;
+import com.alsalio.driver.activity.order.FreightRateActivity;
+import com.alsalio.driver.activity.order.MyTaskActivity;
+import com.alsalio.driver.activity.order.OrderDetailActivity;
+import com.alsalio.driver.activity.order.SameCityOrderStateMapActivity;
+import com.alsalio.driver.activity.order.verify.OrderVerifyActivity;
+import com.jiananda.driver.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Issue 6: my orders, the order detail with its actions, signing for delivery, rating the shipper. */
+@RunWith(AppTestRunner.class)
+public class MyOrdersTest extends AppTestSupport {
+
+    // ---------- helpers ----------
+
+    /** A same-city order of driver d1 in the given state, with a receiver who holds the auth code 8642. */
+    static BackendState.Order order(String id, int state) {
+        BackendState.Order o = new BackendState.Order();
+        long now = BackendState.now();
+        o.id = id;
+        o.number = "KD" + id.toUpperCase();
+        o.shipper = "s1";
+        o.driver = "d1";
+        o.goods = "家具";
+        o.carMode = 1;
+        o.price = 120;
+        o.from = "上海市徐汇区漕溪北路";
+        o.lat = 31.188;
+        o.lng = 121.437;
+        o.to = "上海市浦东新区世纪大道";
+        o.toLat = 31.229;
+        o.toLng = 121.519;
+        o.receiver = "张先生";
+        o.receiverPhone = "13700000009";
+        o.authCode = "8642";
+        o.created = now - 3600;
+        for (int s = 2; s <= state; s++) {
+            o.trace.add((now - 3600 + s * 60) + ":" + s);
+        }
+        o.state = state;
+        BackendState.get().orders.add(o);
+        return o;
+    }
+
+    static boolean until(BooleanSupplier condition, long millis) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, millis);
+    }
+
+    static MainActivity login() {
+        // the installed app's signing certificate, which the main screen reads
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("3082010a")};
+        Robolectric.buildActivity(KDLaunch.class).setup();
+        LoginActivity login = follow(LoginActivity.class, T);
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_button).performClick();
+        return follow(MainActivity.class, T);
+    }
+
+    static MyTaskActivity myOrders() {
+        if (VIA_MAIN) {
+            MainActivity main = login();
+            main.findViewById(R.id.my_task_tv).performClick();
+            return follow(MyTaskActivity.class, T);
+        }
+        loginOnly();
+        return launch(MyTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTaskActivity.class));
+    }
+
+    static final boolean VIA_MAIN = false;
+
+    /** Time-out of each wait: the app's calls go through the backend replacement on loopback. */
+    static final long T = 30000;
+
+    static void loginOnly() {
+        Robolectric.buildActivity(KDLaunch.class).setup();
+        LoginActivity login = follow(LoginActivity.class, T);
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(waitFor(() -> {
+            Intent i;
+            while ((i = nextStarted()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().endsWith("MainActivity")) return true;
+            }
+            return false;
+        }, T));
+    }
+
+    /** The detail of an order, opened by tapping its row in 进行中 (index) or, for a finished one, 已完成. */
+    static OrderDetailActivity detail(int tab, int row) {
+        MyTaskActivity tasks = myOrders();
+        ((ViewPager) tasks.findViewById(R.id.pager)).setCurrentItem(tab);
+        RecyclerView list = rows(tasks, tab);
+        assertTrue("rows listed", until(() -> laidOut(list) > row, T));
+        list.getChildAt(row).performClick();
+        OrderDetailActivity detail = follow(OrderDetailActivity.class, T);
+        assertTrue("detail shown", until(() -> screenText(detail).contains("联系人") || detail.findViewById(R.id.order_detail_contacts) != null
+                && ((ViewGroup) detail.findViewById(R.id.order_detail_contacts)).getChildCount() > 0, T));
+        return detail;
+    }
+
+    static RecyclerView rows(MyTaskActivity tasks, int tab) {
+        ViewPager pager = (ViewPager) tasks.findViewById(R.id.pager);
+        until(() -> pager.getChildCount() > tab, 3000);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = (RecyclerView) pager.getChildAt(i).findViewById(R.id.orderlist_recyclerview);
+            Object f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+            if (((android.support.v4.app.Fragment) f).getView() == pager.getChildAt(i)) {
+                return list;
+            }
+        }
+        throw new AssertionError("no list for tab " + tab);
+    }
+
+    static int laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildCount();
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static void click(Activity activity, String text) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("a view reading " + text, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog", dialog);
+        View v = withText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("a dialog button " + text, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The event text of one step of the screen's progress list. */
+    static String progressEvent(OrderDetailActivity detail, int index) {
+        try {
+            java.lang.reflect.Field f = OrderDetailActivity.class.getDeclaredField("progressList");
+            f.setAccessible(true);
+            java.util.List<?> list = (java.util.List<?>) f.get(detail);
+            return list == null || list.size() <= index ? "" : String.valueOf(((com.alsalio.normandie.entity.OrderProgressEntity) list.get(index)).event);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static boolean toast(String text) {
+        return until(() -> ShadowToast.showedToast(text), T);
+    }
+
+    // ---------- job 1: my orders ----------
+
+    @Test
+    public void myOrdersShowsRunningAndFinishedOrdersAndOpensADetail() {
+        order("a1", 2);
+        order("a2", 3);
+        order("a3", 4);
+        MyTaskActivity tasks = myOrders();
+        RecyclerView running = rows(tasks, 0);
+        assertTrue(until(() -> laidOut(running) >= 4, T)); // o3 (a TMS order of d1), a1, a2 and the footer
+        String text = screenText(tasks);
+        assertTrue(text, text.contains("待装货") && text.contains("待签收"));
+        ((ViewPager) tasks.findViewById(R.id.pager)).setCurrentItem(1);
+        RecyclerView finished = rows(tasks, 1);
+        assertTrue(until(() -> laidOut(finished) >= 2, T)); // o4 (TMS) and a3
+        assertTrue(screenText(tasks).contains("已完成"));
+        ((ViewPager) tasks.findViewById(R.id.pager)).setCurrentItem(0);
+        running.getChildAt(1).performClick();
+        OrderDetailActivity detail = follow(OrderDetailActivity.class, T);
+        assertNotNull(detail);
+    }
+
+    @Test
+    public void batchLoadingLoadsEveryTakenOrder() {
+        order("a1", 2);
+        order("a2", 2);
+        MyTaskActivity tasks = myOrders();
+        assertTrue(until(() -> tasks.findViewById(R.id.deliver).isEnabled(), T));
+        tasks.findViewById(R.id.deliver).performClick();
+        clickInDialog("确认装货");
+        assertTrue(toast("装货成功"));
+        assertEquals(3, BackendState.get().order("a1").state);
+        assertEquals(3, BackendState.get().order("a2").state);
+    }
+
+    // ---------- job 2: the order detail and its actions ----------
+
+    @Test
+    public void loadConfirmationMovesTheOrderOnTheWay() {
+        order("a1", 2);
+        OrderDetailActivity detail = detail(0, 1);
+        assertTrue(until(() -> screenText(detail).contains("KDA1"), T));
+        assertTrue(screenText(detail).contains("接单成功，请尽快上门提货"));
+        click(detail, "装货确认");
+        clickInDialog("是");
+        assertTrue(until(() -> screenText(detail).contains("装货成功，请准时送达"), T));
+        assertEquals(3, BackendState.get().order("a1").state);
+        assertTrue(screenText(detail).contains("签收验证"));
+    }
+
+    @Test
+    public void anOrderLoadsOnlyOnce() {
+        order("a1", 2);
+        OrderDetailActivity detail = detail(0, 1);
+        BackendState.get().order("a1").state = 3; // loaded meanwhile (e.g. by 批量装货 on another phone)
+        click(detail, "装货确认");
+        clickInDialog("是");
+        assertTrue(toast("订单状态不允许此操作"));
+        assertEquals(3, BackendState.get().order("a1").state);
+    }
+
+    @Test
+    public void aFinishedOrderShowsPaymentAndEvaluation() {
+        order("a3", 4);
+        BackendState.get().addFund("d1", "KDA3", "运费收入", 120, 1, 1, BackendState.Fund.CASH);
+        OrderDetailActivity detail = detail(1, 1);
+        assertTrue(until(() -> screenText(detail).contains("未评价"), T));
+        assertTrue(until(() -> progressEvent(detail, 2).contains("已到账"), T));
+    }
+
+    // ---------- job 3: signing for the delivery ----------
+
+    static OrderVerifyActivity verify(OrderDetailActivity detail) {
+        click(detail, "签收验证");
+        clickInDialog("是");
+        return follow(OrderVerifyActivity.class, T);
+    }
+
+    @Test
+    public void signingByTheReceiversCodeFinishesTheOrder() {
+        order("a2", 3);
+        OrderDetailActivity detail = detail(0, 1);
+        OrderVerifyActivity verify = verify(detail);
+        ((EditText) verify.findViewById(R.id.order_verify_authcode_text)).setText("1111");
+        verify.findViewById(R.id.order_verify_confirm_button).performClick();
+        assertTrue(toast("确认码错误"));
+        assertEquals(3, BackendState.get().order("a2").state);
+        ((EditText) verify.findViewById(R.id.order_verify_authcode_text)).setText("8642");
+        verify.findViewById(R.id.order_verify_confirm_button).performClick();
+        assertTrue(until(verify::isFinishing, T));
+        assertEquals(4, BackendState.get().order("a2").state);
+        shadowOf(detail).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        assertTrue(until(() -> screenText(detail).contains("已验证"), T));
+    }
+
+    @Test
+    public void signingByAPhotoUploadsIt() throws Exception {
+        order("a2", 3);
+        OrderDetailActivity detail = detail(0, 1);
+        OrderVerifyActivity verify = verify(detail);
+        File jpeg = new File(verify.getCacheDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        verify.findViewById(R.id.order_verify_upload_pic_layout).performClick();
+        clickInDialog("从相册选择");
+        Intent pick = shadowOf(verify).getNextStartedActivityForResult().intent;
+        shadowOf(verify).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        verify.findViewById(R.id.order_verify_confirm_button).performClick();
+        assertTrue(until(verify::isFinishing, T));
+        BackendState.Order o = BackendState.get().order("a2");
+        assertEquals(4, o.state);
+        assertEquals(1, BackendState.get().receipts.get(BackendState.get().receipts.size() - 1).images.size());
+    }
+
+    // ---------- job 4: rating the shipper ----------
+
+    @Test
+    public void ratingTheShipperOnce() {
+        order("a3", 4);
+        OrderDetailActivity detail = detail(1, 1);
+        assertTrue(until(() -> screenText(detail).contains("未评价"), T));
+        click(detail, "未评价");
+        FreightRateActivity rate = follow(FreightRateActivity.class, T);
+        assertTrue(until(() -> screenText(rate).contains("陈女士"), T));
+        String text = screenText(rate);
+        assertTrue(text, text.contains("139****0001") && text.contains("好评率"));
+        ((RatingBar) rate.findViewById(R.id.driver_rating_ratingbar)).setRating(5);
+        rate.findViewById(R.id.driver_rating_submit_btn).performClick();
+        assertTrue(until(() -> screenText(rate).contains("已评价"), T));
+        assertEquals(1, BackendState.get().evaluations.size());
+    }
+
+    @Test
+    public void aSecondRatingIsRefused() {
+        order("a3", 4);
+        OrderDetailActivity detail = detail(1, 1);
+        assertTrue(until(() -> screenText(detail).contains("未评价"), T));
+        click(detail, "未评价");
+        FreightRateActivity rate = follow(FreightRateActivity.class, T);
+        BackendState.get().evaluations.add(new BackendState.Evaluation()); // rated meanwhile from another phone
+        BackendState.get().evaluations.get(0).orderId = "a3";
+        ((RatingBar) rate.findViewById(R.id.driver_rating_ratingbar)).setRating(5);
+        rate.findViewById(R.id.driver_rating_submit_btn).performClick();
+        assertTrue(toast("抱歉，评价未提交成功"));
+        assertEquals(1, BackendState.get().evaluations.size());
+    }
+
+    // ---------- job 5: following a same-city order ----------
+
+    @Test
+    public void followingAnOrderOnItsStateAndMapTabs() {
+        order("a2", 3);
+        OrderDetailActivity detail = detail(0, 1);
+        assertTrue(until(() -> screenText(detail).contains("装货成功，请准时送达"), T));
+        detail.findViewById(R.id.order_detail_top).performClick();
+        SameCityOrderStateMapActivity track = follow(SameCityOrderStateMapActivity.class, T);
+        android.widget.ListView log = (android.widget.ListView) track.findViewById(R.id.intercity_order_state_log_list);
+        assertTrue(until(() -> log.getAdapter() != null && log.getAdapter().getCount() >= 3, T));
+        click(track, "订单地图");
+        until(() -> false, 2000);
+        assertTrue(!track.isFinishing());
+    }
+}

@@ -1,0 +1,214 @@
+package com.alsalio.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alsalio.android.user.activity.pay.CashActivity;
+import com.alsalio.android.user.widget.flow.FlowGallery;
+import com.alsalio.backend.BackendState;
+import com.alsalio.driver.activity.MainActivity;
+import com.alsalio.driver.manager.OrderManager;
+import com.alsalio.driver.service.MainService;
+import com.alsalio.normandie.ui.widget.KHYPullListView;
+import com.alsalio.driver.activity.MyBalanceActivity;
+import com.alsalio.driver.activity.account.AccountActivity;
+import com.alsalio.driver.activity.account.KPointActivity;
+import com.alsalio.driver.activity.account.PayrollActivity;
+import com.alsalio.driver.activity.order.OrderDetailActivity;
+import com.alsalio.driver.activity.account.TradingDetailActivity;
+import com.alsalio.driver.activity.account.TradingRecordActivity;
+import com.alsalio.android.user.activity.user.LoginActivity;
+import com.jiananda.driver.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/** Issue 9: the wallet, its balance, the monthly records and the withdrawal rule, from the start after a login. */
+@RunWith(AppTestRunner.class)
+public class WalletTest extends AppTestSupport {
+
+    static ServiceController<MainService> service;
+
+    /** Logs driver d1 in from the launch screen and returns the main screen (with the push service the app starts running). */
+    static MainActivity login() {
+        launch(KDLaunch.class, null);
+        LoginActivity login = follow(LoginActivity.class, 5000);
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_button).performClick();
+        Intent[] main = new Intent[1];
+        assertTrue(waitFor(() -> {
+            Intent i;
+            while ((i = nextStarted()) != null) {
+                if (MainActivity.class.getName().equals(i.getComponent().getClassName())) main[0] = i;
+            }
+            return main[0] != null;
+        }, 10000));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null && MainService.class.getName().equals(i.getComponent().getClassName())) {
+                service = Robolectric.buildService(MainService.class, i).create().startCommand(0, 1);
+            }
+        }
+        return launch(MainActivity.class, main[0]);
+    }
+
+    @After
+    public void stopService() {
+        stopServices();
+    }
+
+    static void stopServices() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+            OrderManager.getInstance().destroy();
+        }
+    }
+
+    /** A record of d1 made `monthsAgo` months back (amount in yuan, sign +1 income / -1 expense). */
+    static void record(String orderNo, String title, int amount, int sign, int tradeType, int monthsAgo) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 10);
+        c.add(Calendar.MONTH, -monthsAgo);
+        BackendState.get().addFund("d1", orderNo, title, amount, sign, tradeType, BackendState.Fund.CASH).created =
+                c.getTimeInMillis() / 1000;
+    }
+
+    static AccountActivity openAccount() {
+        MainActivity main = login();
+        main.findViewById(R.id.account_layout).performClick();
+        AccountActivity account = follow(AccountActivity.class, 5000);
+        waitFor(() -> text(account, R.id.account_count_tv).length() > 0, 10000);
+        return account;
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void accountShowsTheWalletTotalAndOpensTheBalance() {
+        record("KD1003", "运费收入", 200, 1, 1, 0);
+        AccountActivity account = openAccount();
+        // seed: +150 -50, now +200
+        assertEquals("300", text(account, R.id.account_count_tv));
+        account.findViewById(R.id.account_count_top).performClick();
+        MyBalanceActivity balance = follow(MyBalanceActivity.class, 5000);
+        assertEquals("280元", text(balance, R.id.account_amount_canget));
+        assertEquals("20元", text(balance, R.id.account_amount_freeze));
+        balance.findViewById(R.id.account_cash_detail).performClick();
+        follow(TradingRecordActivity.class, 5000);
+    }
+
+    @Test
+    public void recordsArePagedByMonthAndARowOpensTheOrder() {
+        for (int i = 0; i < 25; i++) {
+            record("", "奖励" + i, 1, 1, 3, 0);
+        }
+        record("KD1004", "运费收入", 150, 1, 1, 2);
+        record("", "提现", 30, -1, 2, 2);
+        openAccount().findViewById(R.id.account_count_top).performClick();
+        follow(MyBalanceActivity.class, 5000).findViewById(R.id.account_cash_detail).performClick();
+        TradingRecordActivity records = follow(TradingRecordActivity.class, 5000);
+        idleFor(200); // the month's load is posted 100 ms after the gallery selects it
+        KHYPullListView pull = (KHYPullListView) records.findViewById(R.id.trading_record_lv);
+        ListView list = pull.getRefreshableView();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 20, 10000));
+        list.setSelection(20);
+        waitFor(() -> false, 100);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, pull.getHeight() - 5, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 5, 0));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 25, 10000));
+
+        FlowGallery flow = (FlowGallery) records.findViewById(R.id.trading_flow_gallery);
+        flow.setSelection(3);
+        idleFor(200);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2, 10000));
+        assertTrue(screenText(records).contains("-30"));
+        // the list's header takes position 0
+        list.performItemClick(null, 2, 0);
+        TradingDetailActivity detail = follow(TradingDetailActivity.class, 5000);
+        assertTrue(waitFor(() -> text(detail, R.id.trading_detail_loading_tv).contains("人民广场"), 10000));
+        assertTrue(text(detail, R.id.trading_detail_unloading_tv).contains("五角场"));
+        assertEquals("KD1004", text(detail, R.id.trading_detail_invoice_tv));
+        assertEquals("+150元", text(detail, R.id.trading_detail_amount_tv));
+    }
+
+    @Test
+    public void pointsHistoryRowsOpenTheirOrder() {
+        BackendState.get().addFund("d1", "", "活跃奖励", 5, 1, 3, BackendState.Fund.POINTS);
+        login().findViewById(R.id.kuai_point_view).performClick();
+        KPointActivity points = follow(KPointActivity.class, 5000);
+        ListView list = ((KHYPullListView) points.findViewById(R.id.kuai_point_lv)).getRefreshableView();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2, 10000));
+        String shown = screenText(points);
+        assertTrue(shown, shown.contains("累积活跃奖励") && shown.contains("订单奖励"));
+        list.getChildAt(2).performClick(); // newest first: the order reward
+        Intent open = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("KD1004", open.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void payrollSumsEachHalfMonthNewestFirst() {
+        record("KD1003", "运费收入", 200, 1, 1, 0);
+        record("", "提现", 30, -1, 2, 0);
+        openAccount().findViewById(R.id.account_payroll_tv).performClick();
+        PayrollActivity payroll = follow(PayrollActivity.class, 5000);
+        ListView list = ((KHYPullListView) payroll.findViewById(R.id.payroll_lv)).getRefreshableView();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2, 10000));
+        String shown = screenText(payroll);
+        // this month's half: 200 in, 30 out; the seed's half of November 2023: 150 in, 50 out
+        assertTrue(shown, shown.indexOf("收入200元") < shown.indexOf("收入150元") && shown.contains("应发170元") && shown.contains("应发100元"));
+    }
+
+    @Test
+    public void aWithdrawalOverTheBalanceIsRefused() {
+        BackendState.Acct d1 = BackendState.get().account("d1");
+        com.alsalio.odin.bridge.trade.dto.request.BindBankCardRequestDTO card =
+                new com.alsalio.odin.bridge.trade.dto.request.BindBankCardRequestDTO();
+        card.setCardNo("6222020200112233445");
+        card.setBankName("招商银行");
+        card.setRealName(d1.name);
+        d1.bankCards.add(card);
+        AccountActivity account = openAccount();
+        account.findViewById(R.id.account_card_to_cash_tv).performClick();
+        CashActivity cash = follow(CashActivity.class, 5000);
+        assertTrue(waitFor(() -> text(cash, R.id.cash_card).contains("6222020200112233445"), 10000));
+        EditText amount = (EditText) cash.findViewById(R.id.cash_amount);
+        amount.setText("500");
+        cash.findViewById(R.id.cash_submit).performClick();
+        assertTrue(waitFor(() -> "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(100, BackendState.get().balance("d1"));
+        amount.setText("60");
+        cash.findViewById(R.id.cash_submit).performClick();
+        assertTrue(waitFor(() -> BackendState.get().balance("d1") == 40, 10000));
+        assertFalse(cash.isFinishing());
+    }
+}
