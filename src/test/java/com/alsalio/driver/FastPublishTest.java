@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +25,11 @@ import com.alsalio.driver.activity.order.MyTaskActivity;
 import com.alsalio.driver.activity.order.OrderDetailActivity;
 import com.alsalio.driver.activity.order.SearchAddressActivity;
 import com.alsalio.driver.activity.order.SelectAddressActivity;
+import com.alsalio.driver.service.MainService;
+import com.alsalio.normandie.biz.AppComponents;
+import com.alsalio.normandie.biz.AppContext;
+import com.alsalio.normandie.database.ContactDetailEntity;
+import com.ralretia.common.util.JsonArrayParser;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -23,9 +37,12 @@ import com.alsalio.normandie.entity.AddressEntity;
 import com.alsalio.normandie.entity.ContactEntity;
 import com.jiananda.driver.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Issue 7: completing a quick-published order (unloading address, price, submit). */
 @RunWith(AppTestRunner.class)
@@ -148,5 +165,102 @@ public class FastPublishTest extends AppTestSupport {
         assertTrue(search.isFinishing());
         shadowOf(select).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(MyOrdersTest.until(() -> screenText(select).contains("上海市闵行区申贵路1500号"), MyOrdersTest.T));
+    }
+
+    /** The phone's contacts: 李四 (id 7) with the number +86 139-0000-0007. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().startsWith("/data/phones")) {
+                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.NUMBER});
+                if ("7".equals(args[0])) phones.addRow(new Object[]{"7", "+86 139-0000-0007"});
+                return phones;
+            }
+            MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+            if (ContentUris.parseId(uri) == 7) contacts.addRow(new Object[]{"7", "李四"});
+            return contacts;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aContactPickedFromThePhoneBecomesTheReceiver() {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        quickOrder();
+        FastPublishActivity fast = open();
+        SelectAddressActivity select = openPicker(fast);
+        ((MapView) select.findViewById(R.id.baiduMapView)).getMap()
+                .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.2317, 121.4753), 16));
+        assertTrue(MyOrdersTest.until(() -> screenText(select).contains("上海市黄浦区人民大道"), MyOrdersTest.T));
+        select.findViewById(R.id.select_address_contacts).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+        assertEquals("李四", ((EditText) select.findViewById(R.id.select_address_et_name)).getText().toString());
+        assertEquals("13900000007", ((EditText) select.findViewById(R.id.select_address_et_phone)).getText().toString());
+        select.findViewById(R.id.select_address_submit).performClick();
+        shadowOf(fast).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        View submit = fast.findViewById(R.id.call_car_btn);
+        assertTrue(MyOrdersTest.until(submit::isEnabled, MyOrdersTest.T));
+        submit.performClick();
+        assertTrue(MyOrdersTest.until(() -> fast.findViewById(R.id.order_confirm_success_tip).getVisibility() == View.VISIBLE, MyOrdersTest.T));
+        assertEquals("李四", BackendState.get().order("q1").receiver);
+        assertEquals("13900000007", BackendState.get().order("q1").receiverPhone);
+    }
+
+    ServiceController<MainService> service;
+
+    @After
+    public void stopService() {
+        System.clearProperty("device.location");
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void theSearchOffersTheCurrentPositionAndRecentContacts() {
+        System.setProperty("device.location", "31.2304,121.4737");
+        quickOrder();
+        FastPublishActivity fast = open();
+        // the push service the app starts on the minute tick locates the phone
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null && MainService.class.getName().equals(i.getComponent().getClassName())) {
+                service = Robolectric.buildService(MainService.class, i).create().startCommand(0, 1);
+            }
+        }
+        assertTrue(MyOrdersTest.until(() -> AppContext.getInstance().getLocationManager().resolveLocation(null) != null, MyOrdersTest.T));
+        // a receiver kept on the phone from an earlier order
+        AddressEntity hongqiao = new AddressEntity();
+        hongqiao.setName("上海虹桥站");
+        hongqiao.setAddress("上海市闵行区申贵路1500号");
+        ContactDetailEntity recent = new ContactDetailEntity();
+        recent.setName("王五");
+        recent.setPhoneNumber("13600000006");
+        recent.setAddress(JsonArrayParser.toJson(hongqiao));
+        recent.setRefreshTime(System.currentTimeMillis());
+        AppComponents.getInstance().getDaoSession().getContactDetailEntityDao().insert(recent);
+        SelectAddressActivity select = openPicker(fast);
+        select.findViewById(R.id.select_address_address).performClick();
+        SearchAddressActivity search = follow(SearchAddressActivity.class, MyOrdersTest.T);
+        assertTrue(MyOrdersTest.until(() -> screenText(search).contains("王五"), MyOrdersTest.T));
+        String text = screenText(search);
+        assertTrue(text, text.contains("当前位置") && text.contains("上海市黄浦区人民大道") && text.contains("13600000006"));
+        View row = MyOrdersTest.withText(search.getWindow().getDecorView(), "王五");
+        while (row.getId() != R.id.main) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(select).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(MyOrdersTest.until(() -> screenText(select).contains("上海市闵行区申贵路1500号"), MyOrdersTest.T));
+        assertEquals("王五", ((EditText) select.findViewById(R.id.select_address_et_name)).getText().toString());
+        assertEquals("13600000006", ((EditText) select.findViewById(R.id.select_address_et_phone)).getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alsalio.android.user.activity.pay.CashActivity;
+import com.alsalio.android.user.activity.pay.MyBankCardActivity;
 import com.alsalio.android.user.widget.flow.FlowGallery;
 import com.alsalio.backend.BackendState;
 import com.alsalio.driver.activity.MainActivity;
@@ -186,6 +187,27 @@ public class WalletTest extends AppTestSupport {
         String shown = screenText(payroll);
         // this month's half: 200 in, 30 out; the seed's half of November 2023: 150 in, 50 out
         assertTrue(shown, shown.indexOf("收入200元") < shown.indexOf("收入150元") && shown.contains("应发170元") && shown.contains("应发100元"));
+    }
+
+    @Test
+    public void aCardIsBoundOnlyInTheDriversOwnNameAndRemoved() {
+        BackendState.Acct d1 = BackendState.get().account("d1");
+        AccountActivity account = openAccount();
+        account.findViewById(R.id.account_bind_bankcard_tv).performClick();
+        MyBankCardActivity cards = follow(MyBankCardActivity.class, 5000);
+        android.widget.Spinner banks = (android.widget.Spinner) cards.findViewById(R.id.bank_name_spinner);
+        assertTrue(waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0, 10000));
+        ((EditText) cards.findViewById(R.id.bank_card_no)).setText("6222020200112233445");
+        ((EditText) cards.findViewById(R.id.bank_real_name)).setText(d1.name + "x");
+        cards.findViewById(R.id.bank_bind_submit).performClick();
+        assertTrue(waitFor(() -> "姓名与注册信息不符".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(d1.bankCards.isEmpty());
+        ((EditText) cards.findViewById(R.id.bank_real_name)).setText(d1.name);
+        cards.findViewById(R.id.bank_bind_submit).performClick();
+        assertTrue(waitFor(() -> text(cards, R.id.bank_card_text).contains("6222020200112233445"), 10000));
+        assertEquals(1, d1.bankCards.size());
+        cards.findViewById(R.id.bank_card_remove).performClick();
+        assertTrue(waitFor(() -> d1.bankCards.isEmpty() && cards.findViewById(R.id.bank_bind_layout).getVisibility() == android.view.View.VISIBLE, 10000));
     }
 
     @Test
