@@ -287,6 +287,8 @@ public class BackendState {
         public float direction;
         public com.alsalio.service.user.api.entities.Address address;
         public final Map<String, String> images = new HashMap<String, String>();
+        /** The numbers typed beside the verification photos (ID, vehicle, operation), by photo kind. */
+        public final Map<String, String> cardNums = new HashMap<String, String>();
         public final Map<String, com.alsalio.service.user.api.entities.Contact> contacts = new HashMap<String, com.alsalio.service.user.api.entities.Contact>();
         public final List<com.alsalio.odin.bridge.trade.dto.request.BindBankCardRequestDTO> bankCards =
                 new ArrayList<com.alsalio.odin.bridge.trade.dto.request.BindBankCardRequestDTO>();

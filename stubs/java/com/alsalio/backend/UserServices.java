@@ -45,7 +45,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-class UserServices implements AccountService, AuthCodeService, UserService, ContactService, DriverService, CarService,
+public class UserServices implements AccountService, AuthCodeService, UserService, ContactService, DriverService, CarService,
         EvaluateService, NoticeService, MessageService {
     /** Driver verify states: 0 not verified, 1 verified, 2 under review. */
     static final int VERIFIED = 1, REVIEWING = 2;
@@ -74,7 +74,7 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         return fail(403, "您尚未登录");
     }
 
-    static Account account(Acct a, int isRegister) {
+    public static Account account(Acct a, int isRegister) {
         Account r = new Account();
         r.user = user(a);
         r.driver = a.clientType == 2 ? driver(a) : null;
@@ -117,9 +117,9 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
         d.created = (int) a.created;
         d.passType = a.passType;
         d.cityCode = a.cityCode;
-        d.driversLicense = a.images.get("drivers_license");
-        d.drivingLicense = a.images.get("driving_permits_license");
-        d.operationLicense = a.images.get("operation_license");
+        d.driversLicense = a.cardNums.get("drivers_license");
+        d.drivingLicense = a.cardNums.get("driving_permits_license");
+        d.operationLicense = a.cardNums.get("operation_license");
         d.isOnline = a.online;
         d.weight = a.weight;
         d.volume = a.volume;
@@ -339,7 +339,10 @@ class UserServices implements AccountService, AuthCodeService, UserService, Cont
     public RpcResponse uploadDriverImagesV2(Map<String, UploadFile> images) {
         Acct a = st().caller();
         if (a == null) return notLoggedIn();
-        for (Map.Entry<String, UploadFile> e : images.entrySet()) a.images.put(e.getKey(), store(a, e.getKey(), e.getValue()));
+        for (Map.Entry<String, UploadFile> e : images.entrySet()) {
+            a.images.put(e.getKey(), store(a, e.getKey(), e.getValue()));
+            if (e.getValue().cardnum != null) a.cardNums.put(e.getKey(), e.getValue().cardnum);
+        }
         if (a.state != VERIFIED) a.state = REVIEWING;
         DriverVerifyState v = new DriverVerifyState();
         v.state = a.state;

@@ -68,7 +68,7 @@ class GatewayHttp {
         int pg = req.num("page"), size = req.num("size");
         switch (method == null ? "" : method) {
             case "getUserModel":
-                return ok(OrderHttp.driverJson(req.caller));
+                return ok(new JSONObject(com.ralretia.common.util.JsonArrayParser.toJson(com.alsalio.backend.UserServices.account(req.caller, 0))));
             case "findNearbyOrderList":
                 return ok(nearby(req.dbl("lat"), req.dbl("lng")));
             case "findDriverOrderList":

@@ -74,7 +74,7 @@ class UserHttp {
             return ok(HttpRoutes.array(list.subList(Math.min(skip, list.size()), Math.min(skip + limit, list.size()))));
         });
         route("/address/user/get_address_list", req -> ok(districts(req.str("cityid"))));
-        route("/address/user/get_standby_area_list", req -> ok(districts(req.str("cityid"))));
+        route("/address/user/get_standby_area_list", req -> ok(standbyAreas(req.str("cityid"))));
 
         // OkHttp paths
         route("/user/v1/user/get_user_setting", req -> {
@@ -117,7 +117,7 @@ class UserHttp {
      */
     static JSONObject districts(String cityId) throws org.json.JSONException {
         String city = null;
-        for (JSONObject c : st().cities) if (String.valueOf(c.optInt("code")).equals(cityId)) city = c.optString("name");
+        for (JSONObject c : st().cities) if (String.valueOf(c.optInt("code")).equals(cityId) || c.optString("mapCode").equals(cityId)) city = c.optString("name");
         JSONObject data = new JSONObject();
         if (city == null) return data;
         for (Order o : st().orders) {
@@ -128,6 +128,35 @@ class UserHttp {
                 if (start <= 0 || end < start) continue;
                 String name = addr.substring(start, end + 1);
                 data.put(name, data.optInt(name) + 1);
+            }
+        }
+        return data;
+    }
+
+    /**
+     * The standby areas of a city: the districts named in its order addresses, each with the places
+     * named after the district and their points ({district: {place: {lat, lng}}}). The city is
+     * asked for by its code or by the city code of the map SDK's fix ("mapCode"), which the app sends.
+     */
+    static JSONObject standbyAreas(String cityId) throws org.json.JSONException {
+        String city = null;
+        for (JSONObject c : st().cities) {
+            if (String.valueOf(c.optInt("code")).equals(cityId) || c.optString("mapCode").equals(cityId)) city = c.optString("name");
+        }
+        JSONObject data = new JSONObject();
+        if (city == null) return data;
+        for (Order o : st().orders) {
+            Object[][] points = {{o.from, o.lat, o.lng}, {o.to, o.toLat, o.toLng}};
+            for (Object[] p : points) {
+                String addr = (String) p[0];
+                if (addr == null || !addr.contains(city)) continue;
+                int start = addr.indexOf('市') + 1;
+                int end = Math.max(addr.indexOf('区', start), addr.indexOf('县', start));
+                if (start <= 0 || end < start || end + 1 >= addr.length()) continue;
+                String district = addr.substring(start, end + 1);
+                JSONObject places = data.has(district) ? data.getJSONObject(district) : new JSONObject();
+                places.put(addr.substring(end + 1), new JSONObject().put("lat", p[1]).put("lng", p[2]));
+                data.put(district, places);
             }
         }
         return data;

@@ -176,6 +176,14 @@ public class JsonArrayParser {
                 return json;
             }
             JSONObject object = (JSONObject) json;
+            if (type.isAssignableFrom(java.util.HashMap.class)) {
+                Map<String, Object> map = new java.util.HashMap<>();
+                for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, object.isNull(key) ? null : object.get(key));
+                }
+                return map;
+            }
             java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
             constructor.setAccessible(true);
             Object result = constructor.newInstance();

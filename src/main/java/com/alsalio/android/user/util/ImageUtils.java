@@ -39,7 +39,7 @@ public class ImageUtils {
 
     /**
      * Compresses every file on a background thread and reports the compressed paths in the same
-     * order; any file that cannot be read fails the whole batch.
+     * order; any local file that cannot be read fails the whole batch.
      */
     public static void compress(final List<String> paths, final OnCompressListener listener) {
         new Thread(new Runnable() {
@@ -48,7 +48,8 @@ public class ImageUtils {
                 List<String> result = new ArrayList<String>();
                 try {
                     for (String path : paths) {
-                        result.add(compressFile(path));
+                        // an empty slot (no new pick) and an address already uploaded pass through
+                        result.add(path == null || path.length() == 0 || path.startsWith("http") ? path : compressFile(path));
                     }
                 } catch (IOException e) {
                     listener.onCompressFailed();
