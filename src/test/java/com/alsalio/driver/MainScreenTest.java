@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,7 +39,7 @@ import com.alsalio.driver.activity.RobOrderDetailActivity;
 import com.alsalio.driver.activity.account.AccountActivity;
 import com.alsalio.driver.fragment.MainActivityAppointOrderListFragment;
 import com.alsalio.driver.fragment.MainActivityOrderListFragment;
-import com.alsalio.driver.fragment.OrderListAdapter;
+import com.alsalio.normandie.ui.widget.newlist.BaseRecyclerAdapter;
 import com.alsalio.normandie.entity.order.OrderEntity;
 import com.alsalio.driver.manager.OrderManager;
 import com.alsalio.driver.service.MainService;
@@ -195,10 +196,10 @@ public class MainScreenTest extends AppTestSupport {
         return false;
     }
 
-    /** The orders the 指派单 list holds, each once. */
+    /** The orders the list of a tab holds, each once. */
     static java.util.Set<String> orderIds(RecyclerView list) {
         java.util.Set<String> ids = new java.util.HashSet<String>();
-        OrderListAdapter adapter = (OrderListAdapter) list.getAdapter();
+        BaseRecyclerAdapter<?> adapter = (BaseRecyclerAdapter<?>) list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             Object item = i < adapter.getItemCount() - 1 ? adapter.getItem(i) : null; // the last row is the footer
             if (item instanceof OrderEntity) {
@@ -264,11 +265,46 @@ public class MainScreenTest extends AppTestSupport {
         assertTrue(tabs, tabs.contains("平台单") && tabs.contains("指派单"));
 
         assertTrue("first page: 10 of the 13 assigned", until(() -> orderIds(list(main, 1)).size() == 10, 8000));
+        list(main, 1).scrollBy(0, 10000);
+        assertTrue("load more: the other 3", until(() -> orderIds(list(main, 1)).size() == 13, 8000));
+        assertEquals("each once, and the footer", 14, count(list(main, 1)));
 
+        list(main, 1).scrollToPosition(0);
         list(main, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = nextStarted();
         assertEquals(RobOrderDetailActivity.class.getName(), open.getComponent().getClassName());
         assertNotNull(open.getSerializableExtra("order"));
+    }
+
+    /**
+     * Drags the 平台单 list down and lets go, as a finger would. Robolectric runs the spinner's view animation but,
+     * unlike Android, does not tell the view that it ended, which is what starts the refresh; the test does.
+     */
+    static void pullDown(View pull) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 330; y += 60) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 330, 0));
+        until(() -> false, 300);
+        java.lang.reflect.Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+        circle.setAccessible(true);
+        java.lang.reflect.Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+        ended.setAccessible(true);
+        ended.invoke(circle.get(pull));
+    }
+
+    @Test
+    public void pullingThePlatformTabListsTheNearbyOpenOrders() throws Exception {
+        MainActivity main = onDuty(login("13800000001", "123456"));
+        RecyclerView list = list(main, 0);
+        assertTrue(orderIds(list).isEmpty());
+        pullDown((View) list.getParent());
+        // o1 and o2 wait for a driver; o6 and o7 are in a TMS batch, o3-o5 are taken or cancelled
+        assertTrue("the open orders near the driver", until(() -> orderIds(list).equals(new java.util.HashSet<String>(java.util.Arrays.asList("o1", "o2"))), 8000));
+        String shown = screenText(main);
+        assertTrue(shown, shown.contains("上海市静安区南京西路") || shown.contains("上海市徐汇区漕溪北路"));
     }
 
     @Test

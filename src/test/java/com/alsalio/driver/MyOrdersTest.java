@@ -16,16 +16,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alsalio.android.user.activity.WebViewActivity;
 import com.alsalio.android.user.activity.user.LoginActivity;
+import com.alsalio.android.user.support.UserSession;
 import com.alsalio.backend.BackendState;
 import com.alsalio.driver.activity.MainActivity;
 import com.alsalio.driver.activity.order.FreightRateActivity;
 import com.alsalio.driver.activity.order.MyTaskActivity;
 import com.alsalio.driver.activity.order.OrderDetailActivity;
 import com.alsalio.driver.activity.order.SameCityOrderStateMapActivity;
+import com.alsalio.driver.activity.order.ordersearch.OrderSearchActivity;
 import com.alsalio.driver.activity.order.verify.OrderVerifyActivity;
 import com.jiananda.driver.R;
 
@@ -236,6 +241,46 @@ public class MyOrdersTest extends AppTestSupport {
         assertTrue(toast("装货成功"));
         assertEquals(3, BackendState.get().order("a1").state);
         assertEquals(3, BackendState.get().order("a2").state);
+    }
+
+    /** The menu the 更多 button of 我的订单 opens. */
+    static PopupWindow menu(MyTaskActivity tasks) {
+        tasks.findViewById(R.id.head_right_button).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("menu shown", menu != null && menu.isShowing());
+        return menu;
+    }
+
+    static ListView menuItems(PopupWindow menu) {
+        View v = menu.getContentView();
+        while (!(v instanceof ListView)) {
+            v = ((ViewGroup) v).getChildAt(0);
+        }
+        return (ListView) v;
+    }
+
+    @Test
+    public void theMenuOpensOrderSearchAndOrderStatistics() {
+        order("a1", 2);
+        MyTaskActivity tasks = myOrders();
+        PopupWindow menu = menu(tasks);
+        menuItems(menu).performItemClick(null, 0, 0);
+        OrderSearchActivity search = follow(OrderSearchActivity.class, T);
+        assertTrue(!menu.isShowing());
+        ((EditText) search.findViewById(R.id.action_bar_et_search)).setText("KDA1");
+        RecyclerView ways = (RecyclerView) search.findViewById(R.id.recycler_view);
+        assertTrue(until(() -> laidOut(ways) == 4, T));
+        ways.getChildAt(1).performClick(); // 订单号: KDA1
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.orderlist_recyclerview);
+        assertTrue(until(() -> laidOut(found) == 1, T));
+        String row = screenText(found);
+        assertTrue(row, row.contains("上海市徐汇区漕溪北路") && row.contains("待装货"));
+
+        menuItems(menu(tasks)).performItemClick(null, 1, 1);
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("订单统计", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("?token=" + UserSession.getToken()));
     }
 
     // ---------- job 2: the order detail and its actions ----------

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,8 +35,10 @@ import com.alsalio.driver.activity.setting.DriverVerifyActivity;
 import com.alsalio.driver.activity.setting.KeepAliveModeActivity;
 import com.alsalio.driver.activity.setting.RegisterCompleted;
 import com.alsalio.driver.activity.setting.SettingActivity;
+import com.alsalio.driver.activity.setting.SettingDeliveryDestination;
 import com.alsalio.driver.activity.setting.StandbyAreaActivity;
 import com.alsalio.driver.activity.setting.VerifyInfoActivity;
+import com.alsalio.normandie.biz.AppContext;
 import com.jiananda.driver.R;
 
 import org.junit.After;
@@ -132,6 +135,27 @@ public class ProfileTest extends AppTestSupport {
         ListView km = (ListView) dialog.findViewById(R.id.setting_distance_listview);
         km.performItemClick(km.getChildAt(1), 1, 1);
         assertTrue(waitFor(() -> BackendState.get().account("d1").settings.contains("\"maxKm\":\"5\""), 10000));
+    }
+
+    @Test
+    public void destinationDistrictsAreSaved() {
+        System.setProperty("device.location", "31.2304,121.4737"); // the districts of the city of the fix
+        MainActivity main = login();
+        assertTrue(BackgroundTest.until(() -> "上海市".equals(AppContext.getInstance().getCityModule().getCityName()), 10000));
+        main.findViewById(R.id.setting_layout).performClick();
+        SettingActivity setting = follow(SettingActivity.class, 5000);
+        setting.findViewById(R.id.setting_delivery_destination_layout).performClick();
+        SettingDeliveryDestination destination = follow(SettingDeliveryDestination.class, 5000);
+        GridView grid = (GridView) destination.findViewById(R.id.destination_gridview);
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() > 1, 10000));
+        destination.findViewById(R.id.destination_select_all).performClick(); // all were chosen: now none
+        destination.getRightButton().performClick();
+        assertEquals("请至少选择1个区域", ShadowToast.getTextOfLatestToast());
+        String first = (String) grid.getAdapter().getItem(0);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.district_name).performClick();
+        destination.getRightButton().performClick();
+        assertTrue(waitFor(() -> BackendState.get().account("d1").settings.contains(first), 10000));
+        assertTrue(waitFor(destination::isFinishing, 5000));
     }
 
     @Test

@@ -285,7 +285,8 @@ class GatewayHttp {
         return new JSONObject().put("orderid", o.id).put("orderNumber", o.number).put("state", o.state)
                 .put("carMode", o.carMode).put("price", o.price).put("weightValue", o.weight).put("sizeValue", o.volume)
                 .put("goodsName", o.goods).put("note", o.note).put("created", o.created).put("publishTime", o.created)
-                .put("deliveryTime", o.deliveryTime).put("addressList", addresses).put("contactList", contacts);
+                .put("delivery_time", o.deliveryTime).put("deliveryTimeType", o.deliveryTime > 0 ? 1 : 0) // 1: picked up by a time, 0: on call
+                .put("addressList", addresses).put("contactList", contacts);
     }
 
     static void addImages(Receipt r, Object imgs) throws Exception {
