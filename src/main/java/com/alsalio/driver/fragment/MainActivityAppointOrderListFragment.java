@@ -150,12 +150,7 @@ public class MainActivityAppointOrderListFragment extends BaseFragment {
         // page, so two calls with no reply between them request the same page.
         if (loadHelper == null)
             return;
-        boolean loading = swipeRefreshLayout.isLoading();
         loadHelper.onScrolled(page, pageSize);
-        // On a list with no orders the helper starts a load-more, whose RecyclerRefreshListener
-        // has asked for this page already.
-        if (!loading && swipeRefreshLayout.isLoading())
-            return;
         AppContext.getInstance().getOrderService().findDriverOrders(page, pageSize, orderListRequestId, this);
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 
 /**
  * A SwipeRefreshLayout around a RecyclerView that also loads more: when the list is scrolled to
- * its end (while that is enabled and nothing is refreshing or loading), or when setLoading(true)
- * is called, it turns to the loading state and calls the load-more listener once.
+ * its end (while that is enabled and nothing is refreshing or loading), it turns to the loading
+ * state and calls the load-more listener once. Like setRefreshing, setLoading only sets the state.
  */
 public class UISwipeRefreshLayout4Recycler extends SwipeRefreshLayout {
 
@@ -53,11 +53,7 @@ public class UISwipeRefreshLayout4Recycler extends SwipeRefreshLayout {
     }
 
     public void setLoading(boolean loading) {
-        boolean start = loading && !this.loading;
         this.loading = loading;
-        if (start && loadMoreListener != null) {
-            loadMoreListener.onLoadMore();
-        }
     }
 
     /** Whether reaching the end of the list starts loading more. */
@@ -85,6 +81,9 @@ public class UISwipeRefreshLayout4Recycler extends SwipeRefreshLayout {
             if (dy > 0 && layout.trackRefreshEnabled && !layout.isRefreshing() && !layout.loading
                     && !recyclerView.canScrollVertically(1)) {
                 layout.setLoading(true);
+                if (layout.loadMoreListener != null) {
+                    layout.loadMoreListener.onLoadMore();
+                }
             }
         }
     }
