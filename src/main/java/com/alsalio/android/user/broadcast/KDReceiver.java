@@ -1,47 +1,20 @@
 package com.alsalio.android.user.broadcast;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 
 /**
- * A receiver that collects its actions with addAction and registers itself on its context.
+ * A receiver that collects its actions with addAction and registers itself on its context, as
+ * KHYBroadcastReceiver does; subclasses handle what arrives in onReceive.
  */
-public class KDReceiver extends BroadcastReceiver {
-
-    protected final Context context;
-
-    private final IntentFilter filter = new IntentFilter();
-
-    private boolean registered;
+public class KDReceiver extends KHYBroadcastReceiver {
 
     public KDReceiver(Context context) {
-        this.context = context;
+        super(context);
     }
 
-    public void addAction(String action) {
-        filter.addAction(action);
-    }
-
-    public synchronized void register() {
-        if (!registered) {
-            if (Build.VERSION.SDK_INT >= 33) {
-                // App-internal and system broadcasts only; other apps cannot reach it.
-                context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.registerReceiver(this, filter);
-            }
-            registered = true;
-        }
-    }
-
-    public synchronized void unregister() {
-        if (registered) {
-            registered = false;
-            context.unregisterReceiver(this);
-        }
+    public void unregister() {
+        unRegister();
     }
 
     @Override
