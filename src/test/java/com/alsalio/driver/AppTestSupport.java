@@ -6,19 +6,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alsalio.backend.BackendServer;
 import com.alsalio.backend.BackendState;
+import com.alsalio.driver.service.MainService;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend replacement on loopback, points the app's server setting at it, and drives screens. */
@@ -56,6 +60,38 @@ public abstract class AppTestSupport {
                 return false;
             }
         }
+    }
+
+    /** Like waitFor, but lets the main looper's clock run on in 100 ms steps, so delayed posts run too. */
+    public static boolean until(BooleanSupplier condition, long millis) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, millis);
+    }
+
+    /** Lays a list out on a tall phone-sized screen and returns how many rows it then shows. */
+    public static int laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildCount();
+    }
+
+    /**
+     * Sends the minute tick, on which the app asks for its push service, and creates MainService from
+     * that start request as Android would (Robolectric creates no started service); null if none came.
+     */
+    public static ServiceController<MainService> startMainService() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<MainService> service = null;
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null && MainService.class.getName().equals(i.getComponent().getClassName())) {
+                service = Robolectric.buildService(MainService.class, i).create().startCommand(0, 1);
+            }
+        }
+        return service;
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

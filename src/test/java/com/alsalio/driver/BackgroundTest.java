@@ -58,7 +58,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Issue 11: services, push messages, location upload, voice alerts, update check, WeChat callback, sync. */
 @RunWith(AppTestRunner.class)
@@ -81,14 +80,6 @@ public class BackgroundTest extends AppTestSupport {
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Lets the main looper's clock run on in steps while background threads work. */
-    static boolean until(BooleanSupplier condition, long millis) {
-        return waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, millis);
     }
 
     /** Logs d1 in from the start: the launch screen, the login screen, typing and clicking. */

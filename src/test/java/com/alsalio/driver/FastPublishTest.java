@@ -61,7 +61,7 @@ public class FastPublishTest extends AppTestSupport {
     static FastPublishActivity open() {
         MyTaskActivity tasks = MyOrdersTest.myOrders();
         RecyclerView list = MyOrdersTest.rows(tasks, 0);
-        assertTrue(MyOrdersTest.until(() -> MyOrdersTest.laidOut(list) >= 3, MyOrdersTest.T)); // o3 (TMS), q1 and the footer
+        assertTrue(until(() -> laidOut(list) >= 3, MyOrdersTest.T)); // o3 (TMS), q1 and the footer
         list.getChildAt(1).performClick();
         return follow(FastPublishActivity.class, MyOrdersTest.T);
     }
@@ -83,6 +83,17 @@ public class FastPublishTest extends AppTestSupport {
         shadowOf(fast).receiveResult(asked, 0x201, new Intent(asked).putExtra("address", address).putExtra("contact", contact));
     }
 
+    /** Taps the search row showing the name and hands the search's result back to the picker. */
+    static void choose(SearchAddressActivity search, String name, SelectAddressActivity select) {
+        View row = MyOrdersTest.withText(search.getWindow().getDecorView(), name);
+        while (row.getId() != R.id.main) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(select).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
     static void tapUnloading(FastPublishActivity fast) {
         fast.findViewById(R.id.order_confirm_stop_layout).performClick();
     }
@@ -94,11 +105,11 @@ public class FastPublishTest extends AppTestSupport {
         assertTrue(screenText(fast).contains("点击完善卸货地址"));
         pickUnloading(fast, "上海市浦东新区世纪大道", 31.229, 121.519);
         View submit = fast.findViewById(R.id.call_car_btn);
-        assertTrue(MyOrdersTest.until(submit::isEnabled, MyOrdersTest.T));
+        assertTrue(until(submit::isEnabled, MyOrdersTest.T));
         String price = ((android.widget.TextView) fast.findViewById(R.id.price_tv)).getText().toString();
         assertTrue(price, price.matches("\\d+元"));
         submit.performClick();
-        assertTrue(MyOrdersTest.until(() -> fast.findViewById(R.id.order_confirm_success_tip).getVisibility() == View.VISIBLE, MyOrdersTest.T));
+        assertTrue(until(() -> fast.findViewById(R.id.order_confirm_success_tip).getVisibility() == View.VISIBLE, MyOrdersTest.T));
         BackendState.Order o = BackendState.get().order("q1");
         assertEquals(1001, o.substate);
         assertEquals("上海市浦东新区世纪大道", o.to);
@@ -116,7 +127,7 @@ public class FastPublishTest extends AppTestSupport {
         FastPublishActivity fast = open();
         pickUnloading(fast, "", 31.229, 121.519);
         View submit = fast.findViewById(R.id.call_car_btn);
-        assertTrue(MyOrdersTest.until(submit::isEnabled, MyOrdersTest.T));
+        assertTrue(until(submit::isEnabled, MyOrdersTest.T));
         submit.performClick();
         assertTrue(MyOrdersTest.toast("请完整填写装卸货地址"));
         assertEquals(1000, BackendState.get().order("q1").substate);
@@ -126,7 +137,7 @@ public class FastPublishTest extends AppTestSupport {
     static SelectAddressActivity openPicker(FastPublishActivity fast) {
         tapUnloading(fast);
         SelectAddressActivity select = follow(SelectAddressActivity.class, MyOrdersTest.T);
-        MyOrdersTest.until(() -> false, 1500);
+        until(() -> false, 1500);
         return select;
     }
 
@@ -137,14 +148,14 @@ public class FastPublishTest extends AppTestSupport {
         SelectAddressActivity select = openPicker(fast);
         ((MapView) select.findViewById(R.id.baiduMapView)).getMap()
                 .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.2317, 121.4753), 16));
-        assertTrue(MyOrdersTest.until(() -> screenText(select).contains("上海市黄浦区人民大道"), MyOrdersTest.T));
+        assertTrue(until(() -> screenText(select).contains("上海市黄浦区人民大道"), MyOrdersTest.T));
         ((EditText) select.findViewById(R.id.select_address_et_name)).setText("张先生");
         ((EditText) select.findViewById(R.id.select_address_et_phone)).setText("13700000009");
         select.findViewById(R.id.select_address_submit).performClick();
         assertTrue(select.isFinishing());
         shadowOf(fast).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertTrue(MyOrdersTest.until(() -> screenText(fast).contains("人民广场"), MyOrdersTest.T));
-        assertTrue(MyOrdersTest.until(fast.findViewById(R.id.call_car_btn)::isEnabled, MyOrdersTest.T));
+        assertTrue(until(() -> screenText(fast).contains("人民广场"), MyOrdersTest.T));
+        assertTrue(until(fast.findViewById(R.id.call_car_btn)::isEnabled, MyOrdersTest.T));
     }
 
     @Test
@@ -154,17 +165,11 @@ public class FastPublishTest extends AppTestSupport {
         SelectAddressActivity select = openPicker(fast);
         select.findViewById(R.id.select_address_address).performClick();
         SearchAddressActivity search = follow(SearchAddressActivity.class, MyOrdersTest.T);
-        MyOrdersTest.until(() -> false, 500);
+        until(() -> false, 500);
         ((EditText) search.findViewById(R.id.custom_title_left_input)).setText("虹桥");
-        assertTrue(MyOrdersTest.until(() -> screenText(search).contains("上海虹桥站"), MyOrdersTest.T));
-        View row = MyOrdersTest.withText(search.getWindow().getDecorView(), "上海虹桥站");
-        while (row.getId() != R.id.main) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        assertTrue(search.isFinishing());
-        shadowOf(select).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertTrue(MyOrdersTest.until(() -> screenText(select).contains("上海市闵行区申贵路1500号"), MyOrdersTest.T));
+        assertTrue(until(() -> screenText(search).contains("上海虹桥站"), MyOrdersTest.T));
+        choose(search, "上海虹桥站", select);
+        assertTrue(until(() -> screenText(select).contains("上海市闵行区申贵路1500号"), MyOrdersTest.T));
     }
 
     /** The phone's contacts: 李四 (id 7) with the number +86 139-0000-0007. */
@@ -194,7 +199,7 @@ public class FastPublishTest extends AppTestSupport {
         SelectAddressActivity select = openPicker(fast);
         ((MapView) select.findViewById(R.id.baiduMapView)).getMap()
                 .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.2317, 121.4753), 16));
-        assertTrue(MyOrdersTest.until(() -> screenText(select).contains("上海市黄浦区人民大道"), MyOrdersTest.T));
+        assertTrue(until(() -> screenText(select).contains("上海市黄浦区人民大道"), MyOrdersTest.T));
         select.findViewById(R.id.select_address_contacts).performClick();
         Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -204,9 +209,9 @@ public class FastPublishTest extends AppTestSupport {
         select.findViewById(R.id.select_address_submit).performClick();
         shadowOf(fast).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         View submit = fast.findViewById(R.id.call_car_btn);
-        assertTrue(MyOrdersTest.until(submit::isEnabled, MyOrdersTest.T));
+        assertTrue(until(submit::isEnabled, MyOrdersTest.T));
         submit.performClick();
-        assertTrue(MyOrdersTest.until(() -> fast.findViewById(R.id.order_confirm_success_tip).getVisibility() == View.VISIBLE, MyOrdersTest.T));
+        assertTrue(until(() -> fast.findViewById(R.id.order_confirm_success_tip).getVisibility() == View.VISIBLE, MyOrdersTest.T));
         assertEquals("李四", BackendState.get().order("q1").receiver);
         assertEquals("13900000007", BackendState.get().order("q1").receiverPhone);
     }
@@ -235,7 +240,7 @@ public class FastPublishTest extends AppTestSupport {
                 service = Robolectric.buildService(MainService.class, i).create().startCommand(0, 1);
             }
         }
-        assertTrue(MyOrdersTest.until(() -> AppContext.getInstance().getLocationManager().resolveLocation(null) != null, MyOrdersTest.T));
+        assertTrue(until(() -> AppContext.getInstance().getLocationManager().resolveLocation(null) != null, MyOrdersTest.T));
         // a receiver kept on the phone from an earlier order
         AddressEntity hongqiao = new AddressEntity();
         hongqiao.setName("上海虹桥站");
@@ -249,17 +254,11 @@ public class FastPublishTest extends AppTestSupport {
         SelectAddressActivity select = openPicker(fast);
         select.findViewById(R.id.select_address_address).performClick();
         SearchAddressActivity search = follow(SearchAddressActivity.class, MyOrdersTest.T);
-        assertTrue(MyOrdersTest.until(() -> screenText(search).contains("王五"), MyOrdersTest.T));
+        assertTrue(until(() -> screenText(search).contains("王五"), MyOrdersTest.T));
         String text = screenText(search);
         assertTrue(text, text.contains("当前位置") && text.contains("上海市黄浦区人民大道") && text.contains("13600000006"));
-        View row = MyOrdersTest.withText(search.getWindow().getDecorView(), "王五");
-        while (row.getId() != R.id.main) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        assertTrue(search.isFinishing());
-        shadowOf(select).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertTrue(MyOrdersTest.until(() -> screenText(select).contains("上海市闵行区申贵路1500号"), MyOrdersTest.T));
+        choose(search, "王五", select);
+        assertTrue(until(() -> screenText(select).contains("上海市闵行区申贵路1500号"), MyOrdersTest.T));
         assertEquals("王五", ((EditText) select.findViewById(R.id.select_address_et_name)).getText().toString());
         assertEquals("13600000006", ((EditText) select.findViewById(R.id.select_address_et_phone)).getText().toString());
     }

@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Issue 5: a new order reaches the driver, grabbing it, system-sent orders, TMS batches, the order map. */
 public class GrabOrderTest extends AppTestSupport {
@@ -81,14 +80,6 @@ public class GrabOrderTest extends AppTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Lets the main looper's clock run on in 100 ms steps while background threads work. */
-    static boolean until(BooleanSupplier condition, long millis) {
-        return waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, millis);
-    }
-
     /** Logs in from the launch screen and starts the push service the app asks for on the minute tick. */
     MainActivity login(String phone, String password) {
         Robolectric.buildActivity(KDLaunch.class).setup();
@@ -97,14 +88,7 @@ public class GrabOrderTest extends AppTestSupport {
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_button).performClick();
         assertTrue("logged in", until(() -> AppContext.getInstance().getUserSession().isLoggedIn(), 10000));
-        app().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent i;
-        while ((i = shadowOf(app()).getNextStartedService()) != null) {
-            if (service == null && MainService.class.getName().equals(i.getComponent().getClassName())) {
-                service = Robolectric.buildService(MainService.class, i).create().startCommand(0, 1);
-            }
-        }
+        service = startMainService();
         assertNotNull("MainService started", service);
         return follow(MainActivity.class, 10000);
     }
@@ -133,16 +117,9 @@ public class GrabOrderTest extends AppTestSupport {
         pushOrder(id, 0);
         RecyclerView list = (RecyclerView) fragment(main, MainActivityOrderListFragment.class).getView().findViewById(R.id.myshoplist);
         assertTrue("saved", until(() -> OrderModelManager.getInstance().findOrder(id) != null, 10000));
-        assertTrue("the order is listed", until(() -> layOut(list) > 0, 10000));
+        assertTrue("the order is listed", until(() -> laidOut(list) > 0, 10000));
         list.getChildAt(0).performClick();
         return follow(RobOrderDetailActivity.class, 5000);
-    }
-
-    /** Lays the list out on a phone-sized screen and returns its row count. */
-    static int layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildCount();
     }
 
     static Fragment fragment(MainActivity main, Class<?> type) {
@@ -195,7 +172,7 @@ public class GrabOrderTest extends AppTestSupport {
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("saved", until(() -> OrderModelManager.getInstance().findOrder("o2") != null, 10000));
         RecyclerView list = (RecyclerView) fragment(main, MainActivityOrderListFragment.class).getView().findViewById(R.id.myshoplist);
-        assertTrue("listed", until(() -> layOut(list) > 0 && screenText(list).contains("南京西路"), 5000));
+        assertTrue("listed", until(() -> laidOut(list) > 0 && screenText(list).contains("南京西路"), 5000));
         assertTrue("notified", until(() -> shadowOf(nm).getNotification(1003) != null, 5000));
 
         pushOrder("o1", 1);

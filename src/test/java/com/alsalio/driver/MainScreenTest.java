@@ -102,9 +102,8 @@ public class MainScreenTest extends AppTestSupport {
      * Lets the main looper's clock run on in 100 ms steps while background threads work, drawing the main screen
      * each step as the display would, so that its slides and spinners move on.
      */
-    static boolean until(BooleanSupplier condition, long millis) {
-        return waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    public static boolean until(BooleanSupplier condition, long millis) {
+        return AppTestSupport.until(() -> {
             if (shown != null) {
                 shown.getWindow().getDecorView().draw(new Canvas(frame));
             }
@@ -132,14 +131,7 @@ public class MainScreenTest extends AppTestSupport {
             }
             return main[0] != null;
         }, 10000));
-        app().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent i;
-        while ((i = shadowOf(app()).getNextStartedService()) != null) {
-            if (service == null && MainService.class.getName().equals(i.getComponent().getClassName())) {
-                service = Robolectric.buildService(MainService.class, i).create().startCommand(0, 1);
-            }
-        }
+        service = startMainService();
         assertNotNull("MainService started", service);
         shown = launch(MainActivity.class, main[0]);
         return shown;

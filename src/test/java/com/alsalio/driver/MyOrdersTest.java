@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Issue 6: my orders, the order detail with its actions, signing for delivery, rating the shipper. */
 @RunWith(AppTestRunner.class)
@@ -79,13 +77,6 @@ public class MyOrdersTest extends AppTestSupport {
         o.state = state;
         BackendState.get().orders.add(o);
         return o;
-    }
-
-    static boolean until(BooleanSupplier condition, long millis) {
-        return waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, millis);
     }
 
     static MainActivity login() {
@@ -155,12 +146,6 @@ public class MyOrdersTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no list for tab " + tab);
-    }
-
-    static int laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildCount();
     }
 
     static View withText(View root, String text) {

@@ -141,7 +141,7 @@ public class ProfileTest extends AppTestSupport {
     public void destinationDistrictsAreSaved() {
         System.setProperty("device.location", "31.2304,121.4737"); // the districts of the city of the fix
         MainActivity main = login();
-        assertTrue(BackgroundTest.until(() -> "上海市".equals(AppContext.getInstance().getCityModule().getCityName()), 10000));
+        assertTrue(until(() -> "上海市".equals(AppContext.getInstance().getCityModule().getCityName()), 10000));
         main.findViewById(R.id.setting_layout).performClick();
         SettingActivity setting = follow(SettingActivity.class, 5000);
         setting.findViewById(R.id.setting_delivery_destination_layout).performClick();

@@ -64,14 +64,7 @@ public class WalletTest extends AppTestSupport {
             }
             return main[0] != null;
         }, 10000));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (service == null && MainService.class.getName().equals(i.getComponent().getClassName())) {
-                service = Robolectric.buildService(MainService.class, i).create().startCommand(0, 1);
-            }
-        }
+        service = startMainService();
         return launch(MainActivity.class, main[0]);
     }
 
