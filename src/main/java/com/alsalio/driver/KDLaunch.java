@@ -9,6 +9,8 @@ import com.alsalio.android.user.statistics.StatisticsAgent;
 import com.alsalio.android.user.support.DateUtil;
 import com.alsalio.android.user.support.PreferenceUtil;
 import com.alsalio.driver.activity.MainActivity;
+import com.alsalio.driver.fragment.launch.LaunchFragment;
+import com.alsalio.driver.fragment.launch.LeaderFragment;
 import com.alsalio.driver.service.MainService;
 import com.alsalio.normandie.AbsApplication;
 import com.alsalio.normandie.activity.base.BaseActivityNoTitle;
@@ -29,6 +31,8 @@ public class KDLaunch extends BaseActivityNoTitle {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
+        // The splash page: the launch animation while a saved login is checked, the guide otherwise.
+        addFragment(R.id.launch_container, AppContext.getInstance().getLoginManager().isLoggedIn() ? new LaunchFragment() : new LeaderFragment());
 
         checkLoginState();
 

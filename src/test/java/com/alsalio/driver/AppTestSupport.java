@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,17 +38,20 @@ public abstract class AppTestSupport {
     @Before
     public void resetBackend() {
         BackendState.reset(BackendServer.SEED);
+        // Frames come with the clock, as on a device: the splash animation would otherwise run
+        // frame after frame without end whenever the main looper idles.
+        ShadowChoreographer.setPaused(true);
         // An installed app is signed; the main screen reads its signature.
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(pkg).signatures = new Signature[]{new Signature("3082010a")};
     }
 
-    /** Runs the main looper until the condition holds, letting background work finish; false on time-out. */
+    /** Runs the main looper a frame at a time until the condition holds, letting background work finish; false on time-out. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -95,7 +99,10 @@ public abstract class AppTestSupport {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        // The first frame lays the screen out before anyone can touch it.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        return activity;
     }
 
     /** The next activity the app started, from any context, or null. */
@@ -120,7 +127,10 @@ public abstract class AppTestSupport {
         if (found[0] == null) {
             throw new AssertionError("no " + type.getSimpleName() + " was started");
         }
-        return launch(type, found[0]);
+        T activity = launch(type, found[0]);
+        // A driver reads the screen before typing: answers already on their way are handled first.
+        waitFor(() -> false, 200);
+        return activity;
     }
 
     /** The texts of the visible TextViews (and buttons, fields) on the screen, one per line. */

@@ -178,9 +178,10 @@ public class BackgroundTest extends AppTestSupport {
         assertNull(shadowOf((android.app.Application) app()).getNextStartedService());
 
         // the launch screen with a saved login starts it too
-        Robolectric.buildActivity(KDLaunch.class).setup();
+        KDLaunch launch = Robolectric.buildActivity(KDLaunch.class).setup().get();
         Intent start = shadowOf((android.app.Application) app()).getNextStartedService();
         assertEquals(MainService.class.getName(), start.getComponent().getClassName());
+        assertTrue(until(launch::isFinishing, 5000));
 
         // logout stops it and push with it
         app().sendBroadcast(new Intent("com.alsalio.android.USER_LOGOUT"));

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alsalio.android.user.activity.setting.MoreActivity;
@@ -17,6 +19,8 @@ import com.alsalio.android.user.support.UserSession;
 import com.alsalio.backend.BackendState;
 import com.alsalio.driver.activity.MainActivity;
 import com.alsalio.driver.activity.setting.DriverInfoActivity;
+import com.alsalio.driver.fragment.launch.LaunchFragment;
+import com.alsalio.driver.fragment.launch.LeaderFragment;
 import com.alsalio.normandie.biz.AppContext;
 import com.jiananda.driver.R;
 
@@ -45,6 +49,13 @@ public class LoginTest extends AppTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The page the launch screen shows, checked to be of the given class. */
+    static View guide(KDLaunch launch, Class<?> type) {
+        Fragment page = launch.getSupportFragmentManager().findFragmentById(R.id.launch_container);
+        assertTrue(String.valueOf(page), type.isInstance(page));
+        return page.getView();
+    }
+
     /** The app from its launcher up to the login screen. */
     static LoginActivity openApp() {
         launch(KDLaunch.class, null);
@@ -61,7 +72,7 @@ public class LoginTest extends AppTestSupport {
 
     @Test
     public void freshInstallShowsLogin() {
-        launch(KDLaunch.class, null);
+        guide(launch(KDLaunch.class, null), LeaderFragment.class);
         Intent next = started(5000);
         assertStarted(LoginActivity.class, next);
         assertEquals(1, next.getIntExtra("passlogin", 0));
@@ -101,7 +112,9 @@ public class LoginTest extends AppTestSupport {
         typeLogin("13800000001", "123456");
         assertStarted(MainActivity.class, started(10000));
         String firstToken = UserSession.getToken();
-        launch(KDLaunch.class, null);
+        // while the login is checked, the launch page plays its animation
+        View cloud = guide(launch(KDLaunch.class, null), LaunchFragment.class).findViewById(R.id.cloud_left);
+        assertTrue(cloud.isShown() && cloud.getAnimation().hasStarted());
         assertStarted(MainActivity.class, started(10000));
         // the token was fetched again, and the 3 s fallback does not navigate a second time
         assertFalse(firstToken.equals(BackendState.get().accountByPhone("13800000001").token));

@@ -144,7 +144,7 @@ public class WalletTest extends AppTestSupport {
         flow.setSelection(3);
         idleFor(200);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2, 10000));
-        assertTrue(screenText(records).contains("-30"));
+        assertTrue(waitFor(() -> screenText(records).contains("-30"), 2000));
         // the list's header takes position 0
         list.performItemClick(null, 2, 0);
         TradingDetailActivity detail = follow(TradingDetailActivity.class, 5000);
