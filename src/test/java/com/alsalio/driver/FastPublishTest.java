@@ -1,6 +1,7 @@
 package com.alsalio.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: completing a quick-published order (unloading address, price, submit). */
 @RunWith(AppTestRunner.class)
@@ -119,6 +121,17 @@ public class FastPublishTest extends AppTestSupport {
         // the shipper pays: the push handler broadcasts COMPLETE_ORDER and the detail follows
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.alsalio.android.COMPLETE_ORDER").putExtra("orderId", "q1"));
         follow(OrderDetailActivity.class, MyOrdersTest.T);
+    }
+
+    @Test
+    public void aVoicePublishedOrderWithoutItsNoteSaysSo() {
+        quickOrder().publishMode = 11;
+        FastPublishActivity fast = open();
+        assertEquals(View.VISIBLE, fast.findViewById(R.id.order_confirm_voice_layout).getVisibility());
+        fast.findViewById(R.id.record_btn).performClick();
+        waitFor(() -> false, 100);
+        assertEquals("音频文件下载失败!", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppContext.getInstance().getAudioPlayer().isVoicePlaying());
     }
 
     @Test
