@@ -295,8 +295,9 @@ public class MainScreenTest extends AppTestSupport {
         pullDown((View) list.getParent());
         // o1 and o2 wait for a driver; o6 and o7 are in a TMS batch, o3-o5 are taken or cancelled
         assertTrue("the open orders near the driver", until(() -> orderIds(list).equals(new java.util.HashSet<String>(java.util.Arrays.asList("o1", "o2"))), 8000));
-        String shown = screenText(main);
-        assertTrue(shown, shown.contains("上海市静安区南京西路") || shown.contains("上海市徐汇区漕溪北路"));
+        // the rows show on the next frame
+        boolean drawn = waitFor(() -> screenText(main).contains("上海市静安区南京西路") || screenText(main).contains("上海市徐汇区漕溪北路"), 2000);
+        assertTrue(screenText(main), drawn);
     }
 
     @Test
