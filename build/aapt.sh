@@ -1,10 +1,12 @@
 #!/usr/bin/env bash
 # Builds R (com.jiananda.driver.R, com.alsalio.android.user.R and the support libraries' R) and the
 # resource apk that Robolectric loads, with Debian's aapt, and puts the support AARs' classes on the class path.
+# Apklibs (pull-to-refresh) bring source and res/: their source goes to target/apklibs/src, which Maven compiles
+# with the app, less the two web views that need android.util.FloatMath, which SDK 35 no longer has.
 set -eu
 cd "$(dirname "$0")/.."
 t=${1:-target}
-rm -rf $t/aars
+rm -rf $t/aars $t/apklibs
 mkdir -p $t/generated-sources/r $t/classes
 res=(-S src/main/res)
 pkgs=com.alsalio.android.user
@@ -16,6 +18,13 @@ for a in $t/aar-files/*.aar; do
     res+=(-S "$d/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi
+done
+for a in $t/aar-files/*.apklib; do
+  d=$t/apklibs/$(basename "$a" .apklib)
+  mkdir -p "$d" && unzip -qo "$a" 'res/*' AndroidManifest.xml -d "$d"
+  unzip -qo "$a" 'src/*' -x '*/PullToRefreshWebView.java' '*/PullToRefreshWebView2.java' -d $t/apklibs
+  res+=(-S "$d/res")
+  pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
 mkdir -p $t/test-classes
 for a in $t/test-aar-files/*.aar; do

@@ -106,6 +106,22 @@ public class WalletTest extends AppTestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Scrolls a pull list to its last row, then a finger pulls the list's end up and lets go. */
+    static void pullUp(KHYPullListView pull) {
+        ListView list = pull.getRefreshableView();
+        // again if the list is laid out anew, as when a loading hint goes
+        assertTrue(waitFor(() -> {
+            list.setSelection(list.getCount() - 2);
+            return list.getLastVisiblePosition() == list.getCount() - 1;
+        }, 2000));
+        int bottom = pull.getHeight() - 5;
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, bottom, 0));
+        for (int y = bottom - 20; y > 5; y -= 40) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, bottom - y, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, bottom, MotionEvent.ACTION_UP, 10, 5, 0));
+    }
+
     @Test
     public void accountShowsTheWalletTotalAndOpensTheBalance() {
         record("KD1003", "运费收入", 200, 1, 1, 0);
@@ -133,17 +149,15 @@ public class WalletTest extends AppTestSupport {
         idleFor(200); // the month's load is posted 100 ms after the gallery selects it
         KHYPullListView pull = (KHYPullListView) records.findViewById(R.id.trading_record_lv);
         ListView list = pull.getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 20, 10000));
-        list.setSelection(20);
-        waitFor(() -> false, 100);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, pull.getHeight() - 5, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 5, 0));
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 25, 10000));
+        // the library's loading header and footer are rows of the list too
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 20 + 1, 10000));
+        pullUp(pull);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 25 + 1, 10000));
 
         FlowGallery flow = (FlowGallery) records.findViewById(R.id.trading_flow_gallery);
         flow.setSelection(3);
         idleFor(200);
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2, 10000));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2 + 1, 10000));
         assertTrue(waitFor(() -> screenText(records).contains("-30"), 2000));
         // the list's header takes position 0
         list.performItemClick(null, 2, 0);
@@ -160,7 +174,7 @@ public class WalletTest extends AppTestSupport {
         login().findViewById(R.id.kuai_point_view).performClick();
         KPointActivity points = follow(KPointActivity.class, 5000);
         ListView list = ((KHYPullListView) points.findViewById(R.id.kuai_point_lv)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2, 10000));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2 + 1, 10000));
         String shown = screenText(points);
         assertTrue(shown, shown.contains("累积活跃奖励") && shown.contains("订单奖励"));
         list.getChildAt(2).performClick(); // newest first: the order reward
@@ -176,7 +190,7 @@ public class WalletTest extends AppTestSupport {
         openAccount().findViewById(R.id.account_payroll_tv).performClick();
         PayrollActivity payroll = follow(PayrollActivity.class, 5000);
         ListView list = ((KHYPullListView) payroll.findViewById(R.id.payroll_lv)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2, 10000));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2 + 1, 10000));
         String shown = screenText(payroll);
         // this month's half: 200 in, 30 out; the seed's half of November 2023: 150 in, 50 out
         assertTrue(shown, shown.indexOf("收入200元") < shown.indexOf("收入150元") && shown.contains("应发170元") && shown.contains("应发100元"));
