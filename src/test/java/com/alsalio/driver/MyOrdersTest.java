@@ -29,9 +29,11 @@ import com.alsalio.driver.activity.MainActivity;
 import com.alsalio.driver.activity.order.FreightRateActivity;
 import com.alsalio.driver.activity.order.MyTaskActivity;
 import com.alsalio.driver.activity.order.OrderDetailActivity;
+import com.alsalio.driver.activity.order.QueryOrdersActivity;
 import com.alsalio.driver.activity.order.SameCityOrderStateMapActivity;
 import com.alsalio.driver.activity.order.ordersearch.OrderSearchActivity;
 import com.alsalio.driver.activity.order.verify.OrderVerifyActivity;
+import com.alsalio.normandie.ui.widget.KHYPullListView;
 import com.jiananda.driver.R;
 
 import org.junit.Test;
@@ -395,5 +397,28 @@ public class MyOrdersTest extends AppTestSupport {
         click(track, "订单地图");
         until(() -> false, 2000);
         assertTrue(!track.isFinishing());
+    }
+
+    // ---------- the order search's results: a pull list ----------
+
+    @Test
+    public void searchResultsLoadOnOpenAndPageOnAPullUp() {
+        for (int i = 1; i <= 12; i++) {
+            order("p" + i, 4).to = "钢琴城第" + i + "仓";
+        }
+        loginOnly();
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), QueryOrdersActivity.class).putExtra("key", "钢琴城");
+        QueryOrdersActivity results = launch(QueryOrdersActivity.class, search);
+        KHYPullListView pull = (KHYPullListView) results.findViewById(R.id.invoice_listview);
+        ListView list = pull.getRefreshableView();
+        // a page of ten, between the library's loading header and footer
+        assertTrue(until(() -> list.getAdapter().getCount() == 1 + 10 + 1, T));
+        assertTrue(until(() -> screenText(results).contains("钢琴城第1仓") && screenText(results).contains("钢琴城第2仓"), T));
+        WalletTest.pullUp(pull);
+        assertTrue(until(() -> list.getAdapter().getCount() == 1 + 12 + 1, T));
+        assertTrue(until(() -> {
+            list.setSelection(list.getCount() - 2);
+            return screenText(results).contains("钢琴城第11仓") && screenText(results).contains("钢琴城第12仓");
+        }, T));
     }
 }

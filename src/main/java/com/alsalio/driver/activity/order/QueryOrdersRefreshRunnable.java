@@ -10,8 +10,10 @@ class QueryOrdersRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Makes a single call on the activity's list view.
+        // Shows the list refreshing and starts the search, as a pull down does: the library's
+        // setRefreshing only shows it.
         activity.listView.setRefreshing(true);
+        activity.refreshListener.onPullDownToRefresh(activity.listView);
     }
 
 }
