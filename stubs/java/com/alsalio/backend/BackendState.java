@@ -18,6 +18,8 @@ import org.json.JSONObject;
 public class BackendState {
     /** Token lifetime in seconds. */
     public static final int TTL = 30 * 24 * 3600;
+    /** Points a driver earns for a finished order. */
+    public static int pointsPerOrder = 10;
 
     private static BackendState instance = new BackendState();
     private static final ThreadLocal<String> callerToken = new ThreadLocal<String>();
@@ -227,6 +229,8 @@ public class BackendState {
             Fleet f = new Fleet();
             f.id = o.getInt("id");
             f.name = o.optString("name");
+            f.created = o.optLong("created");
+            f.divide = o.optDouble("divide");
             JSONArray ms = o.optJSONArray("members");
             for (int j = 0; ms != null && j < ms.length(); j++) f.members.add(ms.getString(j));
             fleets.add(f);
@@ -255,6 +259,16 @@ public class BackendState {
         f.created = now();
         funds.add(f);
         return f;
+    }
+
+    /** Finishes an order, whichever call signs it: the state, and the freight and points for its driver. */
+    public synchronized long finish(Order o) {
+        long now = now();
+        o.state = 4;
+        o.trace.add(now + ":" + 4);
+        addFund(o.driver, o.number, "运费收入", o.price, 1, 1, Fund.CASH);
+        addFund(o.driver, o.number, "完成订单", pointsPerOrder, 1, 1, Fund.POINTS);
+        return now;
     }
 
     private static void addAll(List<JSONObject> list, JSONArray array) throws JSONException {
@@ -310,6 +324,8 @@ public class BackendState {
         public final List<String> rushers = new ArrayList<String>();
         public final List<String> readBy = new ArrayList<String>();
         public final List<String> trace = new ArrayList<String>();
+        /** The positions (lat, lng) the driver uploaded while the order was taken or on the way. */
+        public final List<double[]> path = new ArrayList<double[]>();
     }
 
     /** A TMS batch: status 0 allotted (open to grabbing while it has no driver), 1 departed, 2 arrived. */
@@ -334,6 +350,7 @@ public class BackendState {
         public long created;
     }
 
+    /** A rating of an order's other party: driver is the order's driver, author who rated (the driver rates the shipper). */
     public static class Evaluation {
         public String orderId, driver, author, content, reason;
         public double score;
@@ -355,8 +372,11 @@ public class BackendState {
         public long created;
     }
 
+    /** A fleet: created in epoch seconds; divide is the leader's share of a member's income (0.1 is 10%). */
     public static class Fleet {
         public int id;
+        public long created;
+        public double divide;
         public String name;
         public final List<String> members = new ArrayList<String>();
     }

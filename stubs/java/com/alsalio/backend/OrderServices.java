@@ -42,8 +42,6 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
     static final int CANCELLED = -1, WAITING = 1, TAKEN = 2, ON_THE_WAY = 3, FINISHED = 4;
     /** Seconds a driver is told to wait before asking for the rush result. */
     static int rushWaitSeconds = 3;
-    /** Points a driver earns for a finished order. */
-    static int pointsPerOrder = 10;
 
     static void register() {
         OrderServices s = new OrderServices();
@@ -149,9 +147,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         Batch b = batchOf(o);
         if (!me.uid.equals(o.driver) || b == null || !String.valueOf(b.id).equals(allotId)) return rpc(403, "不是您的订单", null);
         if (o.state == FINISHED) return rpc(400, "订单已完成", null);
-        setState(o, FINISHED);
-        st().addFund(me.uid, o.number, "运费收入", o.price, 1, 1, Fund.CASH);
-        st().addFund(me.uid, o.number, "完成订单", pointsPerOrder, 1, 1, Fund.POINTS);
+        st().finish(o);
         return rpc(true);
     }
 
@@ -185,6 +181,8 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         MyOrderDetailDTO d = new MyOrderDetailDTO();
         Batch b = batchOf(o);
         d.setOrderInfo(info(o));
+        // A TMS order's list and detail read the TMS states: 1 to be signed for, 2 signed.
+        if (b != null) d.getOrderInfo().setState(o.state == FINISHED ? 2 : 1);
         d.setAllotId(b == null ? null : String.valueOf(b.id));
         d.setLocationType(b == null ? 1 : 2); // 1 same-city order, 2 long-haul (TMS) order of a batch
         d.setOperatorId(o.shipper);
@@ -300,6 +298,8 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         info.setOrderSubstate(o.substate);
         info.setPublishMode(o.publishMode);
         info.setPayType(o.payType);
+        info.setDelivery_time((int) o.deliveryTime);
+        info.setDeliveryTimeType(o.deliveryTime > 0 ? 1 : 0); // 1: delivered by a time, 0: on call
         info.setIsReceipt(o.isReceipt);
         List<OrderInfo.AddressEntity> addresses = new ArrayList<OrderInfo.AddressEntity>();
         addresses.add(address(1, o.from, o.lat, o.lng));
@@ -364,7 +364,8 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
     }
 
     public RpcResponse getByOrderId(String orderId) {
-        Evaluation e = UserServices.evaluation(orderId);
+        Acct me = st().caller();
+        Evaluation e = UserServices.evaluation(orderId, me == null ? null : me.uid);
         com.alsalio.service.base.RpcResponse r = new UserServices().getEvaluateStatus(orderId);
         return rpc(e == null ? 404 : 200, e == null ? "订单未评价" : "", r.getBody());
     }
@@ -375,6 +376,9 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         me.lat = dto.getPosition().getLat();
         me.lng = dto.getPosition().getLng();
         me.direction = dto.getDirection();
+        for (Order o : st().orders) {
+            if (me.uid.equals(o.driver) && (o.state == TAKEN || o.state == ON_THE_WAY)) o.path.add(new double[] {me.lat, me.lng});
+        }
         return rpc(null);
     }
 

@@ -35,11 +35,12 @@ import com.alsalio.sf.lang.data.PageResult;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,13 +101,14 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
         return ok(result);
     }
 
-    // PayrollService: order income per half month (1st-15th, 16th-end), newest first; real = income less expenses.
+    // PayrollService: per half month (1st-15th, 16th-end), newest first: the orders paid, their income, and what is
+    // due (应发: every earning less charges). A withdrawal takes out what was paid, so it is no part of a payroll.
 
     public com.alsalio.service.base.RpcResponse getDriverPayroll(String driverId, PageRequest page) {
-        Map<Long, PayrollDTO> halves = new LinkedHashMap<Long, PayrollDTO>();
+        Map<Long, PayrollDTO> halves = new TreeMap<Long, PayrollDTO>(Collections.reverseOrder());
         for (int i = st().funds.size() - 1; i >= 0; i--) {
             Fund f = st().funds.get(i);
-            if (!f.uid.equals(driverId) || f.fundType != Fund.CASH) continue;
+            if (!f.uid.equals(driverId) || f.fundType != Fund.CASH || f.tradeType == 2) continue;
             long start = halfMonthStart(f.created);
             PayrollDTO p = halves.get(start);
             if (p == null) {

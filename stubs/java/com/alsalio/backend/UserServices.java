@@ -98,7 +98,7 @@ public class UserServices implements AccountService, AuthCodeService, UserServic
         int good = 0, all = 0;
         for (Order o : st().orders) if (a.uid.equals(o.shipper)) u.orderTotal++;
         for (Evaluation e : st().evaluations) {
-            if (a.uid.equals(e.driver)) {
+            if (a.uid.equals(rated(e))) {
                 all++;
                 if (e.score >= 4) good++;
             }
@@ -403,7 +403,7 @@ public class UserServices implements AccountService, AuthCodeService, UserServic
         List<EvaluateInfo> all = new ArrayList<EvaluateInfo>();
         for (int i = st().evaluations.size() - 1; i >= 0; i--) {
             Evaluation e = st().evaluations.get(i);
-            if (a.uid.equals(e.driver) || a.uid.equals(e.author)) all.add(info(e));
+            if (a.uid.equals(rated(e))) all.add(info(e));
         }
         PageResult<EvaluateInfo> result = new PageResult<EvaluateInfo>();
         // the app's only caller (the profile's comment list) counts pages from 0
@@ -422,13 +422,21 @@ public class UserServices implements AccountService, AuthCodeService, UserServic
         return info;
     }
 
-    static Evaluation evaluation(String orderId) {
-        for (Evaluation e : st().evaluations) if (e.orderId.equals(orderId)) return e;
+    /** The account an evaluation rates: the order's shipper when its driver wrote it, else its driver. */
+    public static String rated(Evaluation e) {
+        Order o = st().order(e.orderId);
+        return o != null && e.driver != null && e.driver.equals(e.author) ? o.shipper : e.driver;
+    }
+
+    /** The author's evaluation of the order, or null. */
+    static Evaluation evaluation(String orderId, String author) {
+        for (Evaluation e : st().evaluations) if (e.orderId.equals(orderId) && java.util.Objects.equals(e.author, author)) return e;
         return null;
     }
 
     public RpcResponse<EvaluateInfo> getEvaluateStatus(String orderId) {
-        Evaluation e = evaluation(orderId);
+        Acct a = st().caller();
+        Evaluation e = evaluation(orderId, a == null ? null : a.uid);
         if (e != null) return ok(info(e));
         EvaluateInfo info = new EvaluateInfo();
         info.setOrderId(orderId);
@@ -443,12 +451,13 @@ public class UserServices implements AccountService, AuthCodeService, UserServic
         return error == null ? ok(null) : fail(400, error);
     }
 
-    /** Records an evaluation of a finished order's driver; returns the reason it cannot, or null. */
+    /** Records the author's evaluation of the other party of a finished order; returns the reason it cannot, or null. */
     static String evaluate(Acct author, String orderId, double score, String content, String reason) {
         Order o = st().order(orderId);
         if (o == null) return "订单不存在";
+        if (!author.uid.equals(o.driver) && !author.uid.equals(o.shipper)) return "不是您的订单";
         if (o.driver == null || o.state != 4) return "订单未完成";
-        if (evaluation(o.id) != null) return "订单已评价";
+        if (evaluation(o.id, author.uid) != null) return "订单已评价";
         Evaluation e = new Evaluation();
         e.orderId = o.id;
         e.driver = o.driver;

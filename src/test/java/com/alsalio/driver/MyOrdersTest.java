@@ -25,6 +25,7 @@ import com.alsalio.android.user.activity.WebViewActivity;
 import com.alsalio.android.user.activity.user.LoginActivity;
 import com.alsalio.android.user.support.UserSession;
 import com.alsalio.backend.BackendState;
+import com.alsalio.driver.activity.DriverDetailActivity;
 import com.alsalio.driver.activity.MainActivity;
 import com.alsalio.driver.activity.order.FreightRateActivity;
 import com.alsalio.driver.activity.order.MyTaskActivity;
@@ -41,7 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alsalio.driver.manager.OrderManager;
+import com.alsalio.driver.service.MainService;
+
+import org.robolectric.android.controller.ServiceController;
+
 import java.io.File;
+import java.time.Duration;
+import java.util.Calendar;
 import java.io.FileOutputStream;
 
 /** Issue 6: my orders, the order detail with its actions, signing for delivery, rating the shipper. */
@@ -203,12 +211,13 @@ public class MyOrdersTest extends AppTestSupport {
         MyTaskActivity tasks = myOrders();
         RecyclerView running = rows(tasks, 0);
         assertTrue(until(() -> laidOut(running) >= 4, T)); // o3 (a TMS order of d1), a1, a2 and the footer
-        String text = screenText(tasks);
-        assertTrue(text, text.contains("待装货") && text.contains("待签收"));
+        // a1 is taken; o3 (taken, in its batch) and a2 (loaded) wait to be signed for
+        String text = screenText(running);
+        assertTrue(text, text.split("待装货", -1).length == 2 && text.split("待签收", -1).length == 3 && !text.contains("已完成"));
         ((ViewPager) tasks.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView finished = rows(tasks, 1);
         assertTrue(until(() -> laidOut(finished) >= 2, T)); // o4 (TMS) and a3
-        assertTrue(screenText(tasks).contains("已完成"));
+        assertTrue(screenText(finished), until(() -> screenText(finished).split("已完成", -1).length == 3, T));
         ((ViewPager) tasks.findViewById(R.id.pager)).setCurrentItem(0);
         running.getChildAt(1).performClick();
         OrderDetailActivity detail = follow(OrderDetailActivity.class, T);
@@ -294,15 +303,6 @@ public class MyOrdersTest extends AppTestSupport {
         assertEquals(3, BackendState.get().order("a1").state);
     }
 
-    @Test
-    public void aFinishedOrderShowsPaymentAndEvaluation() {
-        order("a3", 4);
-        BackendState.get().addFund("d1", "KDA3", "运费收入", 120, 1, 1, BackendState.Fund.CASH);
-        OrderDetailActivity detail = detail(1, 1);
-        assertTrue(until(() -> screenText(detail).contains("未评价"), T));
-        assertTrue(until(() -> progressEvent(detail, 2).contains("已到账"), T));
-    }
-
     // ---------- job 3: signing for the delivery ----------
 
     static OrderVerifyActivity verify(OrderDetailActivity detail) {
@@ -324,8 +324,12 @@ public class MyOrdersTest extends AppTestSupport {
         verify.findViewById(R.id.order_verify_confirm_button).performClick();
         assertTrue(until(verify::isFinishing, T));
         assertEquals(4, BackendState.get().order("a2").state);
+        // signing finishes the order: its freight and points come to the driver (seed: 100 yuan, 10 points)
+        assertEquals(100 + 120, BackendState.get().balance("d1"));
+        assertEquals(10 + 10, BackendState.get().points("d1"));
         shadowOf(detail).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         assertTrue(until(() -> screenText(detail).contains("已验证"), T));
+        assertTrue(until(() -> progressEvent(detail, 2).contains("已到账"), T));
     }
 
     @Test
@@ -350,9 +354,21 @@ public class MyOrdersTest extends AppTestSupport {
 
     // ---------- job 4: rating the shipper ----------
 
+    /** The shipper's rating of driver d1 on an order. */
+    static void shipperRates(String orderId, double score) {
+        BackendState.Evaluation e = new BackendState.Evaluation();
+        e.orderId = orderId;
+        e.driver = "d1";
+        e.author = "s1";
+        e.score = score;
+        e.created = BackendState.now();
+        BackendState.get().evaluations.add(e);
+    }
+
     @Test
     public void ratingTheShipperOnce() {
         order("a3", 4);
+        shipperRates("a3", 3); // the shipper rated first: the driver may still rate the shipper
         OrderDetailActivity detail = detail(1, 1);
         assertTrue(until(() -> screenText(detail).contains("未评价"), T));
         click(detail, "未评价");
@@ -363,7 +379,12 @@ public class MyOrdersTest extends AppTestSupport {
         ((RatingBar) rate.findViewById(R.id.driver_rating_ratingbar)).setRating(5);
         rate.findViewById(R.id.driver_rating_submit_btn).performClick();
         assertTrue(until(() -> screenText(rate).contains("已评价"), T));
-        assertEquals(1, BackendState.get().evaluations.size());
+        assertEquals(2, BackendState.get().evaluations.size());
+        // the 5 rates the shipper (好评率 was 100% with no rating); the driver's own score keeps the shipper's 3
+        FreightRateActivity again = launch(FreightRateActivity.class, rate.getIntent());
+        assertTrue(screenText(again), until(() -> screenText(again).contains("100.00%好评率"), T));
+        DriverDetailActivity me = launch(DriverDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), DriverDetailActivity.class));
+        assertTrue(until(() -> "3.0".contentEquals(((TextView) me.findViewById(R.id.driver_detail_ratingBar)).getText()), T));
     }
 
     @Test
@@ -375,6 +396,8 @@ public class MyOrdersTest extends AppTestSupport {
         FreightRateActivity rate = follow(FreightRateActivity.class, T);
         BackendState.get().evaluations.add(new BackendState.Evaluation()); // rated meanwhile from another phone
         BackendState.get().evaluations.get(0).orderId = "a3";
+        BackendState.get().evaluations.get(0).driver = "d1";
+        BackendState.get().evaluations.get(0).author = "d1";
         ((RatingBar) rate.findViewById(R.id.driver_rating_ratingbar)).setRating(5);
         rate.findViewById(R.id.driver_rating_submit_btn).performClick();
         assertTrue(toast("抱歉，评价未提交成功"));
@@ -385,15 +408,42 @@ public class MyOrdersTest extends AppTestSupport {
 
     @Test
     public void followingAnOrderOnItsStateAndMapTabs() {
-        order("a2", 3);
-        OrderDetailActivity detail = detail(0, 1);
-        assertTrue(until(() -> screenText(detail).contains("装货成功，请准时送达"), T));
-        detail.findViewById(R.id.order_detail_top).performClick();
-        SameCityOrderStateMapActivity track = follow(SameCityOrderStateMapActivity.class, T);
-        android.widget.ListView log = (android.widget.ListView) track.findViewById(R.id.intercity_order_state_log_list);
-        assertTrue(until(() -> log.getAdapter() != null && log.getAdapter().getCount() >= 3, T));
-        click(track, "订单地图");
-        until(() -> false, 2000);
-        assertTrue(!track.isFinishing());
+        BackendState.Order o = order("a2", 3);
+        BackendState.Order done = order("a3", 4);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, 3);
+        due.set(Calendar.HOUR_OF_DAY, 15);
+        due.set(Calendar.MINUTE, 0);
+        o.deliveryTime = due.getTimeInMillis() / 1000;
+        // on the way the app uploads the phone's fix each minute
+        System.setProperty("device.location", "31.1880,121.4370");
+        ServiceController<MainService> service = null;
+        try {
+            OrderDetailActivity detail = detail(0, 1);
+            assertTrue(until(() -> screenText(detail).contains("装货成功，请准时送达"), T));
+            assertTrue(progressEvent(detail, 0), progressEvent(detail, 0).contains("14:00-15:00"));
+            service = startMainService();
+            assertTrue(until(() -> o.path.size() == 1, T));
+            System.setProperty("device.location", "31.2290,121.5190");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertTrue(until(() -> o.path.size() == 2, T));
+            assertTrue(done.path.isEmpty());
+            detail.findViewById(R.id.order_detail_top).performClick();
+            SameCityOrderStateMapActivity track = follow(SameCityOrderStateMapActivity.class, T);
+            android.widget.ListView log = (android.widget.ListView) track.findViewById(R.id.intercity_order_state_log_list);
+            assertTrue(until(() -> log.getAdapter() != null && log.getAdapter().getCount() >= 3, T));
+            click(track, "订单地图");
+            // the route is drawn through the driver's track, from the first fix to the last
+            assertTrue(until(() -> track.aMap != null && !track.aMap.getPolylines().isEmpty(), T));
+            java.util.List<com.amap.api.maps.model.LatLng> line = track.aMap.getPolylines().get(0).getPoints();
+            assertEquals(31.1880, line.get(0).latitude, 1e-6);
+            assertEquals(31.2290, line.get(line.size() - 1).latitude, 1e-6);
+        } finally {
+            System.clearProperty("device.location");
+            if (service != null) {
+                service.destroy();
+                OrderManager.getInstance().destroy();
+            }
+        }
     }
 }

@@ -68,9 +68,9 @@ class GatewayHttp {
         int pg = req.num("page"), size = req.num("size");
         switch (method == null ? "" : method) {
             case "getUserModel":
-                return ok(new JSONObject(com.ralretia.common.util.JsonArrayParser.toJson(com.alsalio.backend.UserServices.account(req.caller, 0))));
+                return ok(accountJson(req.caller));
             case "findNearbyOrderList":
-                return ok(nearby(req.dbl("lat"), req.dbl("lng")));
+                return ok(nearby(req.dbl("lat"), req.dbl("lng"), maxKm(req.caller)));
             case "findDriverOrderList":
                 return ok(orders(page(driverOrders(me), pg, size)));
             case "findDriverOrderListByAttribute": {
@@ -79,7 +79,8 @@ class GatewayHttp {
                 for (Order o : driverOrders(me)) {
                     if (b != null && !b.orders.contains(o.id)) continue;
                     if (!matches(o.number, req.str("orderNumber")) || !matches(o.number, req.str("waybillNumber"))) continue;
-                    if (!matches(o.to, req.str("consignee")) || !matches(o.from, req.str("consignor"))) continue;
+                    Acct shipper = o.shipper == null ? null : st().account(o.shipper);
+                    if (!matches(o.receiver, req.str("consignee")) || !matches(shipper == null ? null : shipper.name, req.str("consignor"))) continue;
                     list.add(o);
                 }
                 return ok(orders(page(list, pg, size)));
@@ -141,7 +142,7 @@ class GatewayHttp {
                 for (String id : b.orders) {
                     Order o = st().order(id);
                     if (o == null) continue;
-                    OrderHttp.setState(o, OrderHttp.FINISHED);
+                    if (o.state != OrderHttp.FINISHED) st().finish(o);
                     addImages(OrderHttp.receipt(id, me), imgs);
                 }
                 return ok(b.number);
@@ -225,10 +226,21 @@ class GatewayHttp {
         return null;
     }
 
-    /** Waiting orders outside TMS batches (those are grabbed batch by batch), nearest pickup first, each with its distance in metres. */
-    static JSONArray nearby(final double lat, final double lng) throws Exception {
+    /** The driver's 最远接单距离 in km: the setting maxKm, 10 until one is saved. */
+    static double maxKm(Acct driver) throws Exception {
+        return new JSONObject(driver.settings.isEmpty() ? "{}" : driver.settings).optDouble("maxKm", 10);
+    }
+
+    /**
+     * Waiting orders outside TMS batches (those are grabbed batch by batch) whose pickup lies within km of the
+     * position and whose delivery time has not passed, nearest first, each with its distance in metres.
+     */
+    static JSONArray nearby(final double lat, final double lng, double km) throws Exception {
         List<Order> list = new ArrayList<Order>();
-        for (Order o : st().orders) if (o.state == 1 && !inBatch(o)) list.add(o);
+        for (Order o : st().orders) {
+            boolean current = o.deliveryTime == 0 || o.deliveryTime > BackendState.now();
+            if (o.state == 1 && !inBatch(o) && current && metres(lat, lng, o.lat, o.lng) <= km * 1000) list.add(o);
+        }
         Collections.sort(list, Comparator.comparingDouble(o -> metres(lat, lng, o.lat, o.lng)));
         JSONArray a = new JSONArray();
         for (Order o : list) a.put(orderInfo(o).put("distance", Math.round(metres(lat, lng, o.lat, o.lng))));
@@ -302,7 +314,7 @@ class GatewayHttp {
         int count = 0;
         java.util.Map<String, Integer> tags = new java.util.LinkedHashMap<String, Integer>();
         for (Evaluation e : st().evaluations) {
-            if (!driver.equals(e.driver)) continue;
+            if (!driver.equals(com.alsalio.backend.UserServices.rated(e))) continue;
             sum += e.score;
             count++;
             for (String tag : e.reason == null ? new String[0] : e.reason.split(",")) {
@@ -314,17 +326,34 @@ class GatewayHttp {
         return new JSONObject().put("score", count == 0 ? 0 : sum / count).put("driverEvaluateTagEentitys", list);
     }
 
+    /** Account (user, driver, token and its lifetime) as getUserModel answers it, from the account's fields. */
+    static JSONObject accountJson(Acct a) throws Exception {
+        JSONObject user = new JSONObject().put("id", a.uid).put("userid", a.phone).put("username", a.name).put("iconUrl", a.iconUrl)
+                .put("secretKey", a.secretKey).put("created", a.created).put("address", a.address == null ? null : new JSONObject()
+                        .put("name", a.address.name).put("address", a.address.address).put("location", a.address.location == null ? null
+                                : new JSONObject().put("lat", a.address.location.lat).put("lng", a.address.location.lng)));
+        JSONObject driver = new JSONObject().put("state", a.state).put("carState", a.carState).put("carNumber", a.carNumber)
+                .put("carMode", a.carMode).put("carDetailMode", a.carDetailMode).put("created", a.created).put("passType", a.passType)
+                .put("cityCode", a.cityCode).put("driversLicense", a.cardNums.get("drivers_license"))
+                .put("drivingLicense", a.cardNums.get("driving_permits_license")).put("operationLicense", a.cardNums.get("operation_license"))
+                .put("isOnline", a.online).put("weight", a.weight).put("volume", a.volume).put("maxVolume", a.maxVolume)
+                .put("maxWeight", a.maxWeight).put("distanceType", a.distanceType).put("trailerNo", a.trailerNo)
+                .put("images", new JSONObject(a.images)).put("freeze", a.freeze);
+        return new JSONObject().put("user", user).put("driver", a.clientType == 2 ? driver : null).put("token", a.token)
+                .put("deadline", a.deadline).put("ttl", BackendState.TTL).put("hasPassword", a.password != null).put("isRegister", 0);
+    }
+
     static JSONArray fleets(List<Fleet> list) throws Exception {
         JSONArray a = new JSONArray();
         for (Fleet f : list) a.put(fleetJson(f));
         return a;
     }
 
-    /** TeamGroupEntity (and TeamInfoEntity: uid, name, icon): the fleet with its first member's name and each member's equal share. */
+    /** TeamGroupEntity (and TeamInfoEntity: uid, name, icon): the fleet with its leader (first member), creation time and leader's share. */
     static JSONObject fleetJson(Fleet f) throws Exception {
         Acct first = f.members.isEmpty() ? null : st().account(f.members.get(0));
         return new JSONObject().put("groupId", String.valueOf(f.id)).put("groupName", f.name).put("uid", String.valueOf(f.id)).put("name", f.name)
                 .put("username", first == null ? "" : first.name).put("icon", "")
-                .put("created", 0).put("divide", f.members.isEmpty() ? 0 : 1.0 / f.members.size());
+                .put("created", f.created).put("divide", f.divide);
     }
 }

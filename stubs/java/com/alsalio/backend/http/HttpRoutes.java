@@ -1,4 +1,4 @@
-// Stands in for the app's HTTP JSON servers (legacy order/user APIs, the OkHttp paths and the gateways); see /work/tools/wire-http.md.
+// Stands in for the app's HTTP JSON servers (legacy order/user APIs, the OkHttp paths and the gateways).
 package com.alsalio.backend.http;
 
 import com.alsalio.backend.BackendServer;
@@ -63,6 +63,7 @@ public class HttpRoutes {
         OrderHttp.register();
         UserHttp.register();
         GatewayHttp.register();
+        PageHttp.register();
     }
 
     static void route(String path, final Route route) {

@@ -64,7 +64,7 @@ class OrderHttp {
             // 3 装货 only from 2 (taken), 4 签收 only from 3 (on the way)
             int state = req.num("state");
             if ((state != 3 && state != 4) || o.state != state - 1) return fail(1006, "订单状态不允许此操作");
-            long now = setState(o, state);
+            long now = state == FINISHED ? st().finish(o) : setState(o, state);
             return ok(new JSONObject().put("updated", now));
         });
         route("/main/order/verify_order", req -> {
@@ -85,7 +85,7 @@ class OrderHttp {
                 st().files.put(key, f.getValue());
                 r.images.add(st().baseUrl + "/files/" + key);
             }
-            setState(o, FINISHED);
+            st().finish(o);
             return ok(o.state);
         });
         route("/main/order/get_order_verify_others", req -> {
@@ -167,9 +167,13 @@ class OrderHttp {
             return d == null ? new JSONObject() : new JSONObject().put("longitude", d.lng).put("latitude", d.lat);
         });
         route("/freight/v1/user/get_order_driver_path", req -> {
-            Acct d = orderDriver(req.str("orderId"));
+            // the last `limit` positions the driver uploaded while the order ran, oldest first
+            Order o = req.str("orderId") == null ? null : st().order(req.str("orderId"));
             JSONArray path = new JSONArray();
-            if (d != null && req.num("limit") != 0) path.put(new JSONObject().put("longitude", d.lng).put("latitude", d.lat));
+            List<double[]> points = o == null ? new ArrayList<double[]>() : o.path;
+            for (double[] p : points.subList(Math.max(0, points.size() - req.num("limit")), points.size())) {
+                path.put(new JSONObject().put("longitude", p[1]).put("latitude", p[0]));
+            }
             return path;
         });
     }
@@ -235,6 +239,7 @@ class OrderHttp {
                 .put("chooseDriverid", o.driver == null ? "" : o.driver).put("isReceipt", o.isReceipt)
                 .put("orderSubstate", o.substate).put("publishMode", o.publishMode).put("payType", o.payType)
                 .put("isFinished", o.state == FINISHED ? 1 : 0)
+                .put("deliveryTime", o.deliveryTime).put("deliveryTimeType", o.deliveryTime > 0 ? 1 : 0)
                 .put("addressList", addresses.toString()).put("contactList", contacts.toString());
     }
 

@@ -160,6 +160,10 @@ public class OrderInfo implements Serializable {
         return delivery_time;
     }
 
+    public void setDelivery_time(int delivery_time) {
+        this.delivery_time = delivery_time;
+    }
+
     public int getIsReceipt() {
         return isReceipt;
     }
