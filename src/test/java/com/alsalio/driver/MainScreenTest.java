@@ -287,17 +287,43 @@ public class MainScreenTest extends AppTestSupport {
         ended.invoke(circle.get(pull));
     }
 
+    static BackendState.Order waiting(String id, String from, double lat, double lng, long deliveryTime) {
+        BackendState.Order o = new BackendState.Order();
+        o.id = id;
+        o.number = "KD" + id;
+        o.state = 1;
+        o.shipper = "s1";
+        o.from = from;
+        o.to = "上海市虹口区四川北路";
+        o.lat = lat;
+        o.lng = lng;
+        o.created = BackendState.now();
+        o.deliveryTime = deliveryTime;
+        BackendState.get().orders.add(o);
+        return o;
+    }
+
     @Test
     public void pullingThePlatformTabListsTheNearbyOpenOrders() throws Exception {
+        d1().settings = "{\"maxKm\":\"5\"}"; // 最远接单距离 5公里
+        long tomorrow = BackendState.now() + 86400;
+        waiting("n1", "上海市黄浦区南京东路", 31.2350, 121.4800, tomorrow);
+        waiting("far", "北京市东城区王府井", 39.9140, 116.4100, tomorrow);
+        waiting("late", "上海市黄浦区福州路", 31.2340, 121.4760, BackendState.now() - 60);
         MainActivity main = onDuty(login("13800000001", "123456"));
         RecyclerView list = list(main, 0);
         assertTrue(orderIds(list).isEmpty());
         pullDown((View) list.getParent());
-        // o1 and o2 wait for a driver; o6 and o7 are in a TMS batch, o3-o5 are taken or cancelled
-        assertTrue("the open orders near the driver", until(() -> orderIds(list).equals(new java.util.HashSet<String>(java.util.Arrays.asList("o1", "o2"))), 8000));
-        // the rows show on the next frame
-        boolean drawn = waitFor(() -> screenText(main).contains("上海市静安区南京西路") || screenText(main).contains("上海市徐汇区漕溪北路"), 2000);
-        assertTrue(screenText(main), drawn);
+        // o2 (1.8 km) and n1 wait within 5 km; o1 is 5.9 km away, "far" in Beijing, "late" past its delivery time;
+        // o6 and o7 are in a TMS batch, o3-o5 are taken or cancelled
+        assertTrue("the open orders near the driver", until(() -> orderIds(list).equals(new java.util.HashSet<String>(java.util.Arrays.asList("o2", "n1"))), 8000));
+        // nearest first; each row shows (on the next frame) as the list is scrolled to it
+        String[] rows = {"上海市黄浦区南京东路", "上海市静安区南京西路"};
+        for (int i = 0; i < rows.length; i++) {
+            list.scrollToPosition(i);
+            String from = rows[i];
+            assertTrue(screenText(main), waitFor(() -> screenText(main).contains(from), 2000));
+        }
     }
 
     @Test

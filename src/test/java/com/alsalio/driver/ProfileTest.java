@@ -94,7 +94,7 @@ public class ProfileTest extends AppTestSupport {
         assertTrue(waitFor(() -> ((ViewGroup) detail.findViewById(R.id.driver_detail_comment_list)).getChildCount() == 5, 10000));
         String shown = screenText(detail);
         assertTrue(shown, shown.contains("王建国") && shown.contains("138****0001") && shown.contains("已认证")
-                && shown.contains("沪A12345") && shown.contains("准时") && shown.contains("评价6"));
+                && shown.contains("沪A12345") && shown.contains("准时") && shown.contains("评价6") && shown.contains("2吨"));
         assertEquals("4.0", text(detail, R.id.driver_detail_ratingBar));
         detail.findViewById(R.id.driver_detail_comment_list_more).performClick();
         assertTrue(waitFor(() -> screenText(detail).contains("评价1"), 10000));
@@ -105,6 +105,8 @@ public class ProfileTest extends AppTestSupport {
         BackendState.Fleet other = new BackendState.Fleet();
         other.id = 2;
         other.name = "嘉定车队";
+        other.created = 1740830400; // 2025-03-01 12:00 UTC
+        other.divide = 0.2;
         other.members.add("d2");
         BackendState.get().fleets.add(other);
         login().findViewById(R.id.to_driver_detail_view).performClick();
@@ -121,6 +123,8 @@ public class ProfileTest extends AppTestSupport {
         data.putString("gid", "2");
         AddToGroupActivity invite = launch(AddToGroupActivity.class, new Intent().putExtra("data", data));
         assertTrue(waitFor(() -> screenText(invite).contains("李小龙邀请您加入他的车队"), 10000));
+        String shown = screenText(invite);
+        assertTrue(shown, shown.contains("2025.3.1") && shown.contains("20%") && shown.contains("80%"));
         invite.findViewById(R.id.new_driver_save).performClick();
         assertTrue(waitFor(invite::isFinishing, 10000));
         assertTrue(fleet(2).members.contains("d1"));

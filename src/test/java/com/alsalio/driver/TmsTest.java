@@ -70,6 +70,8 @@ public class TmsTest extends AppTestSupport {
             o.driver = "d1";
             o.shipper = "s1";
             o.goods = "建材";
+            o.price = 50;
+            o.weight = 1;
             o.from = "上海市普陀区真北路";
             o.to = "杭州市西湖区文三路";
             o.created = BackendState.now();
@@ -213,6 +215,7 @@ public class TmsTest extends AppTestSupport {
         CTMSBatchOrderList batches = follow(CTMSBatchOrderList.class, 5000);
         assertTrue(shows(batches, "批次PC2001"));
         assertTrue(shows(batches, "共3票"));
+        assertTrue(shows(batches, "3.0吨")); // o3 (1 tonne in the seed) and two of 1 tonne
         assertFalse(batches.findViewById(R.id.sign_btn).isEnabled());
 
         click(batches, "装货");
@@ -235,6 +238,8 @@ public class TmsTest extends AppTestSupport {
         assertTrue(waitFor(sign::isFinishing, 20000));
         assertEquals(2, shadowOf(sign).getResultIntent().getIntExtra("verifyType", 0));
         assertEquals(2, b.status);
+        // signing finishes each order of the batch: the freight comes to the wallet (seed: 100)
+        assertEquals(100 + 200 + 50 + 50, BackendState.get().balance("d1"));
         BackendState.Receipt r = null;
         for (BackendState.Receipt x : BackendState.get().receipts) if (x.orderId.equals("t1")) r = x;
         assertEquals(2, r.images.size());

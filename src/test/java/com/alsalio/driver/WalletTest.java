@@ -172,14 +172,20 @@ public class WalletTest extends AppTestSupport {
     @Test
     public void payrollSumsEachHalfMonthNewestFirst() {
         record("KD1003", "运费收入", 200, 1, 1, 0);
+        record("", "活跃奖励", 20, 1, 3, 0);
         record("", "提现", 30, -1, 2, 0);
+        record("", "提现", 25, -1, 2, 1);
+        record("KD1001", "运费收入", 80, 1, 1, 3); // recorded last, yet older
         openAccount().findViewById(R.id.account_payroll_tv).performClick();
         PayrollActivity payroll = follow(PayrollActivity.class, 5000);
         ListView list = ((KHYPullListView) payroll.findViewById(R.id.payroll_lv)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2, 10000));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 3, 10000));
         String shown = screenText(payroll);
-        // this month's half: 200 in, 30 out; the seed's half of November 2023: 150 in, 50 out
-        assertTrue(shown, shown.indexOf("收入200元") < shown.indexOf("收入150元") && shown.contains("应发170元") && shown.contains("应发100元"));
+        // newest first: this month's half (an order and a reward; a withdrawal pays nothing out of a payroll), three
+        // months back, the seed's half of November 2023; last month's half holds only a withdrawal, so it has no payroll
+        int now = shown.indexOf("收入200元"), back = shown.indexOf("收入80元"), seed = shown.indexOf("收入150元");
+        assertTrue(shown, 0 <= now && now < back && back < seed && !shown.contains("-"));
+        assertTrue(shown, shown.contains("应发220元") && shown.contains("应发80元") && shown.contains("应发150元"));
     }
 
     @Test
