@@ -197,6 +197,27 @@ public class MyOrdersTest extends AppTestSupport {
         }
     }
 
+    /** The page a link opens, as the backend replacement serves it: the link's path and query on the server. */
+    static String page(String url) throws Exception {
+        String path = url.startsWith("/") ? url : new java.net.URL(url).getFile();
+        try (java.io.InputStream in = new java.net.URL(com.alsalio.backend.BackendServer.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The url of the next web page the app opened. */
+    static String webUrl() {
+        Intent[] web = new Intent[1];
+        assertTrue("a web page opened", waitFor(() -> {
+            Intent i;
+            while ((i = nextStarted()) != null) {
+                if (WebViewActivity.class.getName().equals(i.getComponent().getClassName())) web[0] = i;
+            }
+            return web[0] != null;
+        }, T));
+        return web[0].getStringExtra("url");
+    }
+
     static boolean toast(String text) {
         return until(() -> ShadowToast.showedToast(text), T);
     }
@@ -254,33 +275,43 @@ public class MyOrdersTest extends AppTestSupport {
     }
 
     @Test
-    public void theMenuOpensOrderSearchAndOrderStatistics() {
+    public void theMenuOpensOrderSearchAndOrderStatistics() throws Exception {
         order("a1", 2);
+        order("a2", 3).receiver = "周先生";
+        order("a3", 3).from = "上海市长宁区天山路";
         MyTaskActivity tasks = myOrders();
         PopupWindow menu = menu(tasks);
         menuItems(menu).performItemClick(null, 0, 0);
         OrderSearchActivity search = follow(OrderSearchActivity.class, T);
         assertTrue(!menu.isShowing());
-        ((EditText) search.findViewById(R.id.action_bar_et_search)).setText("KDA1");
+        ((EditText) search.findViewById(R.id.action_bar_et_search)).setText("张先生");
         RecyclerView ways = (RecyclerView) search.findViewById(R.id.recycler_view);
         assertTrue(until(() -> laidOut(ways) == 4, T));
-        ways.getChildAt(1).performClick(); // 订单号: KDA1
+        ways.getChildAt(3).performClick(); // 收货人: 张先生 receives a1 and a3, 周先生 a2
         RecyclerView found = (RecyclerView) search.findViewById(R.id.orderlist_recyclerview);
-        assertTrue(until(() -> laidOut(found) == 1, T));
-        String row = screenText(found);
-        assertTrue(row, row.contains("上海市徐汇区漕溪北路") && row.contains("待装货"));
+        assertTrue(until(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 2, T));
+        String[] rows = {"上海市徐汇区漕溪北路", "上海市长宁区天山路"};
+        for (int i = 0; i < rows.length; i++) {
+            found.scrollToPosition(i);
+            String from = rows[i];
+            assertTrue(screenText(found), until(() -> laidOut(found) > 0 && screenText(found).contains(from), T));
+        }
 
         menuItems(menu(tasks)).performItemClick(null, 1, 1);
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("订单统计", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("?token=" + UserSession.getToken()));
+        // the page lists the driver's orders: o3 and o4 of the seed and the three above
+        String page = page(web.getStringExtra("url"));
+        assertTrue(page, page.contains("共5单") && page.contains("KD1003") && page.contains("KD1004") && page.contains("KDA1")
+                && page.contains("KDA2") && page.contains("KDA3 上海市长宁区天山路 → 上海市浦东新区世纪大道 待签收"));
     }
 
     // ---------- job 2: the order detail and its actions ----------
 
     @Test
-    public void loadConfirmationMovesTheOrderOnTheWay() {
+    public void loadConfirmationMovesTheOrderOnTheWay() throws Exception {
         order("a1", 2);
         OrderDetailActivity detail = detail(0, 1);
         assertTrue(until(() -> screenText(detail).contains("KDA1"), T));
@@ -290,6 +321,11 @@ public class MyOrdersTest extends AppTestSupport {
         assertTrue(until(() -> screenText(detail).contains("装货成功，请准时送达"), T));
         assertEquals(3, BackendState.get().order("a1").state);
         assertTrue(screenText(detail).contains("签收验证"));
+        // the e-waybill page
+        detail.findViewById(R.id.activity_samecity_electron).performClick();
+        String bill = page(webUrl());
+        assertTrue(bill, bill.contains("电子运单") && bill.contains("KDA1") && bill.contains("上海市徐汇区漕溪北路 → 上海市浦东新区世纪大道")
+                && bill.contains("家具") && bill.contains("120元"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.alsalio.android.user.support.PreferenceUtil;
 import com.alsalio.backend.BackendState;
 import com.alsalio.driver.activity.DriverDetailActivity;
 import com.alsalio.driver.activity.MainActivity;
+import com.alsalio.driver.activity.RecommendActivity;
 import com.alsalio.driver.activity.TeamInfoActivity;
 import com.alsalio.driver.activity.setting.AddToGroupActivity;
 import com.alsalio.driver.activity.setting.DriverInfoActivity;
@@ -98,6 +99,20 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("4.0", text(detail, R.id.driver_detail_ratingBar));
         detail.findViewById(R.id.driver_detail_comment_list_more).performClick();
         assertTrue(waitFor(() -> screenText(detail).contains("评价1"), 10000));
+    }
+
+    @Test
+    public void theInvitationPagesShowTheDriversLink() throws Exception {
+        BackendState.get().storage.put("invitedBy/d2", "d1"); // d2 registered through d1's link
+        login();
+        RecommendActivity invite = launch(RecommendActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecommendActivity.class));
+        String page = MyOrdersTest.page(shadowOf(invite.webView).getLastLoadedUrl());
+        String link = com.alsalio.backend.BackendServer.baseUrl() + "/invite?uid=d1";
+        assertTrue(page, page.contains("邀请有奖") && page.contains(link) && page.contains("已邀请1人"));
+        MyOrdersTest.click(invite, "奖励规则");
+        String rules = MyOrdersTest.page(MyOrdersTest.webUrl());
+        assertTrue(rules, rules.contains("邀请规则") && rules.contains(link));
     }
 
     @Test

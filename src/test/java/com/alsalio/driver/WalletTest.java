@@ -107,11 +107,14 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
-    public void accountShowsTheWalletTotalAndOpensTheBalance() {
+    public void accountShowsTheWalletTotalAndOpensTheBalance() throws Exception {
         record("KD1003", "运费收入", 200, 1, 1, 0);
         AccountActivity account = openAccount();
         // seed: +150 -50, now +200
         assertEquals("300", text(account, R.id.account_count_tv));
+        MyOrdersTest.click(account, "入账规则");
+        String rule = MyOrdersTest.page(MyOrdersTest.webUrl());
+        assertTrue(rule, rule.contains("入账规则") && rule.contains("中国工商银行、中国建设银行、招商银行"));
         account.findViewById(R.id.account_count_top).performClick();
         MyBalanceActivity balance = follow(MyBalanceActivity.class, 5000);
         assertEquals("280元", text(balance, R.id.account_amount_canget));
@@ -155,7 +158,7 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
-    public void pointsHistoryRowsOpenTheirOrder() {
+    public void pointsHistoryRowsOpenTheirOrder() throws Exception {
         BackendState.get().addFund("d1", "", "活跃奖励", 5, 1, 3, BackendState.Fund.POINTS);
         login().findViewById(R.id.kuai_point_view).performClick();
         KPointActivity points = follow(KPointActivity.class, 5000);
@@ -163,6 +166,9 @@ public class WalletTest extends AppTestSupport {
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2, 10000));
         String shown = screenText(points);
         assertTrue(shown, shown.contains("累积活跃奖励") && shown.contains("订单奖励"));
+        MyOrdersTest.click(points, "快点说明");
+        String explained = MyOrdersTest.page(MyOrdersTest.webUrl());
+        assertTrue(explained, explained.contains("每完成一单得10快点"));
         list.getChildAt(2).performClick(); // newest first: the order reward
         Intent open = nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());

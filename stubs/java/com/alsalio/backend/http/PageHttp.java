@@ -39,7 +39,7 @@ class PageHttp {
             lines.add(0, "共" + lines.size() + "单，已完成" + done + "单，运费" + freight + "元");
             return html(d.name + "的订单", lines.toArray(new String[0]));
         });
-        page("/pages/account_rule.html", q -> html("账户规则", "订单完成后，运费计入钱包余额。",
+        page("/pages/account_rule.html", q -> html("入账规则", "订单完成后，运费计入钱包余额。",
                 "冻结金额不可提现，其余余额可提现到本人名下的银行卡。", "支持的银行：" + String.join("、", st().banks)));
         page("/pages/kpoint_explain.html", q -> html("快点说明", "每完成一单得" + BackendState.pointsPerOrder + "快点。",
                 "快点按订单累计，可在快点记录中查看每一笔。"));
@@ -72,7 +72,7 @@ class PageHttp {
             case 2:
                 return "待装货";
             case 3:
-                return "运输中";
+                return "待签收";
             case 4:
                 return "已完成";
             default:
