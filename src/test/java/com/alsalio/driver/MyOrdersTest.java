@@ -25,6 +25,7 @@ import com.alsalio.android.user.activity.WebViewActivity;
 import com.alsalio.android.user.activity.user.LoginActivity;
 import com.alsalio.android.user.support.UserSession;
 import com.alsalio.backend.BackendState;
+import com.alsalio.driver.activity.DriverDetailActivity;
 import com.alsalio.driver.activity.MainActivity;
 import com.alsalio.driver.activity.order.FreightRateActivity;
 import com.alsalio.driver.activity.order.MyTaskActivity;
@@ -43,7 +44,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alsalio.driver.manager.OrderManager;
+import com.alsalio.driver.service.MainService;
+
+import org.robolectric.android.controller.ServiceController;
+
 import java.io.File;
+import java.time.Duration;
+import java.util.Calendar;
 import java.io.FileOutputStream;
 
 /** Issue 6: my orders, the order detail with its actions, signing for delivery, rating the shipper. */
@@ -191,6 +199,27 @@ public class MyOrdersTest extends AppTestSupport {
         }
     }
 
+    /** The page a link opens, as the backend replacement serves it: the link's path and query on the server. */
+    static String page(String url) throws Exception {
+        String path = url.startsWith("/") ? url : new java.net.URL(url).getFile();
+        try (java.io.InputStream in = new java.net.URL(com.alsalio.backend.BackendServer.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The url of the next web page the app opened. */
+    static String webUrl() {
+        Intent[] web = new Intent[1];
+        assertTrue("a web page opened", waitFor(() -> {
+            Intent i;
+            while ((i = nextStarted()) != null) {
+                if (WebViewActivity.class.getName().equals(i.getComponent().getClassName())) web[0] = i;
+            }
+            return web[0] != null;
+        }, T));
+        return web[0].getStringExtra("url");
+    }
+
     static boolean toast(String text) {
         return until(() -> ShadowToast.showedToast(text), T);
     }
@@ -205,12 +234,13 @@ public class MyOrdersTest extends AppTestSupport {
         MyTaskActivity tasks = myOrders();
         RecyclerView running = rows(tasks, 0);
         assertTrue(until(() -> laidOut(running) >= 4, T)); // o3 (a TMS order of d1), a1, a2 and the footer
-        String text = screenText(tasks);
-        assertTrue(text, text.contains("待装货") && text.contains("待签收"));
+        // a1 is taken; o3 (taken, in its batch) and a2 (loaded) wait to be signed for
+        String text = screenText(running);
+        assertTrue(text, text.split("待装货", -1).length == 2 && text.split("待签收", -1).length == 3 && !text.contains("已完成"));
         ((ViewPager) tasks.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView finished = rows(tasks, 1);
         assertTrue(until(() -> laidOut(finished) >= 2, T)); // o4 (TMS) and a3
-        assertTrue(screenText(tasks).contains("已完成"));
+        assertTrue(screenText(finished), until(() -> screenText(finished).split("已完成", -1).length == 3, T));
         ((ViewPager) tasks.findViewById(R.id.pager)).setCurrentItem(0);
         running.getChildAt(1).performClick();
         OrderDetailActivity detail = follow(OrderDetailActivity.class, T);
@@ -247,33 +277,43 @@ public class MyOrdersTest extends AppTestSupport {
     }
 
     @Test
-    public void theMenuOpensOrderSearchAndOrderStatistics() {
+    public void theMenuOpensOrderSearchAndOrderStatistics() throws Exception {
         order("a1", 2);
+        order("a2", 3).receiver = "周先生";
+        order("a3", 3).from = "上海市长宁区天山路";
         MyTaskActivity tasks = myOrders();
         PopupWindow menu = menu(tasks);
         menuItems(menu).performItemClick(null, 0, 0);
         OrderSearchActivity search = follow(OrderSearchActivity.class, T);
         assertTrue(!menu.isShowing());
-        ((EditText) search.findViewById(R.id.action_bar_et_search)).setText("KDA1");
+        ((EditText) search.findViewById(R.id.action_bar_et_search)).setText("张先生");
         RecyclerView ways = (RecyclerView) search.findViewById(R.id.recycler_view);
         assertTrue(until(() -> laidOut(ways) == 4, T));
-        ways.getChildAt(1).performClick(); // 订单号: KDA1
+        ways.getChildAt(3).performClick(); // 收货人: 张先生 receives a1 and a3, 周先生 a2
         RecyclerView found = (RecyclerView) search.findViewById(R.id.orderlist_recyclerview);
-        assertTrue(until(() -> laidOut(found) == 1, T));
-        String row = screenText(found);
-        assertTrue(row, row.contains("上海市徐汇区漕溪北路") && row.contains("待装货"));
+        assertTrue(until(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 2, T));
+        String[] rows = {"上海市徐汇区漕溪北路", "上海市长宁区天山路"};
+        for (int i = 0; i < rows.length; i++) {
+            found.scrollToPosition(i);
+            String from = rows[i];
+            assertTrue(screenText(found), until(() -> laidOut(found) > 0 && screenText(found).contains(from), T));
+        }
 
         menuItems(menu(tasks)).performItemClick(null, 1, 1);
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("订单统计", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("?token=" + UserSession.getToken()));
+        // the page lists the driver's orders: o3 and o4 of the seed and the three above
+        String page = page(web.getStringExtra("url"));
+        assertTrue(page, page.contains("共5单") && page.contains("KD1003") && page.contains("KD1004") && page.contains("KDA1")
+                && page.contains("KDA2") && page.contains("KDA3 上海市长宁区天山路 → 上海市浦东新区世纪大道 待签收"));
     }
 
     // ---------- job 2: the order detail and its actions ----------
 
     @Test
-    public void loadConfirmationMovesTheOrderOnTheWay() {
+    public void loadConfirmationMovesTheOrderOnTheWay() throws Exception {
         order("a1", 2);
         OrderDetailActivity detail = detail(0, 1);
         assertTrue(until(() -> screenText(detail).contains("KDA1"), T));
@@ -283,6 +323,11 @@ public class MyOrdersTest extends AppTestSupport {
         assertTrue(until(() -> screenText(detail).contains("装货成功，请准时送达"), T));
         assertEquals(3, BackendState.get().order("a1").state);
         assertTrue(screenText(detail).contains("签收验证"));
+        // the e-waybill page
+        detail.findViewById(R.id.activity_samecity_electron).performClick();
+        String bill = page(webUrl());
+        assertTrue(bill, bill.contains("电子运单") && bill.contains("KDA1") && bill.contains("上海市徐汇区漕溪北路 → 上海市浦东新区世纪大道")
+                && bill.contains("家具") && bill.contains("120元"));
     }
 
     @Test
@@ -294,15 +339,6 @@ public class MyOrdersTest extends AppTestSupport {
         clickInDialog("是");
         assertTrue(toast("订单状态不允许此操作"));
         assertEquals(3, BackendState.get().order("a1").state);
-    }
-
-    @Test
-    public void aFinishedOrderShowsPaymentAndEvaluation() {
-        order("a3", 4);
-        BackendState.get().addFund("d1", "KDA3", "运费收入", 120, 1, 1, BackendState.Fund.CASH);
-        OrderDetailActivity detail = detail(1, 1);
-        assertTrue(until(() -> screenText(detail).contains("未评价"), T));
-        assertTrue(until(() -> progressEvent(detail, 2).contains("已到账"), T));
     }
 
     // ---------- job 3: signing for the delivery ----------
@@ -326,8 +362,12 @@ public class MyOrdersTest extends AppTestSupport {
         verify.findViewById(R.id.order_verify_confirm_button).performClick();
         assertTrue(until(verify::isFinishing, T));
         assertEquals(4, BackendState.get().order("a2").state);
+        // signing finishes the order: its freight and points come to the driver (seed: 100 yuan, 10 points)
+        assertEquals(100 + 120, BackendState.get().balance("d1"));
+        assertEquals(10 + 10, BackendState.get().points("d1"));
         shadowOf(detail).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         assertTrue(until(() -> screenText(detail).contains("已验证"), T));
+        assertTrue(until(() -> progressEvent(detail, 2).contains("已到账"), T));
     }
 
     @Test
@@ -352,9 +392,21 @@ public class MyOrdersTest extends AppTestSupport {
 
     // ---------- job 4: rating the shipper ----------
 
+    /** The shipper's rating of driver d1 on an order. */
+    static void shipperRates(String orderId, double score) {
+        BackendState.Evaluation e = new BackendState.Evaluation();
+        e.orderId = orderId;
+        e.driver = "d1";
+        e.author = "s1";
+        e.score = score;
+        e.created = BackendState.now();
+        BackendState.get().evaluations.add(e);
+    }
+
     @Test
     public void ratingTheShipperOnce() {
         order("a3", 4);
+        shipperRates("a3", 3); // the shipper rated first: the driver may still rate the shipper
         OrderDetailActivity detail = detail(1, 1);
         assertTrue(until(() -> screenText(detail).contains("未评价"), T));
         click(detail, "未评价");
@@ -365,7 +417,12 @@ public class MyOrdersTest extends AppTestSupport {
         ((RatingBar) rate.findViewById(R.id.driver_rating_ratingbar)).setRating(5);
         rate.findViewById(R.id.driver_rating_submit_btn).performClick();
         assertTrue(until(() -> screenText(rate).contains("已评价"), T));
-        assertEquals(1, BackendState.get().evaluations.size());
+        assertEquals(2, BackendState.get().evaluations.size());
+        // the 5 rates the shipper (好评率 was 100% with no rating); the driver's own score keeps the shipper's 3
+        FreightRateActivity again = launch(FreightRateActivity.class, rate.getIntent());
+        assertTrue(screenText(again), until(() -> screenText(again).contains("100.00%好评率"), T));
+        DriverDetailActivity me = launch(DriverDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), DriverDetailActivity.class));
+        assertTrue(until(() -> "3.0".contentEquals(((TextView) me.findViewById(R.id.driver_detail_ratingBar)).getText()), T));
     }
 
     @Test
@@ -377,6 +434,8 @@ public class MyOrdersTest extends AppTestSupport {
         FreightRateActivity rate = follow(FreightRateActivity.class, T);
         BackendState.get().evaluations.add(new BackendState.Evaluation()); // rated meanwhile from another phone
         BackendState.get().evaluations.get(0).orderId = "a3";
+        BackendState.get().evaluations.get(0).driver = "d1";
+        BackendState.get().evaluations.get(0).author = "d1";
         ((RatingBar) rate.findViewById(R.id.driver_rating_ratingbar)).setRating(5);
         rate.findViewById(R.id.driver_rating_submit_btn).performClick();
         assertTrue(toast("抱歉，评价未提交成功"));
@@ -387,16 +446,43 @@ public class MyOrdersTest extends AppTestSupport {
 
     @Test
     public void followingAnOrderOnItsStateAndMapTabs() {
-        order("a2", 3);
-        OrderDetailActivity detail = detail(0, 1);
-        assertTrue(until(() -> screenText(detail).contains("装货成功，请准时送达"), T));
-        detail.findViewById(R.id.order_detail_top).performClick();
-        SameCityOrderStateMapActivity track = follow(SameCityOrderStateMapActivity.class, T);
-        android.widget.ListView log = (android.widget.ListView) track.findViewById(R.id.intercity_order_state_log_list);
-        assertTrue(until(() -> log.getAdapter() != null && log.getAdapter().getCount() >= 3, T));
-        click(track, "订单地图");
-        until(() -> false, 2000);
-        assertTrue(!track.isFinishing());
+        BackendState.Order o = order("a2", 3);
+        BackendState.Order done = order("a3", 4);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, 3);
+        due.set(Calendar.HOUR_OF_DAY, 15);
+        due.set(Calendar.MINUTE, 0);
+        o.deliveryTime = due.getTimeInMillis() / 1000;
+        // on the way the app uploads the phone's fix each minute
+        System.setProperty("device.location", "31.1880,121.4370");
+        ServiceController<MainService> service = null;
+        try {
+            OrderDetailActivity detail = detail(0, 1);
+            assertTrue(until(() -> screenText(detail).contains("装货成功，请准时送达"), T));
+            assertTrue(progressEvent(detail, 0), progressEvent(detail, 0).contains("14:00-15:00"));
+            service = startMainService();
+            assertTrue(until(() -> o.path.size() == 1, T));
+            System.setProperty("device.location", "31.2290,121.5190");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertTrue(until(() -> o.path.size() == 2, T));
+            assertTrue(done.path.isEmpty());
+            detail.findViewById(R.id.order_detail_top).performClick();
+            SameCityOrderStateMapActivity track = follow(SameCityOrderStateMapActivity.class, T);
+            android.widget.ListView log = (android.widget.ListView) track.findViewById(R.id.intercity_order_state_log_list);
+            assertTrue(until(() -> log.getAdapter() != null && log.getAdapter().getCount() >= 3, T));
+            click(track, "订单地图");
+            // the route is drawn through the driver's track, from the first fix to the last
+            assertTrue(until(() -> track.aMap != null && !track.aMap.getPolylines().isEmpty(), T));
+            java.util.List<com.amap.api.maps.model.LatLng> line = track.aMap.getPolylines().get(0).getPoints();
+            assertEquals(31.1880, line.get(0).latitude, 1e-6);
+            assertEquals(31.2290, line.get(line.size() - 1).latitude, 1e-6);
+        } finally {
+            System.clearProperty("device.location");
+            if (service != null) {
+                service.destroy();
+                OrderManager.getInstance().destroy();
+            }
+        }
     }
 
     // ---------- the order search's results: a pull list ----------

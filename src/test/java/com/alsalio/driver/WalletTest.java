@@ -123,11 +123,14 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
-    public void accountShowsTheWalletTotalAndOpensTheBalance() {
+    public void accountShowsTheWalletTotalAndOpensTheBalance() throws Exception {
         record("KD1003", "运费收入", 200, 1, 1, 0);
         AccountActivity account = openAccount();
         // seed: +150 -50, now +200
         assertEquals("300", text(account, R.id.account_count_tv));
+        MyOrdersTest.click(account, "入账规则");
+        String rule = MyOrdersTest.page(MyOrdersTest.webUrl());
+        assertTrue(rule, rule.contains("入账规则") && rule.contains("中国工商银行、中国建设银行、招商银行"));
         account.findViewById(R.id.account_count_top).performClick();
         MyBalanceActivity balance = follow(MyBalanceActivity.class, 5000);
         assertEquals("280元", text(balance, R.id.account_amount_canget));
@@ -169,7 +172,7 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
-    public void pointsHistoryRowsOpenTheirOrder() {
+    public void pointsHistoryRowsOpenTheirOrder() throws Exception {
         BackendState.get().addFund("d1", "", "活跃奖励", 5, 1, 3, BackendState.Fund.POINTS);
         login().findViewById(R.id.kuai_point_view).performClick();
         KPointActivity points = follow(KPointActivity.class, 5000);
@@ -177,6 +180,9 @@ public class WalletTest extends AppTestSupport {
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2 + 1, 10000));
         String shown = screenText(points);
         assertTrue(shown, shown.contains("累积活跃奖励") && shown.contains("订单奖励"));
+        MyOrdersTest.click(points, "快点说明");
+        String explained = MyOrdersTest.page(MyOrdersTest.webUrl());
+        assertTrue(explained, explained.contains("每完成一单得10快点"));
         list.getChildAt(2).performClick(); // newest first: the order reward
         Intent open = nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -186,14 +192,20 @@ public class WalletTest extends AppTestSupport {
     @Test
     public void payrollSumsEachHalfMonthNewestFirst() {
         record("KD1003", "运费收入", 200, 1, 1, 0);
+        record("", "活跃奖励", 20, 1, 3, 0);
         record("", "提现", 30, -1, 2, 0);
+        record("", "提现", 25, -1, 2, 1);
+        record("KD1001", "运费收入", 80, 1, 1, 3); // recorded last, yet older
         openAccount().findViewById(R.id.account_payroll_tv).performClick();
         PayrollActivity payroll = follow(PayrollActivity.class, 5000);
         ListView list = ((KHYPullListView) payroll.findViewById(R.id.payroll_lv)).getRefreshableView();
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 2 + 1, 10000));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 3 + 1, 10000));
         String shown = screenText(payroll);
-        // this month's half: 200 in, 30 out; the seed's half of November 2023: 150 in, 50 out
-        assertTrue(shown, shown.indexOf("收入200元") < shown.indexOf("收入150元") && shown.contains("应发170元") && shown.contains("应发100元"));
+        // newest first: this month's half (an order and a reward; a withdrawal pays nothing out of a payroll), three
+        // months back, the seed's half of November 2023; last month's half holds only a withdrawal, so it has no payroll
+        int now = shown.indexOf("收入200元"), back = shown.indexOf("收入80元"), seed = shown.indexOf("收入150元");
+        assertTrue(shown, 0 <= now && now < back && back < seed && !shown.contains("-"));
+        assertTrue(shown, shown.contains("应发220元") && shown.contains("应发80元") && shown.contains("应发150元"));
     }
 
     @Test
