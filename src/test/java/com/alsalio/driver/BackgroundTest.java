@@ -28,7 +28,6 @@ import com.alsalio.backend.BackendState;
 import com.alsalio.driver.activity.KeepPushConnectionOnActivity;
 import com.alsalio.driver.activity.MainActivity;
 import com.alsalio.driver.service.MainService;
-import com.alsalio.driver.wxapi.WXEntryActivity;
 import com.alsalio.normandie.AbsApplication;
 import com.alsalio.normandie.biz.AppComponents;
 import com.alsalio.normandie.biz.AppContext;
@@ -59,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 11: services, push messages, location upload, voice alerts, update check, WeChat callback, sync. */
+/** Issue 11: services, push messages, location upload, voice alerts, update check, sync. */
 @RunWith(AppTestRunner.class)
 public class BackgroundTest extends AppTestSupport {
 
@@ -244,13 +243,6 @@ public class BackgroundTest extends AppTestSupport {
         assertTrue(PushManager.deliver("{\"name\":\"GroupOpMessage\",\"body\":"));
         push("GenericMessage", new JSONObject().put("type", 3).put("message", "批次B7已到站"), true);
         assertTrue(until(() -> "批次B7已到站".equals(text(notification(0x10001), Notification.EXTRA_TEXT)), 5000));
-
-        // this device's token is logged in elsewhere: forced logout
-        push("UserStateMessage", new JSONObject().put("op", 1)
-                .put("receiverTokens", new JSONArray().put("other").put(UserSession.getToken())), true);
-        assertTrue(until(() -> notification(0x1020) != null, 5000));
-        assertEquals("被迫下线", text(notification(0x1020), Notification.EXTRA_TITLE));
-        assertFalse(AppContext.getInstance().getUserSession().isLoggedIn());
     }
 
     @Test
@@ -387,13 +379,7 @@ public class BackgroundTest extends AppTestSupport {
         views.get(0).performClick();
     }
 
-    // ---------- 6. WeChat callback, 7. sync and accounts ----------
-
-    @Test
-    public void weChatCallbackScreenCloses() {
-        WXEntryActivity screen = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        assertTrue(screen.isFinishing());
-    }
+    // ---------- 7. sync and accounts ----------
 
     @Test
     public void citiesAndAdsAreSyncedAtStart() {

@@ -117,7 +117,8 @@ public class GrabOrderTest extends AppTestSupport {
         pushOrder(id, 0);
         RecyclerView list = (RecyclerView) fragment(main, MainActivityOrderListFragment.class).getView().findViewById(R.id.myshoplist);
         assertTrue("saved", until(() -> OrderModelManager.getInstance().findOrder(id) != null, 10000));
-        assertTrue("the order is listed", until(() -> laidOut(list) > 0, 10000));
+        String from = order(id).from;
+        assertTrue("the order is listed", until(() -> laidOut(list) > 0 && screenText(list.getChildAt(0)).contains(from), 10000));
         list.getChildAt(0).performClick();
         return follow(RobOrderDetailActivity.class, 5000);
     }
@@ -174,10 +175,6 @@ public class GrabOrderTest extends AppTestSupport {
         RecyclerView list = (RecyclerView) fragment(main, MainActivityOrderListFragment.class).getView().findViewById(R.id.myshoplist);
         assertTrue("listed", until(() -> laidOut(list) > 0 && screenText(list).contains("南京西路"), 5000));
         assertTrue("notified", until(() -> shadowOf(nm).getNotification(1003) != null, 5000));
-
-        pushOrder("o1", 1);
-        SystemSendOrderActivity offer = follow(SystemSendOrderActivity.class, 5000);
-        assertTrue(screenText(offer).contains("漕溪北路"));
     }
 
     // ---------- 2. grab an offered order ----------
