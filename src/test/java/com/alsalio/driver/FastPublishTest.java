@@ -13,37 +13,33 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alsalio.android.user.entity.KDLocationEntity;
 import com.alsalio.backend.BackendState;
 import com.alsalio.driver.activity.order.FastPublishActivity;
 import com.alsalio.driver.activity.order.MyTaskActivity;
 import com.alsalio.driver.activity.order.OrderDetailActivity;
 import com.alsalio.driver.activity.order.SearchAddressActivity;
 import com.alsalio.driver.activity.order.SelectAddressActivity;
-import com.alsalio.driver.service.MainService;
 import com.alsalio.normandie.biz.AppComponents;
 import com.alsalio.normandie.biz.AppContext;
+import com.alsalio.normandie.biz.order.OrderModelManager;
 import com.alsalio.normandie.database.ContactDetailEntity;
 import com.ralretia.common.util.JsonArrayParser;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.alsalio.normandie.entity.AddressEntity;
-import com.alsalio.normandie.entity.ContactEntity;
 import com.jiananda.driver.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: completing a quick-published order (unloading address, price, submit). */
@@ -68,21 +64,20 @@ public class FastPublishTest extends AppTestSupport {
         return follow(FastPublishActivity.class, MyOrdersTest.T);
     }
 
-    /** What SelectAddressActivity hands back for the unloading point. */
-    static void pickUnloading(FastPublishActivity fast, String name, double lat, double lng) {
-        tapUnloading(fast);
-        AddressEntity address = new AddressEntity();
-        address.setName(name);
-        address.setAddress(name);
-        KDLocationEntity location = new KDLocationEntity();
-        location.lat = lat;
-        location.lng = lng;
-        address.setLocation(location);
-        ContactEntity contact = new ContactEntity();
-        contact.setName("张先生");
-        contact.setPhoneNumber("13700000009");
-        Intent asked = shadowOf(fast).getNextStartedActivityForResult().intent;
-        shadowOf(fast).receiveResult(asked, 0x201, new Intent(asked).putExtra("address", address).putExtra("contact", contact));
+    /**
+     * Picks the unloading point on the map picker as a driver does: moves the map onto 人民广场, types the
+     * receiver, confirms, and hands the picker's result back to the quick-publish screen.
+     */
+    static void pickUnloading(FastPublishActivity fast) {
+        SelectAddressActivity select = openPicker(fast);
+        ((MapView) select.findViewById(R.id.baiduMapView)).getMap()
+                .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.2317, 121.4753), 16));
+        assertTrue(until(() -> screenText(select).contains("上海市黄浦区人民大道"), MyOrdersTest.T));
+        ((EditText) select.findViewById(R.id.select_address_et_name)).setText("张先生");
+        ((EditText) select.findViewById(R.id.select_address_et_phone)).setText("13700000009");
+        select.findViewById(R.id.select_address_submit).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(fast).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
     /** Taps the search row showing the name and hands the search's result back to the picker. */
@@ -101,11 +96,15 @@ public class FastPublishTest extends AppTestSupport {
     }
 
     @Test
-    public void completingTheUnloadingAddressPricesAndRestoresTheOrder() {
+    public void completingTheUnloadingAddressPricesAndRestoresTheOrder() throws Exception {
         quickOrder();
         FastPublishActivity fast = open();
+        // the order reaches the phone as it does when it is given to d1: by the push of its state 2
+        GrabOrderTest.push("OrderStateMessage", new JSONObject().put("orderid", "q1").put("state", 2));
+        assertTrue(until(() -> OrderModelManager.getInstance().findOrder("q1") != null, MyOrdersTest.T));
         assertTrue(screenText(fast).contains("点击完善卸货地址"));
-        pickUnloading(fast, "上海市浦东新区世纪大道", 31.229, 121.519);
+        pickUnloading(fast);
+        assertTrue(until(() -> screenText(fast).contains("人民广场"), MyOrdersTest.T));
         View submit = fast.findViewById(R.id.call_car_btn);
         assertTrue(until(submit::isEnabled, MyOrdersTest.T));
         String price = ((android.widget.TextView) fast.findViewById(R.id.price_tv)).getText().toString();
@@ -114,12 +113,12 @@ public class FastPublishTest extends AppTestSupport {
         assertTrue(until(() -> fast.findViewById(R.id.order_confirm_success_tip).getVisibility() == View.VISIBLE, MyOrdersTest.T));
         BackendState.Order o = BackendState.get().order("q1");
         assertEquals(1001, o.substate);
-        assertEquals("上海市浦东新区世纪大道", o.to);
+        assertEquals("人民广场", o.to);
         assertEquals("张先生", o.receiver);
         assertEquals(price, o.price + "元");
-        assertTrue("mileage of the route: " + o.distance, o.distance > 9000 && o.distance < 15000);
-        // the shipper pays: the push handler broadcasts COMPLETE_ORDER and the detail follows
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.alsalio.android.COMPLETE_ORDER").putExtra("orderId", "q1"));
+        assertTrue("mileage of the route: " + o.distance, o.distance > 7000 && o.distance < 9000);
+        // the shipper pays: the push server sends the order's state 1002, and the detail follows
+        GrabOrderTest.push("OrderStateMessage", new JSONObject().put("orderid", "q1").put("state", 1002));
         follow(OrderDetailActivity.class, MyOrdersTest.T);
     }
 
@@ -135,10 +134,10 @@ public class FastPublishTest extends AppTestSupport {
     }
 
     @Test
-    public void anEmptyUnloadingAddressIsRefused() {
-        quickOrder();
+    public void anUnnamedLoadingPointIsRefused() {
+        quickOrder().from = "";
         FastPublishActivity fast = open();
-        pickUnloading(fast, "", 31.229, 121.519);
+        pickUnloading(fast);
         View submit = fast.findViewById(R.id.call_car_btn);
         assertTrue(until(submit::isEnabled, MyOrdersTest.T));
         submit.performClick();
@@ -152,23 +151,6 @@ public class FastPublishTest extends AppTestSupport {
         SelectAddressActivity select = follow(SelectAddressActivity.class, MyOrdersTest.T);
         until(() -> false, 1500);
         return select;
-    }
-
-    @Test
-    public void movingTheMapPicksTheAddressUnderItsCentre() {
-        quickOrder();
-        FastPublishActivity fast = open();
-        SelectAddressActivity select = openPicker(fast);
-        ((MapView) select.findViewById(R.id.baiduMapView)).getMap()
-                .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.2317, 121.4753), 16));
-        assertTrue(until(() -> screenText(select).contains("上海市黄浦区人民大道"), MyOrdersTest.T));
-        ((EditText) select.findViewById(R.id.select_address_et_name)).setText("张先生");
-        ((EditText) select.findViewById(R.id.select_address_et_phone)).setText("13700000009");
-        select.findViewById(R.id.select_address_submit).performClick();
-        assertTrue(select.isFinishing());
-        shadowOf(fast).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertTrue(until(() -> screenText(fast).contains("人民广场"), MyOrdersTest.T));
-        assertTrue(until(fast.findViewById(R.id.call_car_btn)::isEnabled, MyOrdersTest.T));
     }
 
     @Test
@@ -229,14 +211,10 @@ public class FastPublishTest extends AppTestSupport {
         assertEquals("13900000007", BackendState.get().order("q1").receiverPhone);
     }
 
-    ServiceController<MainService> service;
-
     @After
     public void stopService() {
         System.clearProperty("device.location");
-        if (service != null) {
-            service.destroy();
-        }
+        MyOrdersTest.stopMainService();
     }
 
     @Test
@@ -244,15 +222,7 @@ public class FastPublishTest extends AppTestSupport {
         System.setProperty("device.location", "31.2304,121.4737");
         quickOrder();
         FastPublishActivity fast = open();
-        // the push service the app starts on the minute tick locates the phone
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (service == null && MainService.class.getName().equals(i.getComponent().getClassName())) {
-                service = Robolectric.buildService(MainService.class, i).create().startCommand(0, 1);
-            }
-        }
+        // the push service the app starts at login locates the phone
         assertTrue(until(() -> AppContext.getInstance().getLocationManager().resolveLocation(null) != null, MyOrdersTest.T));
         // a receiver kept on the phone from an earlier order
         AddressEntity hongqiao = new AddressEntity();

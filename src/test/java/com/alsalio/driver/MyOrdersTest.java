@@ -32,12 +32,16 @@ import com.alsalio.driver.activity.order.OrderDetailActivity;
 import com.alsalio.driver.activity.order.SameCityOrderStateMapActivity;
 import com.alsalio.driver.activity.order.ordersearch.OrderSearchActivity;
 import com.alsalio.driver.activity.order.verify.OrderVerifyActivity;
+import com.alsalio.driver.service.MainService;
+import com.alsalio.normandie.biz.AppContext;
 import com.jiananda.driver.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,38 +93,37 @@ public class MyOrdersTest extends AppTestSupport {
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");
         login.findViewById(R.id.login_button).performClick();
+        assertTrue("logged in", until(() -> AppContext.getInstance().getUserSession().isLoggedIn(), T));
+        // The login asks for MainService, whose instance the main screen uses as soon as it shows.
+        service = startMainService();
+        assertNotNull("MainService started", service);
         return follow(MainActivity.class, T);
     }
 
-    static MyTaskActivity myOrders() {
-        if (VIA_MAIN) {
-            MainActivity main = login();
-            main.findViewById(R.id.my_task_tv).performClick();
-            return follow(MyTaskActivity.class, T);
-        }
-        loginOnly();
-        return launch(MyTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTaskActivity.class));
+    /** MainService as Android creates it from the app's start request at login. */
+    static ServiceController<MainService> service;
+
+    @After
+    public void stopService() {
+        stopMainService();
     }
 
-    static final boolean VIA_MAIN = false;
+    static void stopMainService() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+    }
+
+    /** 我的订单, opened as a driver does: log in, then tap 我的任务 on the main screen. */
+    static MyTaskActivity myOrders() {
+        MainActivity main = login();
+        main.findViewById(R.id.my_task_tv).performClick();
+        return follow(MyTaskActivity.class, T);
+    }
 
     /** Time-out of each wait: the app's calls go through the backend replacement on loopback. */
     static final long T = 30000;
-
-    static void loginOnly() {
-        Robolectric.buildActivity(KDLaunch.class).setup();
-        LoginActivity login = follow(LoginActivity.class, T);
-        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_button).performClick();
-        assertTrue(waitFor(() -> {
-            Intent i;
-            while ((i = nextStarted()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().endsWith("MainActivity")) return true;
-            }
-            return false;
-        }, T));
-    }
 
     /** The detail of an order, opened by tapping its row in 进行中 (index) or, for a finished one, 已完成. */
     static OrderDetailActivity detail(int tab, int row) {
