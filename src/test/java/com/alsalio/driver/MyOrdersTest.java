@@ -34,20 +34,21 @@ import com.alsalio.driver.activity.order.QueryOrdersActivity;
 import com.alsalio.driver.activity.order.SameCityOrderStateMapActivity;
 import com.alsalio.driver.activity.order.ordersearch.OrderSearchActivity;
 import com.alsalio.driver.activity.order.verify.OrderVerifyActivity;
+import com.alsalio.driver.service.MainService;
+import com.alsalio.normandie.biz.AppContext;
 import com.alsalio.normandie.ui.widget.KHYPullListView;
 import com.jiananda.driver.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alsalio.driver.manager.OrderManager;
-import com.alsalio.driver.service.MainService;
-
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.time.Duration;
@@ -99,38 +100,37 @@ public class MyOrdersTest extends AppTestSupport {
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");
         login.findViewById(R.id.login_button).performClick();
+        assertTrue("logged in", until(() -> AppContext.getInstance().getUserSession().isLoggedIn(), T));
+        // The login asks for MainService, whose instance the main screen uses as soon as it shows.
+        service = startMainService();
+        assertNotNull("MainService started", service);
         return follow(MainActivity.class, T);
     }
 
-    static MyTaskActivity myOrders() {
-        if (VIA_MAIN) {
-            MainActivity main = login();
-            main.findViewById(R.id.my_task_tv).performClick();
-            return follow(MyTaskActivity.class, T);
-        }
-        loginOnly();
-        return launch(MyTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTaskActivity.class));
+    /** MainService as Android creates it from the app's start request at login. */
+    static ServiceController<MainService> service;
+
+    @After
+    public void stopService() {
+        stopMainService();
     }
 
-    static final boolean VIA_MAIN = false;
+    static void stopMainService() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+    }
+
+    /** 我的订单, opened as a driver does: log in, then tap 我的任务 on the main screen. */
+    static MyTaskActivity myOrders() {
+        MainActivity main = login();
+        main.findViewById(R.id.my_task_tv).performClick();
+        return follow(MyTaskActivity.class, T);
+    }
 
     /** Time-out of each wait: the app's calls go through the backend replacement on loopback. */
     static final long T = 30000;
-
-    static void loginOnly() {
-        Robolectric.buildActivity(KDLaunch.class).setup();
-        LoginActivity login = follow(LoginActivity.class, T);
-        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_button).performClick();
-        assertTrue(waitFor(() -> {
-            Intent i;
-            while ((i = nextStarted()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().endsWith("MainActivity")) return true;
-            }
-            return false;
-        }, T));
-    }
 
     /** The detail of an order, opened by tapping its row in 进行中 (index) or, for a finished one, 已完成. */
     static OrderDetailActivity detail(int tab, int row) {
@@ -455,12 +455,10 @@ public class MyOrdersTest extends AppTestSupport {
         o.deliveryTime = due.getTimeInMillis() / 1000;
         // on the way the app uploads the phone's fix each minute
         System.setProperty("device.location", "31.1880,121.4370");
-        ServiceController<MainService> service = null;
         try {
             OrderDetailActivity detail = detail(0, 1);
             assertTrue(until(() -> screenText(detail).contains("装货成功，请准时送达"), T));
             assertTrue(progressEvent(detail, 0), progressEvent(detail, 0).contains("14:00-15:00"));
-            service = startMainService();
             assertTrue(until(() -> o.path.size() == 1, T));
             System.setProperty("device.location", "31.2290,121.5190");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -478,10 +476,7 @@ public class MyOrdersTest extends AppTestSupport {
             assertEquals(31.2290, line.get(line.size() - 1).latitude, 1e-6);
         } finally {
             System.clearProperty("device.location");
-            if (service != null) {
-                service.destroy();
-                OrderManager.getInstance().destroy();
-            }
+            OrderManager.getInstance().destroy();
         }
     }
 
@@ -492,7 +487,7 @@ public class MyOrdersTest extends AppTestSupport {
         for (int i = 1; i <= 12; i++) {
             order("p" + i, 4).to = "钢琴城第" + i + "仓";
         }
-        loginOnly();
+        login();
         Intent search = new Intent(RuntimeEnvironment.getApplication(), QueryOrdersActivity.class).putExtra("key", "钢琴城");
         QueryOrdersActivity results = launch(QueryOrdersActivity.class, search);
         KHYPullListView pull = (KHYPullListView) results.findViewById(R.id.invoice_listview);
