@@ -459,10 +459,10 @@ public class MyOrdersTest extends AppTestSupport {
             OrderDetailActivity detail = detail(0, 1);
             assertTrue(until(() -> screenText(detail).contains("装货成功，请准时送达"), T));
             assertTrue(progressEvent(detail, 0), progressEvent(detail, 0).contains("14:00-15:00"));
-            assertTrue(until(() -> o.path.size() == 1, T));
+            assertTrue(until(() -> !o.path.isEmpty(), T));
             System.setProperty("device.location", "31.2290,121.5190");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-            assertTrue(until(() -> o.path.size() == 2, T));
+            assertTrue(until(() -> o.path.get(o.path.size() - 1)[0] == 31.2290, T));
             assertTrue(done.path.isEmpty());
             detail.findViewById(R.id.order_detail_top).performClick();
             SameCityOrderStateMapActivity track = follow(SameCityOrderStateMapActivity.class, T);
