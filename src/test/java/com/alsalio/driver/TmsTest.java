@@ -340,7 +340,7 @@ public class TmsTest extends AppTestSupport {
         receipt.orderId = "o4";
         BarcodeInputActivity input = launch(BarcodeInputActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BarcodeInputActivity.class).putExtra("driverReceiptEntity", receipt));
-        ((EditText) input.findViewById(R.id.barcode_edittext)).setText("AB12345678901234X");
+        ((EditText) input.findViewById(R.id.barcode_edittext)).setText("AB12345678901234XY");
         input.findViewById(R.id.submit_btn).performClick();
         assertTrue(waitFor(() -> "条形码异常，请再试一次".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(input.isFinishing());

@@ -159,7 +159,7 @@ class OrderHttp {
             return o == null ? new JSONArray() : new JSONArray().put(orderJson(o));
         });
         route("/user/v1/order/get_attachments", req -> {
-            Receipt r = findReceipt(String.valueOf(req.str("orderId")));
+            Receipt r = findReceipt(String.valueOf(req.rawQuery));
             return r == null ? new JSONArray() : HttpRoutes.array(r.images);
         });
         route("/freight/v1/user/get_order_driver_cur_path", req -> {

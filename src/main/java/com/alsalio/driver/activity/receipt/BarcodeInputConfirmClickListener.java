@@ -13,9 +13,9 @@ class BarcodeInputConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.barcode = activity.barcodeEditText.getText().toString();
 
-        // Accepts 8 to 16 characters inclusive, as the scanner does; BarcodeTextWatcher allows
-        // only letters and digits for an envelope barcode.
-        if(activity.barcode.length() >= 8 && activity.barcode.length() <= 16){
+        // Accepts 8 to 17 characters inclusive, counted as chars rather than digits, so any
+        // characters pass this check.
+        if(activity.barcode.length() >= 8 && activity.barcode.length() <= 17){
             // Express scans skip the upload and carry the typed number on to confirmation. Other
             // codes are uploaded, and the screen waits for the reply.
             if(activity.expressScan){

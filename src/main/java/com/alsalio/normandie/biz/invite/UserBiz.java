@@ -315,7 +315,7 @@ public class UserBiz extends BizService {
     }
 
     public long saveUser(UserEntity entity) {
-        currentUser = entity;
+        if (currentUser == null) currentUser = entity;
         return userDao.save(entity);
     }
 

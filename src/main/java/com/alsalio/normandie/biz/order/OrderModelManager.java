@@ -43,7 +43,17 @@ public class OrderModelManager {
 	 * Same filter as queryPendingOrders, with offset and limit applied for paging.
 	 */
 	public List<OrderModel> queryOrdersPage(int offset, int limit) {
-		List<OrderModel> result = pendingOrders().limit(limit).offset(offset).list();
+		OrderModelDao dao = getDao();
+		QueryBuilder<OrderModel> queryBuilder = dao.queryBuilder();
+		// 状态为 1、400 或 401，且为非合并子订单
+		List<OrderModel> result = queryBuilder.where(
+				queryBuilder.and(
+						queryBuilder.or(OrderModelDao.Properties.State.eq(Integer.valueOf(1)),
+								OrderModelDao.Properties.State.eq(Integer.valueOf(400)),
+								new WhereCondition[]{OrderModelDao.Properties.State.eq(Integer.valueOf(401))}),
+						OrderModelDao.Properties.DeliveryTimeType.eq(Integer.valueOf(1)),
+						OrderModelDao.Properties.IsMergeSubOrder.eq(Integer.valueOf(0))), new WhereCondition[0])
+				.orderDesc(new de.greenrobot.dao.Property[]{OrderModelDao.Properties.Created}).limit(limit).offset(offset).list();
 		// Callers always get a list, never null.
 		if(result == null) {
 			result = new ArrayList<OrderModel>();
@@ -55,24 +65,20 @@ public class OrderModelManager {
 	 * 查询所有待接订单
 	 */
 	public List<OrderModel> queryPendingOrders() {
-		List<OrderModel> result = pendingOrders().list();
-		if(result == null) {
-			result = new ArrayList<OrderModel>();
-		}
-		return result;
-	}
-
-	/** 状态为 1、400 或 401 的定时单，且为非合并子订单，新的在前 */
-	private QueryBuilder<OrderModel> pendingOrders() {
-		QueryBuilder<OrderModel> queryBuilder = getDao().queryBuilder();
-		return queryBuilder.where(
+		OrderModelDao dao = getDao();
+		QueryBuilder<OrderModel> queryBuilder = dao.queryBuilder();
+		List<OrderModel> result = queryBuilder.where(
 				queryBuilder.and(
 						queryBuilder.or(OrderModelDao.Properties.State.eq(Integer.valueOf(1)),
 								OrderModelDao.Properties.State.eq(Integer.valueOf(400)),
 								new WhereCondition[]{OrderModelDao.Properties.State.eq(Integer.valueOf(401))}),
 						OrderModelDao.Properties.DeliveryTimeType.eq(Integer.valueOf(1)),
 						OrderModelDao.Properties.IsMergeSubOrder.eq(Integer.valueOf(0))), new WhereCondition[0])
-				.orderDesc(new de.greenrobot.dao.Property[]{OrderModelDao.Properties.Created});
+				.orderDesc(new de.greenrobot.dao.Property[]{OrderModelDao.Properties.Created}).list();
+		if(result == null) {
+			result = new ArrayList<OrderModel>();
+		}
+		return result;
 	}
 
 	/**

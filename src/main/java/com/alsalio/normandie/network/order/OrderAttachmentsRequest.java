@@ -19,7 +19,7 @@ public class OrderAttachmentsRequest extends TypedAppAsynModel {
     }
 
     public OrderAttachmentsRequest withOrderId(String orderId) {
-        appendUrlParams(new String[]{"orderId=" + orderId});
+        appendUrlParams(new String[]{"" + orderId});
         return this;
     }
 
