@@ -1,11 +1,6 @@
 package com.alsalio.normandie.watcher;
 
-import android.content.Intent;
-
-import com.alsalio.normandie.AbsApplication;
-
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Keeps a service alive: while started, it sends the service its start action once a minute, so a
@@ -20,17 +15,7 @@ public class Watcher {
     public static synchronized void start(final String serviceClassName, final String action) {
         stop();
         timer = new Timer("service-watcher", true);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                AbsApplication app = AbsApplication.instance;
-                if (app != null) {
-                    Intent intent = new Intent(action);
-                    intent.setClassName(app, serviceClassName);
-                    app.startService(intent);
-                }
-            }
-        }, PERIOD_MILLIS, PERIOD_MILLIS);
+        timer.schedule(new WatcherTask(serviceClassName, action), PERIOD_MILLIS, PERIOD_MILLIS);
     }
 
     public static synchronized void stop() {

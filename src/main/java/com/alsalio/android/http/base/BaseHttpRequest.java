@@ -40,8 +40,8 @@ public abstract class BaseHttpRequest {
 	protected String token;
 	protected int timeout = 15 * 1000;
 	protected Context context;
-	private OnCompletedListener onCompletedListener;
-	private OnExceptionListener onExceptionListener;
+	OnCompletedListener onCompletedListener;
+	OnExceptionListener onExceptionListener;
 
 	public BaseHttpRequest(String baseUrl) {
 		this.baseUrl = baseUrl;
@@ -95,32 +95,7 @@ public abstract class BaseHttpRequest {
 	}
 
 	public void request() {
-		EXECUTOR.execute(new Runnable() {
-			@Override
-			public void run() {
-				JSONObject response;
-				try {
-					HttpURLConnection conn = send();
-					try {
-						int code = conn.getResponseCode();
-						if (code != 200) {
-							throw new IOException(code + ": " + conn.getResponseMessage());
-						}
-						response = new JSONObject(read(conn.getInputStream()));
-					} finally {
-						conn.disconnect();
-					}
-				} catch (Exception e) {
-					if (onExceptionListener != null) {
-						onExceptionListener.onException(e);
-					}
-					return;
-				}
-				if (onCompletedListener != null) {
-					onCompletedListener.onCompleted(response);
-				}
-			}
-		});
+		EXECUTOR.execute(new RequestRunnable(this));
 	}
 
 	protected String getUrl() {
@@ -151,7 +126,7 @@ public abstract class BaseHttpRequest {
 		return String.valueOf(value);
 	}
 
-	private static String read(InputStream in) throws IOException {
+	static String read(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];

@@ -24,12 +24,12 @@ public class DefaultDownloader extends BroadcastReceiver {
         void onCompleted(Uri uri);
     }
 
-    private final Context context;
+    final Context context;
     private OnDownloadCompleteListener listener;
-    private long downloadId;
+    long downloadId;
     private volatile File target;
-    private volatile boolean running;
-    private volatile boolean succeeded;
+    volatile boolean running;
+    volatile boolean succeeded;
 
     public String percentage = "--/--";
     public int progress;
@@ -54,19 +54,7 @@ public class DefaultDownloader extends BroadcastReceiver {
         succeeded = false;
         percentage = "--/--";
         progress = 0;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                boolean ok = DownloadUtil.downloadFile(url, file.getAbsolutePath());
-                if (id != downloadId) {
-                    return;
-                }
-                succeeded = ok;
-                running = false;
-                context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                        .setPackage(context.getPackageName()).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-            }
-        }).start();
+        new Thread(new DownloadRunnable(this, url, file, id)).start();
     }
 
     public boolean calculate() {

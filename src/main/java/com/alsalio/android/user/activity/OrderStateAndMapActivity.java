@@ -3,7 +3,6 @@ package com.alsalio.android.user.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public abstract class OrderStateAndMapActivity extends BaseActivity {
         for (int i = 0; i < tabs.length; i++) {
             TextView tab = (TextView) getLayoutInflater().inflate(R.layout.item_tab, tabBar, false);
             tab.setText(i < titles.length ? titles[i] : "");
-            tab.setOnClickListener(new TabClickListener(i));
+            tab.setOnClickListener(new OrderTabClickListener(this, i));
             tabBar.addView(tab);
         }
         showTab(0);
@@ -64,19 +63,6 @@ public abstract class OrderStateAndMapActivity extends BaseActivity {
         transaction.commit();
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(i == index);
-        }
-    }
-
-    class TabClickListener implements View.OnClickListener {
-        final int index;
-
-        TabClickListener(int index) {
-            this.index = index;
-        }
-
-        @Override
-        public void onClick(View v) {
-            showTab(index);
         }
     }
 

@@ -3,9 +3,7 @@ package com.alsalio.android.user.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.alsalio.normandie.activity.base.BaseActivity;
 import com.jiananda.driver.R;
@@ -53,31 +51,5 @@ public class WebViewActivity extends BaseActivity {
 
     protected void onCloseClicked() {
         finish();
-    }
-
-    static class CloseClickListener implements View.OnClickListener {
-        final WebViewActivity activity;
-
-        CloseClickListener(WebViewActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.onCloseClicked();
-        }
-    }
-
-    static class PageClient extends WebViewClient {
-        final WebViewActivity activity;
-
-        PageClient(WebViewActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            activity.dismissLoading();
-        }
     }
 }

@@ -1,10 +1,7 @@
 package com.alsalio.android.user.task;
 
-import com.alsalio.android.user.support.FileLogger;
 import com.alsalio.normandie.AbsApplication;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.biz.callback.LoginCallback;
-import com.alsalio.service.user.api.entities.User;
 
 /**
  * Refreshes the user record of the given user id from the server, when an id is known.
@@ -25,16 +22,6 @@ public class UserInfoTask implements Runnable {
         if (uid == null || uid.length() == 0 || "null".equals(uid)) {
             return;
         }
-        AppContext.getInstance().getUserBiz().fetchUserService(uid, new LoginCallback() {
-            @Override
-            public void onError(int errorCode, String errorMessage) {
-                FileLogger.getInstance().error("UserInfoTask", errorCode + " " + errorMessage);
-            }
-
-            @Override
-            public void onUserReceived(User user) {
-                FileLogger.getInstance().info("UserInfoTask", "user " + uid + " loaded");
-            }
-        });
+        AppContext.getInstance().getUserBiz().fetchUserService(uid, new UserInfoCallback(this));
     }
 }

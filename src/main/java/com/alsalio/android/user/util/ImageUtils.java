@@ -11,7 +11,6 @@ import com.alsalio.normandie.utils.AppUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,22 +41,7 @@ public class ImageUtils {
      * order; any local file that cannot be read fails the whole batch.
      */
     public static void compress(final List<String> paths, final OnCompressListener listener) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                List<String> result = new ArrayList<String>();
-                try {
-                    for (String path : paths) {
-                        // an empty slot (no new pick) and an address already uploaded pass through
-                        result.add(path == null || path.length() == 0 || path.startsWith("http") ? path : compressFile(path));
-                    }
-                } catch (IOException e) {
-                    listener.onCompressFailed();
-                    return;
-                }
-                listener.onCompressed(result);
-            }
-        }, "image-compress").start();
+        new Thread(new CompressRunnable(paths, listener), "image-compress").start();
     }
 
     /**
@@ -72,7 +56,7 @@ public class ImageUtils {
         }
     }
 
-    private static String compressFile(String path) throws IOException {
+    static String compressFile(String path) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);

@@ -15,14 +15,6 @@ public class ClearableEditText extends EditText {
 
     public ClearableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnLongClickListener(new ClearListener());
-    }
-
-    static class ClearListener implements OnLongClickListener {
-        @Override
-        public boolean onLongClick(android.view.View v) {
-            ((EditText) v).setText("");
-            return true;
-        }
+        setOnLongClickListener(new ClearListener(this));
     }
 }

@@ -35,7 +35,7 @@ public class BaseActivity<P extends BasePresenter> extends BaseActivityNoTitle {
         leftButton = (ActionBarButton) frame.findViewById(R.id.base_left_button);
         rightButton = (ActionBarButton) frame.findViewById(R.id.base_right_button);
         customTitle = (RelativeLayout) frame.findViewById(R.id.base_custom_title);
-        leftButton.setOnClickListener(new BackClickListener());
+        leftButton.setOnClickListener(new BackClickListener(this));
         super.setContentView(frame);
     }
 
@@ -83,12 +83,5 @@ public class BaseActivity<P extends BasePresenter> extends BaseActivityNoTitle {
 
     public P getPresenter() {
         return presenter;
-    }
-
-    class BackClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            onBackPressed();
-        }
     }
 }

@@ -7,12 +7,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.alsalio.android.user.evnet.KDEvent;
 import com.alsalio.normandie.AbsApplication;
@@ -29,13 +27,8 @@ public class BaseActivityNoTitle extends UmbraActivity<Object> {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean loading;
-    private final EventReceiver eventReceiver = new EventReceiver();
-    private final Runnable loadingTimeout = new Runnable() {
-        @Override
-        public void run() {
-            dismissLoading();
-        }
-    };
+    private final EventReceiver eventReceiver = new EventReceiver(this);
+    private final Runnable loadingTimeout = new LoadingTimeoutRunnable(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,16 +55,6 @@ public class BaseActivityNoTitle extends UmbraActivity<Object> {
     public void onEvent(KDEvent event) {
     }
 
-    /**
-     * Subscribes for the screen: EventBus would take UmbraActivity's onEventProgress/onEventDone
-     * for malformed subscriber methods, so the screen itself is not registered.
-     */
-    public class EventReceiver {
-        public void onEvent(KDEvent event) {
-            BaseActivityNoTitle.this.onEvent(event);
-        }
-    }
-
     public void addFragment(int containerId, Fragment fragment) {
         getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
     }
@@ -90,21 +73,13 @@ public class BaseActivityNoTitle extends UmbraActivity<Object> {
     /** Touching any view of the tree other than a text field hides the keyboard. */
     public void setupUI(View view) {
         if (!(view instanceof EditText)) {
-            view.setOnTouchListener(new HideKeyboardTouchListener());
+            view.setOnTouchListener(new HideKeyboardTouchListener(this));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 setupUI(group.getChildAt(i));
             }
-        }
-    }
-
-    class HideKeyboardTouchListener implements View.OnTouchListener {
-        @Override
-        public boolean onTouch(View v, MotionEvent event) {
-            hideKeyboard();
-            return false;
         }
     }
 
@@ -161,12 +136,7 @@ public class BaseActivityNoTitle extends UmbraActivity<Object> {
         if (tips == null || isBusy()) {
             return;
         }
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(BaseActivityNoTitle.this, tips, Toast.LENGTH_SHORT).show();
-            }
-        });
+        runOnUiThread(new ToastRunnable(this, tips));
     }
 
     public void showTipsDelayed(String tips, long delay) {

@@ -1,7 +1,6 @@
 package com.alsalio.normandie.activity.config;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -35,7 +34,7 @@ public class TestConvertActivity extends BaseActivity {
             environmentGroup.addView(button);
         }
         environmentGroup.check(UserSession.getEnvironmentIndex() + 1);
-        environmentGroup.setOnCheckedChangeListener(new EnvironmentListener());
+        environmentGroup.setOnCheckedChangeListener(new EnvironmentListener(this));
         latEdit = (EditText) findViewById(R.id.test_lat);
         lngEdit = (EditText) findViewById(R.id.test_lng);
         addressEdit = (EditText) findViewById(R.id.test_address);
@@ -45,42 +44,7 @@ public class TestConvertActivity extends BaseActivity {
             lngEdit.setText(String.valueOf(current.lng));
             addressEdit.setText(current.address);
         }
-        findViewById(R.id.test_address_save).setOnClickListener(new SaveAddressListener());
-        findViewById(R.id.test_address_clear).setOnClickListener(new ClearAddressListener());
-    }
-
-    class EnvironmentListener implements RadioGroup.OnCheckedChangeListener {
-        @Override
-        public void onCheckedChanged(RadioGroup group, int checkedId) {
-            UserSession.setEnvironmentIndex(checkedId - 1);
-            showTips(ConfigNames.names[checkedId - 1]);
-        }
-    }
-
-    class SaveAddressListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            KDLocationEntity address = new KDLocationEntity();
-            try {
-                address.lat = Double.parseDouble(latEdit.getText().toString().trim());
-                address.lng = Double.parseDouble(lngEdit.getText().toString().trim());
-            } catch (NumberFormatException e) {
-                showTips(getString(R.string.screens_test_bad_point));
-                return;
-            }
-            address.address = addressEdit.getText().toString().trim();
-            TestAddressConfig.setTestAddress(address);
-            showTips(getString(R.string.screens_saved));
-        }
-    }
-
-    class ClearAddressListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            TestAddressConfig.setTestAddress(null);
-            latEdit.setText("");
-            lngEdit.setText("");
-            addressEdit.setText("");
-        }
+        findViewById(R.id.test_address_save).setOnClickListener(new SaveAddressListener(this));
+        findViewById(R.id.test_address_clear).setOnClickListener(new ClearAddressListener(this));
     }
 }

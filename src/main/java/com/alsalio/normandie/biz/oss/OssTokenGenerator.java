@@ -1,13 +1,8 @@
 package com.alsalio.normandie.biz.oss;
 
 import com.alibaba.sdk.android.oss.model.TokenGenerator;
-import com.alsalio.android.http.base.BaseHttpRequest;
-import com.alsalio.android.user.support.FileLogger;
 import com.alsalio.normandie.biz.AppContext;
 
-import org.json.JSONObject;
-
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -29,26 +24,13 @@ class OssTokenGenerator implements TokenGenerator {
     public String generateToken(String httpMethod, String md5, String type, String date, String ossHeaders,
                                 String resource) {
         String content = httpMethod + "\n" + md5 + "\n" + type + "\n" + date + "\n" + ossHeaders + resource;
-        final String[] signature = new String[1];
-        final CountDownLatch done = new CountDownLatch(1);
-        AppContext.getInstance().getUserBiz().queryOss(content, new BaseHttpRequest.OnCompletedListener() {
-            @Override
-            public void onCompleted(JSONObject response) {
-                signature[0] = response == null ? null : response.optString("signature", null);
-                done.countDown();
-            }
-        }, new BaseHttpRequest.OnExceptionListener() {
-            @Override
-            public void onException(Exception e) {
-                FileLogger.getInstance().exception("OssTokenGenerator", e);
-                done.countDown();
-            }
-        });
+        OssSignatureListener listener = new OssSignatureListener(this);
+        AppContext.getInstance().getUserBiz().queryOss(content, listener, listener);
         try {
-            done.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            listener.done.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        return signature[0];
+        return listener.signature;
     }
 }

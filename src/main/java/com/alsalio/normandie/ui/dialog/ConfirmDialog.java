@@ -159,39 +159,4 @@ public class ConfirmDialog extends Dialog {
     public void close() {
         dismiss();
     }
-
-    private static class CancelClick implements View.OnClickListener {
-        final Dialog dialog;
-
-        CancelClick(Dialog dialog) {
-            this.dialog = dialog;
-        }
-
-        @Override
-        public void onClick(View v) {
-            dialog.cancel();
-        }
-    }
-
-    private static class DismissClick implements View.OnClickListener {
-        final Dialog dialog;
-        final View.OnClickListener then;
-
-        DismissClick(Dialog dialog) {
-            this(dialog, null);
-        }
-
-        DismissClick(Dialog dialog, View.OnClickListener then) {
-            this.dialog = dialog;
-            this.then = then;
-        }
-
-        @Override
-        public void onClick(View v) {
-            dialog.dismiss();
-            if (then != null) {
-                then.onClick(v);
-            }
-        }
-    }
 }

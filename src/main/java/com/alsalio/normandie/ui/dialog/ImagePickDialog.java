@@ -169,19 +169,4 @@ public class ImagePickDialog extends Dialog {
     public boolean isPickerShowing() {
         return isShowing();
     }
-
-    private static class PickClick implements View.OnClickListener {
-        final ImagePickDialog dialog;
-        final int request;
-
-        PickClick(ImagePickDialog dialog, int request) {
-            this.dialog = dialog;
-            this.request = request;
-        }
-
-        @Override
-        public void onClick(View v) {
-            dialog.pick(request);
-        }
-    }
 }

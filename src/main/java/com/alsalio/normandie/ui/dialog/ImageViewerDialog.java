@@ -56,7 +56,7 @@ public class ImageViewerDialog extends Dialog {
         show();
     }
 
-    private class Pages extends PagerAdapter implements View.OnClickListener {
+    private class Pages extends PagerAdapter {
 
         @Override
         public int getCount() {
@@ -72,7 +72,7 @@ public class ImageViewerDialog extends Dialog {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView view = new ImageView(container.getContext());
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            view.setOnClickListener(this);
+            view.setOnClickListener(new DismissClick(ImageViewerDialog.this));
             if (drawable != null) {
                 view.setImageDrawable(drawable);
             } else {
@@ -85,11 +85,6 @@ public class ImageViewerDialog extends Dialog {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
-        }
-
-        @Override
-        public void onClick(View v) {
-            dismiss();
         }
     }
 }

@@ -46,17 +46,10 @@ public class TipDialog extends LoadingDialog {
         }
         Button confirm = new Button(context);
         confirm.setText("确定");
-        confirm.setOnClickListener(confirmListener != null ? confirmListener : new DismissClick());
+        confirm.setOnClickListener(confirmListener != null ? confirmListener : new DismissClick(this));
         buttons.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         setContentView(root);
         setCancelable(cancelable);
         show();
-    }
-
-    private class DismissClick implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            dismiss();
-        }
     }
 }

@@ -5,19 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alsalio.android.user.adapter.BaseListAdapter;
 import com.alsalio.normandie.activity.base.BaseActivity;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.biz.message.remote.callback.NoticeCallback;
 import com.alsalio.normandie.database.MessageEntity;
 import com.alsalio.normandie.database.NoticeEntity;
 import com.jiananda.driver.R;
-
-import java.util.List;
 
 /**
  * Message centre: tab 0 the notices (fetched from the notice service and stored), tab 1 the
@@ -45,8 +41,8 @@ public class MessageCenterActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.message_center_list);
         emptyText = (TextView) findViewById(R.id.message_center_empty);
         listView.setEmptyView(emptyText);
-        findViewById(R.id.message_center_notice_tab).setOnClickListener(new TabClickListener(TAB_NOTICES));
-        findViewById(R.id.message_center_message_tab).setOnClickListener(new TabClickListener(TAB_MESSAGES));
+        findViewById(R.id.message_center_notice_tab).setOnClickListener(new MessageTabClickListener(this, TAB_NOTICES));
+        findViewById(R.id.message_center_message_tab).setOnClickListener(new MessageTabClickListener(this, TAB_MESSAGES));
         showTab(getIntent().getIntExtra("tab", TAB_NOTICES));
     }
 
@@ -68,73 +64,7 @@ public class MessageCenterActivity extends BaseActivity {
         MessageAdapter adapter = new MessageAdapter(this);
         adapter.addData(AppContext.getInstance().getMessageBiz().getStore().queryMessagePage(0, PAGE_SIZE));
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new MessageClickListener(adapter));
-    }
-
-    class TabClickListener implements View.OnClickListener {
-        final int tab;
-
-        TabClickListener(int tab) {
-            this.tab = tab;
-        }
-
-        @Override
-        public void onClick(View v) {
-            showTab(tab);
-        }
-    }
-
-    class MessageClickListener implements AdapterView.OnItemClickListener {
-        final MessageAdapter adapter;
-
-        MessageClickListener(MessageAdapter adapter) {
-            this.adapter = adapter;
-        }
-
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            MessageEntity message = adapter.getItem(position);
-            if (message.getState() == 0) {
-                AppContext.getInstance().getMessageBiz().getStore().updateStateByGroup(message.getGroupId(), 1);
-                showMessages();
-            }
-        }
-    }
-
-    /** The notices come off the UI thread; they are stored and shown on it. */
-    static class NoticesLoaded extends NoticeCallback {
-        final MessageCenterActivity activity;
-
-        NoticesLoaded(MessageCenterActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onNoticesLoaded(final List<NoticeEntity> notices) {
-            AppContext.getInstance().getNoticeService().saveNotices(notices);
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    activity.dismissLoading();
-                    if (activity.tab == TAB_NOTICES) {
-                        NoticeAdapter adapter = new NoticeAdapter(activity);
-                        adapter.addData(notices);
-                        activity.listView.setAdapter(adapter);
-                    }
-                }
-            });
-        }
-
-        @Override
-        public void onFailed(final String msg) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    activity.dismissLoading();
-                    activity.showTips(msg);
-                }
-            });
-        }
+        listView.setOnItemClickListener(new MessageClickListener(this, adapter));
     }
 
     static View twoLineRow(BaseListAdapter<?> adapter, View convertView, ViewGroup parent, String title, String text) {

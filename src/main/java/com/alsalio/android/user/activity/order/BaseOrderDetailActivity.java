@@ -50,7 +50,7 @@ public class BaseOrderDetailActivity extends BaseActivity {
         contactLayout = (LinearLayout) findViewById(R.id.order_detail_contacts);
         billLayout = (LinearLayout) findViewById(R.id.order_detail_bill);
         bottomContainer = (ViewGroup) findViewById(R.id.order_detail_bottom);
-        topLayout.setOnClickListener(new ProgressClickListener());
+        topLayout.setOnClickListener(new ProgressClickListener(this));
     }
 
     public void setOrderNumber(String orderNumber) {
@@ -110,13 +110,6 @@ public class BaseOrderDetailActivity extends BaseActivity {
             }
             attachmentList = urls;
             refreshBill();
-        }
-    }
-
-    class ProgressClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            onProgressClick();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.alsalio.android.user.activity.pay;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class CashActivity extends BaseActivity {
         availableText = (TextView) findViewById(R.id.cash_available);
         cardText = (TextView) findViewById(R.id.cash_card);
         amountEdit = (EditText) findViewById(R.id.cash_amount);
-        findViewById(R.id.cash_submit).setOnClickListener(new WithdrawClickListener());
+        findViewById(R.id.cash_submit).setOnClickListener(new WithdrawClickListener(this));
         AppContext.getInstance().getTradeManager().getWithdrawData(REQ_DATA, this);
         AppContext.getInstance().getTradeManager().getBindedBankCard(REQ_CARD, this);
     }
@@ -79,12 +78,5 @@ public class CashActivity extends BaseActivity {
     public void onRequestFailed(int reqid, String msg, AsynEventException e) {
         super.onRequestFailed(reqid, msg, e);
         showTips(msg);
-    }
-
-    class WithdrawClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            withdraw();
-        }
     }
 }

@@ -46,8 +46,8 @@ public class MyBankCardActivity extends BaseActivity {
         nameEdit = (EditText) findViewById(R.id.bank_real_name);
         cardNoEdit = (EditText) findViewById(R.id.bank_card_no);
         bankSpinner = (Spinner) findViewById(R.id.bank_name_spinner);
-        findViewById(R.id.bank_card_remove).setOnClickListener(new RemoveClickListener());
-        findViewById(R.id.bank_bind_submit).setOnClickListener(new BindClickListener());
+        findViewById(R.id.bank_card_remove).setOnClickListener(new RemoveClickListener(this));
+        findViewById(R.id.bank_bind_submit).setOnClickListener(new BindClickListener(this));
         loadCard();
         AppContext.getInstance().getTradeManager().getBankList(REQ_BANKS, this);
     }
@@ -100,22 +100,5 @@ public class MyBankCardActivity extends BaseActivity {
     public void onRequestFailed(int reqid, String msg, AsynEventException e) {
         super.onRequestFailed(reqid, msg, e);
         showTips(msg);
-    }
-
-    class BindClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            bind();
-        }
-    }
-
-    class RemoveClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            if (card != null) {
-                showLoadingDialog(getString(R.string.screens_submitting));
-                AppContext.getInstance().getTradeManager().removeBindedBankCard(card.getCardNo(), REQ_REMOVE, MyBankCardActivity.this);
-            }
-        }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alsalio.driver.activity.MainActivity;
 import com.alsalio.normandie.activity.base.BaseActivity;
 import com.jiananda.driver.R;
 
@@ -26,21 +25,5 @@ public class FirstPassActivity extends BaseActivity {
         setTitleText(getString(R.string.screens_first_pass_title));
         getLeftButton().setVisibility(View.GONE);
         findViewById(R.id.first_pass_enter).setOnClickListener(new EnterClickListener(this));
-    }
-
-    static class EnterClickListener implements View.OnClickListener {
-        final FirstPassActivity activity;
-
-        EnterClickListener(FirstPassActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent(activity, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.startActivity(intent);
-            activity.finish();
-        }
     }
 }

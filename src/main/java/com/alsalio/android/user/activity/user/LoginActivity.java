@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.alsalio.android.user.support.UserSession;
 import com.alsalio.normandie.activity.base.BaseActivity;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.biz.callback.LoginResultHandler;
-import com.alsalio.normandie.database.UserEntity;
 import com.jiananda.driver.R;
 
 /**
@@ -45,7 +43,7 @@ public class LoginActivity extends BaseActivity {
         passwordEdit = (EditText) findViewById(R.id.login_password);
         errorText = (TextView) findViewById(R.id.login_error);
         findViewById(R.id.login_button).setOnClickListener(new LoginClickListener(this));
-        findViewById(R.id.login_register).setOnClickListener(new RegisterClickListener(this));
+        findViewById(R.id.login_register).setOnClickListener(new OpenRegisterClickListener(this));
     }
 
     void login() {
@@ -73,62 +71,5 @@ public class LoginActivity extends BaseActivity {
     static void loginDone(Activity activity) {
         UserSession.notifyResult(activity, LOGIN_OK, RESULT_OK);
         activity.finish();
-    }
-
-    static class LoginClickListener implements View.OnClickListener {
-        final LoginActivity activity;
-
-        LoginClickListener(LoginActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.login();
-        }
-    }
-
-    static class RegisterClickListener implements View.OnClickListener {
-        final LoginActivity activity;
-
-        RegisterClickListener(LoginActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.startActivity(new Intent(activity, RegisterStep1Activity.class));
-        }
-    }
-
-    /** The answer comes off the UI thread; the screen is updated on it. */
-    static class LoginHandler extends LoginResultHandler {
-        final LoginActivity activity;
-
-        LoginHandler(LoginActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onUserSuccess(UserEntity entity) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    activity.dismissLoading();
-                    loginDone(activity);
-                }
-            });
-        }
-
-        @Override
-        public void onFailed(final String msg) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    activity.dismissLoading();
-                    activity.showError(msg);
-                }
-            });
-        }
     }
 }

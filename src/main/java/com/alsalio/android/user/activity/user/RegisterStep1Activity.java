@@ -2,15 +2,11 @@ package com.alsalio.android.user.activity.user;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alsalio.normandie.activity.base.BaseActivity;
 import com.alsalio.normandie.biz.AppContext;
-import com.alsalio.normandie.biz.callback.LoginResultHandler;
-import com.alsalio.normandie.biz.invite.remote.callback.AuthCodeCallback;
-import com.alsalio.normandie.database.UserEntity;
 import com.jiananda.driver.R;
 
 /**
@@ -48,7 +44,7 @@ public class RegisterStep1Activity extends BaseActivity {
             return;
         }
         errorText.setText("");
-        AppContext.getInstance().getUserBiz().sendAuthCode(AUTH_CODE_REGISTER, phone, new CodeHandler(this));
+        AppContext.getInstance().getUserBiz().sendAuthCode(AUTH_CODE_REGISTER, phone, new RegisterCodeHandler(this));
     }
 
     void register() {
@@ -77,104 +73,7 @@ public class RegisterStep1Activity extends BaseActivity {
         errorText.setText(msg);
     }
 
-    void failed(final String msg) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dismissLoading();
-                showError(msg);
-            }
-        });
-    }
-
-    static class SendCodeClickListener implements View.OnClickListener {
-        final RegisterStep1Activity activity;
-
-        SendCodeClickListener(RegisterStep1Activity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.sendCode();
-        }
-    }
-
-    static class RegisterClickListener implements View.OnClickListener {
-        final RegisterStep1Activity activity;
-
-        RegisterClickListener(RegisterStep1Activity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.register();
-        }
-    }
-
-    static class CodeHandler extends AuthCodeCallback {
-        final RegisterStep1Activity activity;
-
-        CodeHandler(RegisterStep1Activity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onSuccess() {
-            activity.showTips(activity.getString(R.string.screens_code_sent));
-        }
-
-        @Override
-        public void onFailed(String msg) {
-            activity.failed(msg);
-        }
-    }
-
-    /** Registered: the password is set next. */
-    static class RegisterHandler extends LoginResultHandler {
-        final RegisterStep1Activity activity;
-
-        RegisterHandler(RegisterStep1Activity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onUserSuccess(UserEntity entity) {
-            AppContext.getInstance().getUserBiz().setPassword(activity.password, new PasswordHandler(activity));
-        }
-
-        @Override
-        public void onFailed(String msg) {
-            activity.failed(msg);
-        }
-    }
-
-    static class PasswordHandler extends LoginResultHandler {
-        final RegisterStep1Activity activity;
-
-        PasswordHandler(RegisterStep1Activity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onSuccess() {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    activity.dismissLoading();
-                    LoginActivity.loginDone(activity);
-                }
-            });
-        }
-
-        @Override
-        public void onUserSuccess(UserEntity entity) {
-        }
-
-        @Override
-        public void onFailed(String msg) {
-            activity.failed(msg);
-        }
+    void failed(String msg) {
+        runOnUiThread(new LoginErrorRunnable(this, msg));
     }
 }

@@ -25,7 +25,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     protected final Context context;
     protected final List<T> dataList = new ArrayList<>();
-    private ItemClickListener itemClickListener;
+    ItemClickListener itemClickListener;
     private DataChangedListener dataChangedListener;
 
     public BaseRecyclerAdapter(Context context) {
@@ -97,24 +97,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
         if (dataChangedListener != null) {
             dataChangedListener.onDataChanged();
-        }
-    }
-
-    private static class RowClick implements View.OnClickListener {
-        final BaseRecyclerAdapter<?> adapter;
-        final RecyclerView.ViewHolder holder;
-
-        RowClick(BaseRecyclerAdapter<?> adapter, RecyclerView.ViewHolder holder) {
-            this.adapter = adapter;
-            this.holder = holder;
-        }
-
-        @Override
-        public void onClick(View v) {
-            int position = holder.getAdapterPosition();
-            if (adapter.itemClickListener != null && position != RecyclerView.NO_POSITION) {
-                adapter.itemClickListener.onItemClick(v, position);
-            }
         }
     }
 }

@@ -28,9 +28,9 @@ public class UISwipeRefreshLayout4Recycler extends SwipeRefreshLayout {
         }
     }
 
-    private OnLoadMoreListener loadMoreListener;
-    private boolean loading;
-    private boolean trackRefreshEnabled = true;
+    OnLoadMoreListener loadMoreListener;
+    boolean loading;
+    boolean trackRefreshEnabled = true;
 
     public UISwipeRefreshLayout4Recycler(Context context) {
         super(context);
@@ -66,25 +66,6 @@ public class UISwipeRefreshLayout4Recycler extends SwipeRefreshLayout {
         super.onViewAdded(child);
         if (child instanceof RecyclerView) {
             ((RecyclerView) child).addOnScrollListener(new EndScrollListener(this));
-        }
-    }
-
-    private static class EndScrollListener extends RecyclerView.OnScrollListener {
-        final UISwipeRefreshLayout4Recycler layout;
-
-        EndScrollListener(UISwipeRefreshLayout4Recycler layout) {
-            this.layout = layout;
-        }
-
-        @Override
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (dy > 0 && layout.trackRefreshEnabled && !layout.isRefreshing() && !layout.loading
-                    && !recyclerView.canScrollVertically(1)) {
-                layout.setLoading(true);
-                if (layout.loadMoreListener != null) {
-                    layout.loadMoreListener.onLoadMore();
-                }
-            }
         }
     }
 }
