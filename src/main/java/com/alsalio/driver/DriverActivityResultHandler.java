@@ -85,7 +85,7 @@ class DriverActivityResultHandler implements UserSession.ResultListener {
         activity.setResult(8192);
         activity.finish();
 
-        // 清除登录状态
+        // The saved login is cleared before the login page opens.
         AppContext.getInstance().clearLoginState();
         UserSession.clear();
 

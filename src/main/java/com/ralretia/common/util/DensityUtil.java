@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class DensityUtil {
 
-    /** dp to whole pixels for the context's screen density, rounded. */
+    /** Converts dp to whole pixels for the context's screen density, rounded. */
     public static int dip2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

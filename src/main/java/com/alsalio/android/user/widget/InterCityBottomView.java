@@ -118,7 +118,7 @@ public class InterCityBottomView extends LinearLayout implements View.OnClickLis
 
         void onSignConfirmed(String orderId);
 
-        /** option 1 = pick up, 2 = deliver, for the selectedIndex the dialog was opened for. */
+        /** Option 1 is pick-up and 2 is delivery, for the selectedIndex the dialog was opened for. */
         void onCargoOptionSelected(int option, int selectedIndex);
 
         void confirmReturnOrder(String orderId, boolean confirmed);

@@ -47,7 +47,7 @@ public class AccountActivity extends BaseActivity{
         findViewById(R.id.account_card_to_cash_tv).setOnClickListener(new AccountCashClickListener(this));
         //绑定银行卡
         findViewById(R.id.account_bind_bankcard_tv).setOnClickListener(new AccountBankCardClickListener(this));
-        //工资单
+        // The payroll row opens the payroll.
         findViewById(R.id.account_payroll_tv).setOnClickListener(new AccountPayrollClickListener(this));
     }
 

@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity {
             findViewById(R.id.phone_push_setting).setVisibility(View.VISIBLE);
             findViewById(R.id.phone_push_setting).setOnClickListener(new PhonePushNoteClickListener(this));
         } else {
-            // other phones get the keep-alive mode in the same row
+            // Other phones get the keep-alive mode in the same row.
             ((TextView) findViewById(R.id.setting_keep_alive_title)).setText("设置防断线模式");
             findViewById(R.id.phone_push_setting).setVisibility(View.VISIBLE);
             findViewById(R.id.phone_push_setting).setOnClickListener(new KeepAliveModeClickListener(this));

@@ -41,7 +41,7 @@ public class HttpClientManager {
 		return baseUrl + path;
 	}
 
-	/* ---------- servers named by alias ---------- */
+	/* The servers named by alias follow. */
 
 	public String getBaseUrl(String alias) {
 		return baseUrl + "/" + alias;
@@ -63,7 +63,7 @@ public class HttpClientManager {
 		return getBaseUrl(alias);
 	}
 
-	/* ---------- Hessian services ---------- */
+	/* The Hessian services follow. */
 
 	public String getServiceUrl(String path) {
 		return buildUrl(path);
@@ -128,7 +128,7 @@ public class HttpClientManager {
 		return buildUrl("/driver_service/");
 	}
 
-	/* ---------- JSON gateways ---------- */
+	/* The JSON gateways follow. */
 
 	/** Followed by "single" by its callers. */
 	public String getGatewayUrl() {

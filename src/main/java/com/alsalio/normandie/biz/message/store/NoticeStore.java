@@ -7,7 +7,7 @@ import com.alsalio.normandie.database.NoticeEntityDao;
 import java.util.List;
 
 /**
- * 公告数据存储
+ * Stores the notices in the local database.
  */
 public class NoticeStore {
 

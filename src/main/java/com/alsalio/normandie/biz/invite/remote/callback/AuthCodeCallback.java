@@ -3,7 +3,7 @@ package com.alsalio.normandie.biz.invite.remote.callback;
 import com.alsalio.normandie.network.hessian.BaseHessianResult;
 
 /**
- * 验证码发送结果回调
+ * Receives the result of sending an SMS code.
  */
 public abstract class AuthCodeCallback extends BaseHessianResult {
 

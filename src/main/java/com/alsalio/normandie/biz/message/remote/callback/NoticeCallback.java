@@ -6,7 +6,7 @@ import com.alsalio.normandie.network.hessian.BaseHessianResult;
 import java.util.List;
 
 /**
- * 公告请求回调
+ * Receives the result of a notice request.
  */
 public abstract class NoticeCallback extends BaseHessianResult {
 
