@@ -120,7 +120,7 @@ public class SettingDeliveryDestination extends BaseActivity {
 				// Posted to the UI thread because refreshSelection touches views and the adapter.
 				runOnUiThread(new InitRunnable(this));
 			} else {
-                runOnUiThread(new TipsRunnable(msg));
+                runOnUiThread(new com.alsalio.driver.activity.setting.TipsRunnable(this, msg));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
