@@ -289,15 +289,36 @@ public class MainScreenTest extends AppTestSupport {
 
     @Test
     public void pullingThePlatformTabListsTheNearbyOpenOrders() throws Exception {
+        BackendState.Order o = new BackendState.Order();
+        o.id = "o8";
+        o.number = "KD1008";
+        o.state = 1;
+        o.carMode = 1;
+        o.shipper = "s1";
+        o.from = "上海市长宁区中山公园";
+        o.to = "上海市虹口区四川北路";
+        o.lat = 31.2200;
+        o.lng = 121.4200;
+        o.toLat = 31.2600;
+        o.toLng = 121.4850;
+        o.goods = "文具";
+        o.price = 90;
+        o.created = BackendState.now();
+        o.deliveryTime = o.created + 86400;
+        BackendState.get().orders.add(o);
         MainActivity main = onDuty(login("13800000001", "123456"));
         RecyclerView list = list(main, 0);
         assertTrue(orderIds(list).isEmpty());
         pullDown((View) list.getParent());
-        // o1 and o2 wait for a driver; o6 and o7 are in a TMS batch, o3-o5 are taken or cancelled
-        assertTrue("the open orders near the driver", until(() -> orderIds(list).equals(new java.util.HashSet<String>(java.util.Arrays.asList("o1", "o2"))), 8000));
+        // o1, o2 and o8 wait for a driver; o6 and o7 are in a TMS batch, o3-o5 are taken or cancelled
+        assertTrue("the open orders near the driver", until(() -> orderIds(list).equals(new java.util.HashSet<String>(java.util.Arrays.asList("o1", "o2", "o8"))), 8000));
         // the rows show on the next frame
-        boolean drawn = waitFor(() -> screenText(main).contains("上海市静安区南京西路") || screenText(main).contains("上海市徐汇区漕溪北路"), 2000);
-        assertTrue(screenText(main), drawn);
+        assertTrue(screenText(main), waitFor(() -> screenText(main).contains("上海市静安区南京西路"), 2000));
+        // on a phone's taller list each row is as high as its content, so all three show at once
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 1200);
+        String rows = screenText(list);
+        assertTrue(rows, rows.contains("上海市静安区南京西路") && rows.contains("上海市徐汇区漕溪北路") && rows.contains("上海市长宁区中山公园"));
     }
 
     @Test
