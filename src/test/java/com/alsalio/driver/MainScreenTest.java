@@ -371,23 +371,24 @@ public class MainScreenTest extends AppTestSupport {
 
     @Test
     public void noticeTickerShowsTheNoticesAndATapOpensOne() {
-        BackendState.Notice n = new BackendState.Notice();
-        n.id = 3;
-        n.title = "高温天气提醒";
-        n.content = "午间注意防暑。";
-        n.created = BackendState.now() - 60;
-        n.deadline = BackendState.now() + 86400;
-        BackendState.get().notices.add(n);
+        for (int id = 3; id <= 4; id++) {
+            BackendState.Notice n = new BackendState.Notice();
+            n.id = id;
+            n.title = id == 3 ? "高温天气提醒" : "暴雨预警";
+            n.content = "午间注意防暑。";
+            n.created = BackendState.now() - 60 * id;
+            n.deadline = BackendState.now() + 86400;
+            BackendState.get().notices.add(n);
+        }
         MainActivity main = login("13800000001", "123456");
         TextSwitcher ticker = (TextSwitcher) main.findViewById(R.id.newest_notice_tv);
-        String[] seen = new String[1];
+        java.util.Set<String> seen = new java.util.HashSet<String>();
+        // the seed's two notices and these two, each in turn
         assertTrue("the ticker shows each notice in turn", until(() -> {
-            String shown = ((TextView) ticker.getCurrentView()).getText().toString();
-            if (shown.equals("高温天气提醒")) {
-                seen[0] = shown;
-            }
-            return seen[0] != null;
-        }, 15000));
+            seen.add(((TextView) ticker.getCurrentView()).getText().toString());
+            return seen.containsAll(java.util.Arrays.asList("春节运力安排", "系统维护通知", "高温天气提醒", "暴雨预警"));
+        }, 20000));
+        assertTrue(until(() -> ((TextView) ticker.getCurrentView()).getText().toString().equals("高温天气提醒"), 15000));
         ticker.getCurrentView().performClick();
         Intent open = nextStarted();
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
