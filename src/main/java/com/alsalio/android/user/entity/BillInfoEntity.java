@@ -82,8 +82,9 @@ public class BillInfoEntity implements Serializable {
         if (collection > 0) {
             rows.add(new KeyValue("代收:", collection + "元"));
         }
-        if (order.getPayType() >= 0 && order.getPayType() < OrderUtils.paymentTypeNames.length) {
-            rows.add(new KeyValue("支付方式:", OrderUtils.paymentTypeNames[order.getPayType()]));
+        // The pay type is 1-based, as on 完善信息: pay type 1 reads paymentTypeNames[0].
+        if (order.getPayType() >= 1 && order.getPayType() <= OrderUtils.paymentTypeNames.length) {
+            rows.add(new KeyValue("支付方式:", OrderUtils.paymentTypeNames[order.getPayType() - 1]));
         }
         bill.keyValueList = rows;
         return bill;
