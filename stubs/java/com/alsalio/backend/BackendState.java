@@ -168,6 +168,7 @@ public class BackendState {
             order.substate = o.optInt("substate");
             order.publishMode = o.optInt("publishMode");
             order.payType = o.optInt("payType", 1);
+            order.pieces = o.optInt("pieces", 1);
             order.receiver = o.optString("receiver", "");
             order.receiverPhone = o.optString("receiverPhone", "");
             order.authCode = o.optString("authCode", null);
@@ -302,6 +303,8 @@ public class BackendState {
         public int state, carMode, price, weight, volume, isReceipt;
         /** A quick-published order waits for its unloading address while substate is 1000 (1001: priced, not restored). */
         public int substate, publishMode, payType = 1, distance;
+        /** How many pieces the goods are. */
+        public int pieces = 1;
         /** The receiver at the unloading address and the code the receiver tells the driver on signing. */
         public String receiver = "", receiverPhone = "", authCode;
         public double lat, lng, toLat, toLng;

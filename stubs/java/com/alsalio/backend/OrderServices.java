@@ -295,7 +295,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         info.setCarMode(o.carMode);
         info.setNote(o.note);
         info.setGoodsName(o.goods);
-        info.setGoodsNum(1);
+        info.setGoodsNum(o.pieces);
         info.setIsFinished(o.state == FINISHED ? 1 : 0);
         info.setOrderSubstate(o.substate);
         info.setPublishMode(o.publishMode);

@@ -235,6 +235,7 @@ class OrderHttp {
                 .put("chooseDriverid", o.driver == null ? "" : o.driver).put("isReceipt", o.isReceipt)
                 .put("orderSubstate", o.substate).put("publishMode", o.publishMode).put("payType", o.payType)
                 .put("isFinished", o.state == FINISHED ? 1 : 0)
+                .put("pieceNumber", o.pieces) // OrderModel's name for the Hessian OrderInfo's goodsNum
                 .put("addressList", addresses.toString()).put("contactList", contacts.toString());
     }
 
