@@ -265,7 +265,7 @@ public class MyOrdersTest extends AppTestSupport {
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("订单统计", web.getStringExtra("title"));
-        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("?token=" + UserSession.getToken()));
+        assertEquals("the page on the app's server", System.getProperty("backend.url") + "/ttms/mobile/ttmsorder.html?token=" + UserSession.getToken(), web.getStringExtra("url"));
     }
 
     // ---------- job 2: the order detail and its actions ----------
@@ -296,11 +296,20 @@ public class MyOrdersTest extends AppTestSupport {
 
     @Test
     public void aFinishedOrderShowsPaymentAndEvaluation() {
-        order("a3", 4);
+        order("a3", 4).pieces = 3;
         BackendState.get().addFund("d1", "KDA3", "运费收入", 120, 1, 1, BackendState.Fund.CASH);
         OrderDetailActivity detail = detail(1, 1);
         assertTrue(until(() -> screenText(detail).contains("未评价"), T));
         assertTrue(until(() -> progressEvent(detail, 2).contains("已到账"), T));
+        // the goods' pieces and pay type 1 (线上支付, as 完善信息 reads it)
+        assertTrue(screenText(detail), screenText(detail).contains("/3件") && screenText(detail).contains("线上支付"));
+
+        click(detail, "电子运单");
+        Intent web;
+        while ((web = nextStarted()) != null && !WebViewActivity.class.getName().equals(web.getComponent().getClassName())) {
+        }
+        assertNotNull(web);
+        assertEquals("the e-waybill on the app's server", System.getProperty("backend.url") + "/order/mobilebill?id=a3&token=" + UserSession.getToken(), web.getStringExtra("url"));
     }
 
     // ---------- job 3: signing for the delivery ----------

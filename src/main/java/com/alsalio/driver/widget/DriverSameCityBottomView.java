@@ -16,6 +16,7 @@ import com.alsalio.android.user.entity.DriverReceiptEntity;
 import com.alsalio.android.user.support.UserSession;
 import com.alsalio.driver.activity.order.FreightRateActivity;
 import com.alsalio.normandie.entity.order.OrderEntity;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 import com.alsalio.service.user.api.entities.EvaluateInfo;
 
 /**
@@ -91,7 +92,7 @@ public class DriverSameCityBottomView extends LinearLayout implements View.OnCli
 				serviceIntent.putExtra("title", "电子运单");
 				// The page URL carries the order id and the current session token as query
 				// parameters.
-				serviceIntent.putExtra("url", "https://www.freight.example/order/mobilebill?id="  + order.getOrderid() + "&token=" + UserSession.getToken());
+				serviceIntent.putExtra("url", HttpClientManager.getInstance().buildUrl("/order/mobilebill?id=")  + order.getOrderid() + "&token=" + UserSession.getToken());
 				getContext().startActivity(serviceIntent);
 			}
 		}else if(v.getId()==R.id.activity_samecity_evaluation){

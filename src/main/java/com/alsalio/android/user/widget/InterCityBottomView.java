@@ -13,6 +13,7 @@ import com.alsalio.android.user.AppResourceIds;
 import com.alsalio.android.user.activity.WebViewActivity;
 import com.alsalio.android.user.support.UserSession;
 import com.alsalio.normandie.entity.OrderDetailEntity;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 
 /**
  * Bottom action bar for an intercity order detail. Only the add-price and electronic-waybill
@@ -82,7 +83,7 @@ public class InterCityBottomView extends LinearLayout implements View.OnClickLis
                 intent.putExtra("title","电子运单");
                 // The order id and the current session token are appended unencoded as query
                 // parameters.
-                intent.putExtra("url", "https://www.freight.example/order/mobilebill?id="+order.mOrderEntity.getOrderid()+"&token="+UserSession.getToken());
+                intent.putExtra("url", HttpClientManager.getInstance().buildUrl("/order/mobilebill?id=")+order.mOrderEntity.getOrderid()+"&token="+UserSession.getToken());
                 getContext().startActivity(intent);
             }
         }

@@ -10,6 +10,7 @@ import com.alsalio.driver.activity.order.ordersearch.OrderSearchActivity;
 import com.alsalio.driver.activity.setting.DriverInfoActivity;
 import com.alsalio.normandie.biz.AppContext;
 import com.alsalio.normandie.database.DriverEntity;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 
 class MyTaskItemClickListener implements AdapterView.OnItemClickListener {
     final MyTaskActivity activity;
@@ -40,7 +41,7 @@ class MyTaskItemClickListener implements AdapterView.OnItemClickListener {
                     return;
                 }
                 // The session token goes into the query string.
-                stringBuilder.append("https://ctms.example/ttms/mobile/ttmsorder.html?token=").append(UserSession.getToken());
+                stringBuilder.append(HttpClientManager.getInstance().buildUrl("/ttms/mobile/ttmsorder.html?token=")).append(UserSession.getToken());
                 String url = stringBuilder.toString();
                 WebViewActivity.start(activity, "订单统计", url);
             }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alsalio.android.user.support.UserSession;
+import com.alsalio.normandie.network.rpc.HttpClientManager;
 
 /**
  * Opens the electronic waybill page with the order id and the session token in the query. An empty
@@ -22,7 +23,7 @@ class BillClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String orderId = bill.orderId;
         if (!TextUtils.isEmpty(orderId)) {
-            activity.getPresenter().openWebPage(activity, "电子运单", "https://www.freight-app.example/order/mobilebill?id=" + orderId + "&token=" + UserSession.getToken());
+            activity.getPresenter().openWebPage(activity, "电子运单", HttpClientManager.getInstance().buildUrl("/order/mobilebill?id=") + orderId + "&token=" + UserSession.getToken());
         }
     }
 }
