@@ -317,13 +317,13 @@ public class MainScreenTest extends AppTestSupport {
         // o2 (1.8 km) and n1 wait within 5 km; o1 is 5.9 km away, "far" in Beijing, "late" past its delivery time;
         // o6 and o7 are in a TMS batch, o3-o5 are taken or cancelled
         assertTrue("the open orders near the driver", until(() -> orderIds(list).equals(new java.util.HashSet<String>(java.util.Arrays.asList("o2", "n1"))), 8000));
-        // nearest first; each row shows (on the next frame) as the list is scrolled to it
-        String[] rows = {"上海市黄浦区南京东路", "上海市静安区南京西路"};
-        for (int i = 0; i < rows.length; i++) {
-            list.scrollToPosition(i);
-            String from = rows[i];
-            assertTrue(screenText(main), waitFor(() -> screenText(main).contains(from), 2000));
-        }
+        // the rows show on the next frame
+        assertTrue(screenText(main), waitFor(() -> screenText(main).contains("上海市黄浦区南京东路"), 2000));
+        // on a phone's taller list each row is as high as its content, so both show at once
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 1200);
+        String rows = screenText(list);
+        assertTrue(rows, rows.contains("上海市黄浦区南京东路") && rows.contains("上海市静安区南京西路"));
     }
 
     @Test
@@ -376,23 +376,24 @@ public class MainScreenTest extends AppTestSupport {
 
     @Test
     public void noticeTickerShowsTheNoticesAndATapOpensOne() {
-        BackendState.Notice n = new BackendState.Notice();
-        n.id = 3;
-        n.title = "高温天气提醒";
-        n.content = "午间注意防暑。";
-        n.created = BackendState.now() - 60;
-        n.deadline = BackendState.now() + 86400;
-        BackendState.get().notices.add(n);
+        for (int id = 3; id <= 4; id++) {
+            BackendState.Notice n = new BackendState.Notice();
+            n.id = id;
+            n.title = id == 3 ? "高温天气提醒" : "暴雨预警";
+            n.content = "午间注意防暑。";
+            n.created = BackendState.now() - 60 * id;
+            n.deadline = BackendState.now() + 86400;
+            BackendState.get().notices.add(n);
+        }
         MainActivity main = login("13800000001", "123456");
         TextSwitcher ticker = (TextSwitcher) main.findViewById(R.id.newest_notice_tv);
-        String[] seen = new String[1];
+        java.util.Set<String> seen = new java.util.HashSet<String>();
+        // the seed's two notices and these two, each in turn
         assertTrue("the ticker shows each notice in turn", until(() -> {
-            String shown = ((TextView) ticker.getCurrentView()).getText().toString();
-            if (shown.equals("高温天气提醒")) {
-                seen[0] = shown;
-            }
-            return seen[0] != null;
-        }, 15000));
+            seen.add(((TextView) ticker.getCurrentView()).getText().toString());
+            return seen.containsAll(java.util.Arrays.asList("春节运力安排", "系统维护通知", "高温天气提醒", "暴雨预警"));
+        }, 20000));
+        assertTrue(until(() -> ((TextView) ticker.getCurrentView()).getText().toString().equals("高温天气提醒"), 15000));
         ticker.getCurrentView().performClick();
         Intent open = nextStarted();
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());

@@ -303,7 +303,7 @@ public class MyOrdersTest extends AppTestSupport {
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("订单统计", web.getStringExtra("title"));
-        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("?token=" + UserSession.getToken()));
+        assertEquals("the page on the app's server", System.getProperty("backend.url") + "/ttms/mobile/ttmsorder.html?token=" + UserSession.getToken(), web.getStringExtra("url"));
         // the page lists the driver's orders: o3 and o4 of the seed and the three above
         String page = page(web.getStringExtra("url"));
         assertTrue(page, page.contains("共5单") && page.contains("KD1003") && page.contains("KD1004") && page.contains("KDA1")
@@ -314,18 +314,22 @@ public class MyOrdersTest extends AppTestSupport {
 
     @Test
     public void loadConfirmationMovesTheOrderOnTheWay() throws Exception {
-        order("a1", 2);
+        order("a1", 2).pieces = 3;
         OrderDetailActivity detail = detail(0, 1);
         assertTrue(until(() -> screenText(detail).contains("KDA1"), T));
         assertTrue(screenText(detail).contains("接单成功，请尽快上门提货"));
+        // the goods' pieces and pay type 1 (线上支付, as 完善信息 reads it)
+        assertTrue(screenText(detail), screenText(detail).contains("/3件") && screenText(detail).contains("线上支付"));
         click(detail, "装货确认");
         clickInDialog("是");
         assertTrue(until(() -> screenText(detail).contains("装货成功，请准时送达"), T));
         assertEquals(3, BackendState.get().order("a1").state);
         assertTrue(screenText(detail).contains("签收验证"));
         // the e-waybill page
-        detail.findViewById(R.id.activity_samecity_electron).performClick();
-        String bill = page(webUrl());
+        click(detail, "电子运单");
+        String url = webUrl();
+        assertTrue(url, url.startsWith(System.getProperty("backend.url") + "/order/mobilebill?id=a1&token="));
+        String bill = page(url);
         assertTrue(bill, bill.contains("电子运单") && bill.contains("KDA1") && bill.contains("上海市徐汇区漕溪北路 → 上海市浦东新区世纪大道")
                 && bill.contains("家具") && bill.contains("120元"));
     }

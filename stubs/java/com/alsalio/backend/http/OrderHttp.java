@@ -240,6 +240,7 @@ class OrderHttp {
                 .put("orderSubstate", o.substate).put("publishMode", o.publishMode).put("payType", o.payType)
                 .put("isFinished", o.state == FINISHED ? 1 : 0)
                 .put("deliveryTime", o.deliveryTime).put("deliveryTimeType", o.deliveryTime > 0 ? 1 : 0)
+                .put("pieceNumber", o.pieces) // OrderModel's name for the Hessian OrderInfo's goodsNum
                 .put("addressList", addresses.toString()).put("contactList", contacts.toString());
     }
 
