@@ -399,6 +399,9 @@ public class BackgroundTest extends AppTestSupport {
     public void citiesAndAdsAreSyncedAtStart() {
         assertTrue(until(() -> cityNames().contains("上海") && cityNames().contains("杭州"), 5000));
         assertTrue(until(() -> PreferenceUtil.get("").contains("ad1.png"), 5000));
+        // One sync at start lists each city once.
+        until(() -> false, 1000);
+        assertEquals(cityNames().toString(), new java.util.HashSet<>(cityNames()).size(), cityNames().size());
     }
 
     static List<String> cityNames() {

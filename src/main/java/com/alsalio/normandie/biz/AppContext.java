@@ -46,7 +46,6 @@ public class AppContext {
 		if (initialized) {
 			return;
 		}
-		initialized = true;
 		find(SessionBiz.class);
 		find(DefaultBiz.class);
 		find(UserBiz.class);
@@ -61,6 +60,7 @@ public class AppContext {
 		find(EvaluateBiz.class);
 		find(GroupBiz.class);
 		find(AlertPlayer.class);
+		initialized = true;
 		for (BizService module : snapshot()) {
 			start(module);
 		}
