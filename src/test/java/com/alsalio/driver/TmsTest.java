@@ -249,8 +249,13 @@ public class TmsTest extends AppTestSupport {
         MyTaskActivity myTask = follow(MyTaskActivity.class, 5000);
         myTask.findViewById(R.id.sign).performClick();
         BatchSignActivity sign = follow(BatchSignActivity.class, 5000);
-        ((EditText) sign.findViewById(R.id.batch_sign_warehouse_num)).setText("PC2001");
+        // A wrong number shows the server's answer, and the same photo is sent again with the right one.
+        ((EditText) sign.findViewById(R.id.batch_sign_warehouse_num)).setText("PC9999");
         pickPhoto(sign, 0xff3366cc);
+        click(sign, "确认签收");
+        assertTrue(waitFor(() -> "批次不存在".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals(1, b.status);
+        ((EditText) sign.findViewById(R.id.batch_sign_warehouse_num)).setText("PC2001");
         click(sign, "确认签收");
         assertTrue(waitFor(sign::isFinishing, 20000));
         assertEquals(2, shadowOf(sign).getResultIntent().getIntExtra("verifyType", 0));

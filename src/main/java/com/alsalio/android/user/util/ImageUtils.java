@@ -61,8 +61,8 @@ public class ImageUtils {
     }
 
     /**
-     * The path of a compressed copy of the image, or the path itself when it is already small
-     * enough or cannot be read as an image.
+     * The path of a compressed copy of the image, or the path itself when it cannot be read as an
+     * image.
      */
     public static String compress(String path) {
         try {
@@ -80,9 +80,6 @@ public class ImageUtils {
             throw new IOException("not an image: " + path);
         }
         int longest = Math.max(bounds.outWidth, bounds.outHeight);
-        if (longest <= MAX_SIDE) {
-            return path;
-        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
         while (longest / (options.inSampleSize * 2) >= MAX_SIDE) {

@@ -124,12 +124,6 @@ public class BaseActivityNoTitle extends UmbraActivity<Object> {
         onRequestFailed(reqid, msg, e);
     }
 
-    @Override
-    public void onFinish(int reqid) {
-        loading = false;
-        super.onFinish(reqid);
-    }
-
     public void onRequestStart(int reqid) {
     }
 
