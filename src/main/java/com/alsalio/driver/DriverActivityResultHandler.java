@@ -85,10 +85,6 @@ class DriverActivityResultHandler implements UserSession.ResultListener {
         activity.setResult(8192);
         activity.finish();
 
-        // 清除登录状态
-        AppContext.getInstance().clearLoginState();
-        UserSession.clear();
-
         // 转到登录页面并清空任务栈
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -21,6 +21,7 @@ import android.os.Vibrator;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alsalio.android.user.activity.setting.MoreActivity;
 import com.alsalio.android.user.activity.user.LoginActivity;
 import com.alsalio.android.user.support.PreferenceUtil;
 import com.alsalio.android.user.support.UserSession;
@@ -183,8 +184,12 @@ public class BackgroundTest extends AppTestSupport {
         assertEquals(MainService.class.getName(), start.getComponent().getClassName());
         assertTrue(until(launch::isFinishing, 5000));
 
-        // logout stops it and push with it
-        app().sendBroadcast(new Intent("com.alsalio.android.USER_LOGOUT"));
+        // The driver's logout in 更多 stops it, and push with it.
+        MainActivity main = follow(MainActivity.class, 5000);
+        main.findViewById(R.id.to_user_center).performClick();
+        main.findViewById(R.id.more_tv).performClick();
+        follow(MoreActivity.class, 5000).findViewById(R.id.more_logout).performClick();
+        assertTrue(until(() -> !AppContext.getInstance().getUserSession().isLoggedIn(), 10000));
         shadowOf(Looper.getMainLooper()).idle();
         runServiceStarts();
         assertTrue(shadowOf(s).isStoppedBySelf());

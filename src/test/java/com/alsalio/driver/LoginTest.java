@@ -26,6 +26,11 @@ import com.jiananda.driver.R;
 
 import org.junit.Test;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** Issue 3: open the app, log in, open it again with the saved login, register, log out. */
 public class LoginTest extends AppTestSupport {
 
@@ -164,17 +169,39 @@ public class LoginTest extends AppTestSupport {
         return register;
     }
 
-    @Test
-    public void logoutShowsLogin() {
+    /** From a fresh login through the main screen's drawer to 更多. */
+    static MoreActivity openMore() {
         typeLogin("13800000001", "123456");
-        assertStarted(MainActivity.class, started(10000));
-        // the settings screen the main menu opens
-        Activity screen = launch(MoreActivity.class, null);
-        UserSession.notifyResult(screen, 4098, 0);
-        assertStarted(LoginActivity.class, started(5000));
-        assertTrue(screen.isFinishing());
+        Intent main = started(10000);
+        assertStarted(MainActivity.class, main);
+        startMainService();
+        MainActivity screen = launch(MainActivity.class, main);
+        screen.findViewById(R.id.to_user_center).performClick();
+        screen.findViewById(R.id.more_tv).performClick();
+        return follow(MoreActivity.class, 5000);
+    }
+
+    /** What the backend replacement answers a call that carries the token. */
+    static String askWithToken(String token) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(System.getProperty("backend.url") + "/user/user/advice_list").openConnection();
+        call.setRequestProperty("token", token);
+        try (InputStream in = call.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void logoutShowsLogin() throws Exception {
+        MoreActivity more = openMore();
+        String token = UserSession.getToken();
+        assertFalse(askWithToken(token).contains("您尚未登录"));
+        assertTrue(screenText(more).contains("退出登录"));
+        more.findViewById(R.id.more_logout).performClick();
+        assertTrue(screenText(follow(LoginActivity.class, 10000)).contains("登录"));
+        assertTrue(more.isFinishing());
         assertFalse(AppContext.getInstance().getLoginManager().isLoggedIn());
         assertEquals("", UserSession.getToken());
+        assertTrue(askWithToken(token).contains("您尚未登录"));
         launch(KDLaunch.class, null);
         assertStarted(LoginActivity.class, started(5000));
     }

@@ -35,6 +35,7 @@ import com.alsalio.android.user.support.UserSession;
 import com.alsalio.backend.BackendState;
 import com.alsalio.driver.activity.DriverDetailActivity;
 import com.alsalio.driver.activity.MainActivity;
+import com.alsalio.driver.activity.RecommendActivity;
 import com.alsalio.driver.activity.RobOrderDetailActivity;
 import com.alsalio.driver.activity.account.AccountActivity;
 import com.alsalio.driver.fragment.MainActivityAppointOrderListFragment;
@@ -397,6 +398,20 @@ public class MainScreenTest extends AppTestSupport {
             main.findViewById(entries[e]).performClick();
             assertEquals(screens[e].getName(), nextStarted().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void moreOpensTheInvitationPage() {
+        MainActivity main = login("13800000001", "123456");
+        main.findViewById(R.id.to_user_center).performClick();
+        main.findViewById(R.id.more_tv).performClick();
+        MoreActivity more = follow(MoreActivity.class, 5000);
+        assertTrue(screenText(more).contains("邀请有奖"));
+        more.findViewById(R.id.more_recommend).performClick();
+        RecommendActivity invite = follow(RecommendActivity.class, 5000);
+        assertTrue(screenText(invite).contains("邀请有奖"));
+        String url = shadowOf(invite.webView).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/pages/recommend.html?uid=" + d1().uid));
     }
 
     @Test

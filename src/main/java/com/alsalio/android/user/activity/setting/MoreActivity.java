@@ -1,19 +1,22 @@
 package com.alsalio.android.user.activity.setting;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alsalio.android.user.support.UserSession;
 import com.alsalio.normandie.activity.base.BaseActivity;
+import com.alsalio.normandie.biz.AppContext;
 import com.jiananda.driver.R;
 
 /**
- * 更多: the app's version and the customer service line (tapping it dials).
+ * 更多: the app's version, the customer service line (tapping it dials), the invitation page and
+ * the logout.
  */
 public class MoreActivity extends BaseActivity {
+
+    /** The action code of a logout that the session's result listeners act on. */
+    static final int LOGOUT = 4098;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,19 +27,20 @@ public class MoreActivity extends BaseActivity {
         TextView phoneText = (TextView) findViewById(R.id.more_service_phone);
         phoneText.setText(getString(R.string.screens_service_phone, getString(R.string.CUSTOMER_SERVICE_PHONE)));
         phoneText.setOnClickListener(new DialClickListener(this));
+        findViewById(R.id.more_recommend).setOnClickListener(new RecommendClickListener(this));
+        findViewById(R.id.more_logout).setOnClickListener(new LogoutClickListener(this));
     }
 
-    static class DialClickListener implements View.OnClickListener {
-        final MoreActivity activity;
+    /** Asks the account service to end the session; the answer, whatever it is, logs out here. */
+    void logout() {
+        AppContext.getInstance().getUserBiz().fetchAccountStatus(new LogoutResultHandler(this));
+    }
 
-        DialClickListener(MoreActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.startActivity(new Intent(Intent.ACTION_DIAL,
-                    Uri.parse("tel:" + activity.getString(R.string.CUSTOMER_SERVICE_PHONE))));
-        }
+    /** Clears the local login as a forced logout does, tells the app's receivers and hands the logout to the session's listeners. */
+    void logoutDone() {
+        UserSession.clear();
+        AppContext.getInstance().clearLoginState();
+        sendBroadcast(new Intent("com.alsalio.android.USER_LOGOUT"));
+        UserSession.notifyResult(this, LOGOUT, RESULT_OK);
     }
 }
