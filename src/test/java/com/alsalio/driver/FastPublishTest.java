@@ -275,4 +275,20 @@ public class FastPublishTest extends AppTestSupport {
         assertEquals("王五", ((EditText) select.findViewById(R.id.select_address_et_name)).getText().toString());
         assertEquals("13600000006", ((EditText) select.findViewById(R.id.select_address_et_phone)).getText().toString());
     }
+
+    @Test
+    public void theSearchKeepsToTheCityOfThePosition() {
+        System.setProperty("device.location", "30.2906,120.2127");
+        quickOrder();
+        FastPublishActivity fast = open();
+        service = startMainService();
+        assertTrue(until(() -> AppContext.getInstance().getLocationManager().resolveLocation(null) != null, MyOrdersTest.T));
+        SelectAddressActivity select = openPicker(fast);
+        select.findViewById(R.id.select_address_address).performClick();
+        SearchAddressActivity search = follow(SearchAddressActivity.class, MyOrdersTest.T);
+        ((EditText) search.findViewById(R.id.custom_title_left_input)).setText("广场");
+        // Both squares of Hangzhou show, and Shanghai's does not.
+        assertTrue(until(() -> screenText(search).contains("武林广场") && screenText(search).contains("西湖文化广场"), MyOrdersTest.T));
+        assertFalse(screenText(search).contains("人民广场"));
+    }
 }
