@@ -251,7 +251,6 @@ public class FastPublishTest extends AppTestSupport {
         System.setProperty("device.location", "30.2906,120.2127");
         quickOrder();
         FastPublishActivity fast = open();
-        service = startMainService();
         assertTrue(until(() -> AppContext.getInstance().getLocationManager().resolveLocation(null) != null, MyOrdersTest.T));
         SelectAddressActivity select = openPicker(fast);
         select.findViewById(R.id.select_address_address).performClick();
