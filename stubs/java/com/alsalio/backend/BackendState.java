@@ -262,11 +262,17 @@ public class BackendState {
         return f;
     }
 
+    /** Sets an order's state and adds it to the order's trace; returns the time it was set. */
+    public static long setState(Order o, int state) {
+        long now = now();
+        o.state = state;
+        o.trace.add(now + ":" + state);
+        return now;
+    }
+
     /** Finishes an order, whichever call signs it: the state, and the freight and points for its driver. */
     public synchronized long finish(Order o) {
-        long now = now();
-        o.state = 4;
-        o.trace.add(now + ":" + 4);
+        long now = setState(o, 4);
         addFund(o.driver, o.number, "运费收入", o.price, 1, 1, Fund.CASH);
         addFund(o.driver, o.number, "完成订单", pointsPerOrder, 1, 1, Fund.POINTS);
         return now;

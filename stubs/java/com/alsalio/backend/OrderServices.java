@@ -74,7 +74,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         else {
             if (o.driver == null) {
                 o.driver = driverId;
-                setState(o, TAKEN);
+                BackendState.setState(o, TAKEN);
             }
             VoteResult vote = new VoteResult();
             vote.setVoteid(o.id);
@@ -87,11 +87,6 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
 
     public void regPushWithVersion(String clientId, String clientVersion, String platform, String appVersion) {
         st().pushClients.put(clientId, platform + " " + clientVersion + " " + appVersion);
-    }
-
-    private static void setState(Order o, int state) {
-        o.state = state;
-        o.trace.add(BackendState.now() + ":" + state);
     }
 
     // odin DispatchService
@@ -249,7 +244,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         b.status = to;
         if (to == 1) {
             b.departTime = BackendState.now();
-            for (String id : b.orders) if (st().order(id) != null && st().order(id).state == TAKEN) setState(st().order(id), ON_THE_WAY);
+            for (String id : b.orders) if (st().order(id) != null && st().order(id).state == TAKEN) BackendState.setState(st().order(id), ON_THE_WAY);
         } else {
             b.arrivalTime = BackendState.now();
         }

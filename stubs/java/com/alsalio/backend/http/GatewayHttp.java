@@ -106,7 +106,7 @@ class GatewayHttp {
                     Order o = st().order(id);
                     if (o != null && o.state == 1) {
                         o.driver = me;
-                        OrderHttp.setState(o, OrderHttp.TAKEN);
+                        BackendState.setState(o, OrderHttp.TAKEN);
                     }
                 }
                 return ok(true);
@@ -127,9 +127,9 @@ class GatewayHttp {
                 for (Batch b : list) {
                     b.status = 1;
                     b.departTime = BackendState.now();
-                    for (String id : b.orders) if (st().order(id) != null) OrderHttp.setState(st().order(id), 3);
+                    for (String id : b.orders) if (st().order(id) != null) BackendState.setState(st().order(id), 3);
                 }
-                for (Order o : loose) OrderHttp.setState(o, 3);
+                for (Order o : loose) BackendState.setState(o, 3);
                 return ok(true);
             }
             case "batchSignByBatchNumber":

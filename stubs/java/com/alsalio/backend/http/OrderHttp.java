@@ -53,7 +53,7 @@ class OrderHttp {
             if (o.state < 0) return fail(1003, "货主已经撤单");
             if (o.state != 1) return fail(1004, "已经被其他用户抢单");
             o.driver = req.caller.uid;
-            long now = setState(o, TAKEN);
+            long now = BackendState.setState(o, TAKEN);
             return ok(new JSONObject().put("updated", now));
         });
         route("/main/order/update_order_state", req -> {
@@ -64,7 +64,7 @@ class OrderHttp {
             // 3 装货 only from 2 (taken), 4 签收 only from 3 (on the way)
             int state = req.num("state");
             if ((state != 3 && state != 4) || o.state != state - 1) return fail(1006, "订单状态不允许此操作");
-            long now = state == FINISHED ? st().finish(o) : setState(o, state);
+            long now = state == FINISHED ? st().finish(o) : BackendState.setState(o, state);
             return ok(new JSONObject().put("updated", now));
         });
         route("/main/order/verify_order", req -> {
@@ -180,13 +180,6 @@ class OrderHttp {
 
     static BackendState st() {
         return BackendState.get();
-    }
-
-    static long setState(Order o, int state) {
-        long now = BackendState.now();
-        o.state = state;
-        o.trace.add(now + ":" + state);
-        return now;
     }
 
     static Acct orderDriver(String orderId) {
