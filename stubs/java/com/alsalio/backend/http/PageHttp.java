@@ -6,12 +6,9 @@ import com.alsalio.backend.BackendState;
 import com.alsalio.backend.BackendState.Acct;
 import com.alsalio.backend.BackendState.Order;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Function;
 
 class PageHttp {
@@ -19,13 +16,13 @@ class PageHttp {
     static void register() {
         // The e-waybill of an order (电子运单 on the order screens).
         page("/order/mobilebill", q -> {
-            Order o = q.get("id") == null ? null : st().order(q.get("id"));
+            Order o = q.str("id") == null ? null : st().order(q.str("id"));
             return o == null ? null : html("电子运单", "订单号：" + o.number, "路线：" + o.from + " → " + o.to,
                     "货物：" + o.goods + " " + o.weight + "吨 " + o.volume + "方", "运费：" + o.price + "元");
         });
         // 订单统计 of my orders' menu: the orders of the driver the token names.
         page("/ttms/mobile/ttmsorder.html", q -> {
-            Acct d = HttpRoutes.caller(q.get("token"));
+            Acct d = HttpRoutes.caller(q.str("token"));
             if (d == null) return null;
             List<String> lines = new ArrayList<String>();
             int done = 0, freight = 0;
@@ -45,11 +42,11 @@ class PageHttp {
                 "快点按订单累计，可在快点记录中查看每一笔。"));
         // 邀请有奖 (RecommendActivity): the inviter's link and how many it brought.
         page("/pages/recommend.html", q -> {
-            Acct a = q.get("uid") == null ? null : st().account(q.get("uid"));
+            Acct a = q.str("uid") == null ? null : st().account(q.str("uid"));
             return a == null ? null : html("邀请有奖", "您的邀请链接：" + inviteUrl(a), "已邀请" + UserHttp.invited(a).size() + "人");
         });
         page("/pages/recommend_rules.html", q -> {
-            Acct a = q.get("uid") == null ? null : st().account(q.get("uid"));
+            Acct a = q.str("uid") == null ? null : st().account(q.str("uid"));
             return a == null ? null : html("邀请规则", "好友通过您的邀请链接注册，即记为您邀请的好友。",
                     "邀请链接：" + inviteUrl(a), "已邀请" + UserHttp.invited(a).size() + "人");
         });
@@ -92,18 +89,16 @@ class PageHttp {
         return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** Serves the page the function makes from the query's parameters; null from it answers 404. */
-    static void page(String path, final Function<Map<String, String>, String> make) {
+    /** Serves the page the function makes from the request's query; null from it answers 404. */
+    static void page(String path, final Function<HttpRoutes.Request, String> make) {
         BackendServer.route(path, ex -> {
-            Map<String, String> q = new HashMap<String, String>();
-            String raw = ex.getRequestURI().getRawQuery();
-            for (String pair : raw == null ? new String[0] : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
             String html;
-            synchronized (BackendState.get()) {
-                html = make.apply(q);
+            try {
+                synchronized (BackendState.get()) {
+                    html = make.apply(HttpRoutes.parse(ex));
+                }
+            } catch (org.json.JSONException e) {
+                throw new java.io.IOException(e);
             }
             byte[] out = (html == null ? html("页面不存在") : html).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
