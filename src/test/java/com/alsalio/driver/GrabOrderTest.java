@@ -118,8 +118,14 @@ public class GrabOrderTest extends AppTestSupport {
         RecyclerView list = (RecyclerView) fragment(main, MainActivityOrderListFragment.class).getView().findViewById(R.id.myshoplist);
         assertTrue("saved", until(() -> OrderModelManager.getInstance().findOrder(id) != null, 10000));
         String from = order(id).from;
-        assertTrue("the order is listed", until(() -> laidOut(list) > 0 && screenText(list.getChildAt(0)).contains(from), 10000));
-        list.getChildAt(0).performClick();
+        View[] row = new View[1];
+        assertTrue("the order is listed", until(() -> {
+            for (int i = 0; i < laidOut(list); i++) {
+                if (screenText(list.getChildAt(i)).contains(from)) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        }, 10000));
+        row[0].performClick();
         return follow(RobOrderDetailActivity.class, 5000);
     }
 

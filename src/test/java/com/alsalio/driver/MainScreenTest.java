@@ -321,8 +321,7 @@ public class MainScreenTest extends AppTestSupport {
         // the rows show on the next frame
         assertTrue(screenText(main), waitFor(() -> screenText(main).contains("上海市黄浦区南京东路"), 2000));
         // on a phone's taller list each row is as high as its content, so both show at once
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 1200);
+        laidOut(list);
         String rows = screenText(list);
         assertTrue(rows, rows.contains("上海市黄浦区南京东路") && rows.contains("上海市静安区南京西路"));
     }
