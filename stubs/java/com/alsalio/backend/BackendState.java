@@ -2,6 +2,8 @@
 package com.alsalio.backend;
 
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -171,6 +173,8 @@ public class BackendState {
             order.publishMode = o.optInt("publishMode");
             order.payType = o.optInt("payType", 1);
             order.pieces = o.optInt("pieces", 1);
+            order.voice = o.optInt("voice");
+            if (order.voice > 0) files.put("voice/" + order.id + ".wav", silentWav(order.voice));
             order.receiver = o.optString("receiver", "");
             order.receiverPhone = o.optString("receiverPhone", "");
             order.authCode = o.optString("authCode", null);
@@ -245,6 +249,17 @@ public class BackendState {
         }
         JSONArray bk = root.optJSONArray("banks");
         for (int i = 0; bk != null && i < bk.length(); i++) banks.add(bk.getString(i));
+    }
+
+    /** A silent 8 kHz, 8-bit mono WAV file of the given length: the seed's stand-in for a recorded note. */
+    static byte[] silentWav(int seconds) {
+        int n = seconds * 8000;
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
+                .putShort((short) 1).putShort((short) 8).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        while (b.hasRemaining()) b.put((byte) 0x80);
+        return b.array();
     }
 
     public synchronized Fund addFund(String uid, String orderNo, String title, int amount, int sign, int tradeType, int fundType) {
@@ -325,6 +340,8 @@ public class BackendState {
         public int substate, publishMode, payType = 1, distance;
         /** How many pieces the goods are. */
         public int pieces = 1;
+        /** The length in seconds of the voice note a voice-published order carries (served under /files/voice/); 0 for none. */
+        public int voice;
         /** The receiver at the unloading address and the code the receiver tells the driver on signing. */
         public String receiver = "", receiverPhone = "", authCode;
         public double lat, lng, toLat, toLng;
@@ -335,6 +352,12 @@ public class BackendState {
         public final List<String> trace = new ArrayList<String>();
         /** The positions (lat, lng) the driver uploaded while the order was taken or on the way. */
         public final List<double[]> path = new ArrayList<double[]>();
+
+        /** The voice note as the app reads it, JSON text of its length and URL; null for none. */
+        public String record() {
+            return voice == 0 ? null : "{\"length\":" + voice + ",\"locationUrl\":"
+                    + JSONObject.quote(get().baseUrl + "/files/voice/" + id + ".wav") + "}";
+        }
     }
 
     /** A TMS batch: status 0 allotted (open to grabbing while it has no driver), 1 departed, 2 arrived. */

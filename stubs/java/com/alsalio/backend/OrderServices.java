@@ -292,6 +292,7 @@ class OrderServices implements com.alsalio.dispatch.client.DispatchService, com.
         info.setIsFinished(o.state == FINISHED ? 1 : 0);
         info.setOrderSubstate(o.substate);
         info.setPublishMode(o.publishMode);
+        info.setRecord(o.record());
         info.setPayType(o.payType);
         info.setDelivery_time((int) o.deliveryTime);
         info.setDeliveryTimeType(o.deliveryTime > 0 ? 1 : 0); // 1: delivered by a time, 0: on call

@@ -2,6 +2,7 @@ package com.alsalio.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,6 +35,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.alsalio.normandie.entity.AddressEntity;
+import com.alsalio.normandie.entity.order.OrderEntity;
 import com.jiananda.driver.R;
 
 import org.json.JSONObject;
@@ -40,7 +43,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 7: completing a quick-published order (unloading address, price, submit). */
 @RunWith(AppTestRunner.class)
@@ -120,6 +129,30 @@ public class FastPublishTest extends AppTestSupport {
         // the shipper pays: the push server sends the order's state 1002, and the detail follows
         GrabOrderTest.push("OrderStateMessage", new JSONObject().put("orderid", "q1").put("state", 1002));
         follow(OrderDetailActivity.class, MyOrdersTest.T);
+    }
+
+    @Test
+    public void aVoicePublishedOrderPlaysItsNote() throws Exception {
+        BackendState.get().order("o8").driver = "d1"; // the seed's voice-published order, given to d2 there
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        FastPublishActivity fast = open();
+        assertEquals("6s", ((TextView) fast.findViewById(R.id.voice_length_tv)).getText().toString());
+        // A device's player fetches the note from the backend; Robolectric's is told the fetched note's length.
+        String url = BackendState.get().baseUrl + "/files/voice/o8.wav";
+        byte[] note = new URL(url).openStream().readAllBytes();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo((note.length - 44) / 8, 0));
+        fast.findViewById(R.id.record_btn).performClick();
+        ShadowMediaPlayer voice = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(url), voice.getDataSource());
+        // Android posts the prepared event that the player's listener, set after prepare(), handles.
+        voice.invokePreparedListener();
+        assertTrue(AppContext.getInstance().getAudioPlayer().isVoicePlaying());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        // The order's state push stores the order on the phone, its note with it.
+        GrabOrderTest.push("OrderStateMessage", new JSONObject().put("orderid", "o8").put("state", 2));
+        assertTrue(until(() -> OrderModelManager.getInstance().findOrder("o8") != null, MyOrdersTest.T));
+        assertEquals(6, new OrderEntity(OrderModelManager.getInstance().findOrder("o8")).getRecordEntity().getLength());
     }
 
     @Test

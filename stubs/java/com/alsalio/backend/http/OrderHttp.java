@@ -234,7 +234,7 @@ class OrderHttp {
                 .put("isFinished", o.state == FINISHED ? 1 : 0)
                 .put("deliveryTime", o.deliveryTime).put("deliveryTimeType", o.deliveryTime > 0 ? 1 : 0)
                 .put("pieceNumber", o.pieces) // OrderModel's name for the Hessian OrderInfo's goodsNum
-                .put("addressList", addresses.toString()).put("contactList", contacts.toString());
+                .put("addressList", addresses.toString()).put("contactList", contacts.toString()).put("record", o.record());
     }
 
     static JSONObject address(String text, double lat, double lng) throws JSONException {

@@ -3,7 +3,8 @@ package com.alsalio.normandie.database;
 import java.io.Serializable;
 
 /**
- * An order as stored on the device; addressList and contactList hold JSON arrays.
+ * An order as stored on the device; addressList and contactList hold JSON arrays, record the
+ * voice note's JSON object (its length and locationUrl) when the order was published by voice.
  * Entity mapped to table "ORDER_MODEL".
  */
 public class OrderModel implements Serializable {
@@ -55,6 +56,7 @@ public class OrderModel implements Serializable {
     private String mergeOrderIdList;
     private String addressList;
     private String contactList;
+    private String record;
 
     public String getOrderid() {
         return orderid;
@@ -414,5 +416,13 @@ public class OrderModel implements Serializable {
 
     public void setContactList(String contactList) {
         this.contactList = contactList;
+    }
+
+    public String getRecord() {
+        return record;
+    }
+
+    public void setRecord(String record) {
+        this.record = record;
     }
 }

@@ -65,6 +65,7 @@ public class OrderModelDao extends AbstractDao<OrderModel, String> {
         public final static Property MergeOrderIdList = new Property(42, String.class, "mergeOrderIdList", false, "MERGE_ORDER_ID_LIST");
         public final static Property AddressList = new Property(43, String.class, "addressList", false, "ADDRESS_LIST");
         public final static Property ContactList = new Property(44, String.class, "contactList", false, "CONTACT_LIST");
+        public final static Property Record = new Property(45, String.class, "record", false, "RECORD");
     }
 
     public OrderModelDao(DaoConfig config) {
@@ -123,7 +124,8 @@ public class OrderModelDao extends AbstractDao<OrderModel, String> {
                 "\"IS_MERGE_SUB_ORDER\" INTEGER NOT NULL ," + // 41: isMergeSubOrder
                 "\"MERGE_ORDER_ID_LIST\" TEXT ," + // 42: mergeOrderIdList
                 "\"ADDRESS_LIST\" TEXT ," + // 43: addressList
-                "\"CONTACT_LIST\" TEXT );"); // 44: contactList
+                "\"CONTACT_LIST\" TEXT ," + // 44: contactList
+                "\"RECORD\" TEXT );"); // 45: record
     }
 
     /** Drops the underlying database table. */
@@ -228,6 +230,11 @@ public class OrderModelDao extends AbstractDao<OrderModel, String> {
         if (contactList != null) {
             stmt.bindString(45, contactList);
         }
+
+        String record = entity.getRecord();
+        if (record != null) {
+            stmt.bindString(46, record);
+        }
     }
 
     @Override
@@ -289,6 +296,7 @@ public class OrderModelDao extends AbstractDao<OrderModel, String> {
         entity.setMergeOrderIdList(cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42));
         entity.setAddressList(cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43));
         entity.setContactList(cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44));
+        entity.setRecord(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
     }
 
     @Override

@@ -53,6 +53,8 @@ public class OrderDetailEntity implements Serializable {
     public static OrderDetailEntity parseToLongHoalOrder(MyOrderDetailDTO dto) {
         OrderDetailEntity entity = new OrderDetailEntity();
         entity.mOrderEntity = OrderUtils.infoToOrderEntity(dto.getOrderInfo());
+        // infoToOrderEntity copies no voice note, so the order's own is set on its model here.
+        entity.mOrderEntity.getOrderModel().setRecord(dto.getOrderInfo().getRecord());
         entity.allotId = dto.getAllotId();
         entity.tmsDriverId = dto.getTmsDriverId();
         entity.operatorId = dto.getOperatorId();

@@ -33,6 +33,8 @@ public class OrderInfo implements Serializable {
     private int isFinished;
     private int orderSubstate;
     private int publishMode;
+    /** The voice note of a voice-published order: JSON text of its length and locationUrl. */
+    private String record;
     private int takeDeliveryAmount;
     private int deliveryAmount;
     private List<AddressEntity> addressList;
@@ -242,6 +244,14 @@ public class OrderInfo implements Serializable {
 
     public void setPublishMode(int publishMode) {
         this.publishMode = publishMode;
+    }
+
+    public String getRecord() {
+        return record;
+    }
+
+    public void setRecord(String record) {
+        this.record = record;
     }
 
     public int getIsFinished() {

@@ -12,8 +12,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * An order as the screens use it: the stored OrderModel, with its address and contact lists read
- * from the model's JSON text, and the driver, insurance, team and voice record that came with it.
+ * An order as the screens use it: the stored OrderModel, with its address and contact lists and
+ * its voice record read from the model's JSON text, and the driver, insurance and team that came
+ * with it.
  */
 public class OrderEntity implements Serializable {
 
@@ -90,7 +91,11 @@ public class OrderEntity implements Serializable {
         this.teamInfoEntity = teamInfoEntity;
     }
 
+    /** The voice note read from the model's JSON text; null when the order has none. */
     public RecordEntity getRecordEntity() {
+        if (recordEntity == null) {
+            recordEntity = JsonArrayParser.parse(model.getRecord(), RecordEntity.class);
+        }
         return recordEntity;
     }
 
