@@ -104,7 +104,7 @@ public class GrabOrderTest extends AppTestSupport {
                         .put("location", new JSONObject().put("lat", o.toLat).put("lng", o.toLng)));
         JSONObject content = new JSONObject().put("orderid", o.id).put("orderNumber", o.number).put("state", o.state)
                 .put("type", 1).put("carMode", o.carMode).put("price", o.price).put("goodsName", o.goods).put("note", "轻拿轻放")
-                .put("created", now).put("deliveryTime", now + 7200).put("addressList", addresses.toString());
+                .put("created", now).put("deliveryTime", now + 7200).put("deliveryTimeType", 1).put("addressList", addresses.toString());
         push("NewOrderMessage", new JSONObject().put("content", content).put("pushType", pushType).put("receiveTimeout", 30));
     }
 
