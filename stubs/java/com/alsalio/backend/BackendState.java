@@ -174,7 +174,7 @@ public class BackendState {
             order.payType = o.optInt("payType", 1);
             order.pieces = o.optInt("pieces", 1);
             order.voice = o.optInt("voice");
-            if (order.voice > 0) files.put("voice/" + order.id + ".wav", silentWav(order.voice));
+            if (order.voice > 0) files.put(order.voiceFile(), silentWav(order.voice));
             order.receiver = o.optString("receiver", "");
             order.receiverPhone = o.optString("receiverPhone", "");
             order.authCode = o.optString("authCode", null);
@@ -353,10 +353,15 @@ public class BackendState {
         /** The positions (lat, lng) the driver uploaded while the order was taken or on the way. */
         public final List<double[]> path = new ArrayList<double[]>();
 
+        /** The key the voice note is stored under in the files, served below /files/. */
+        String voiceFile() {
+            return "voice/" + id + ".wav";
+        }
+
         /** The voice note as the app reads it, JSON text of its length and URL; null for none. */
         public String record() {
             return voice == 0 ? null : "{\"length\":" + voice + ",\"locationUrl\":"
-                    + JSONObject.quote(get().baseUrl + "/files/voice/" + id + ".wav") + "}";
+                    + JSONObject.quote(get().baseUrl + "/files/" + voiceFile()) + "}";
         }
     }
 
