@@ -29,12 +29,20 @@ public abstract class BaseHttpPost extends BaseHttpRequest {
 			throw new IOException(e);
 		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(getUrl()).openConnection();
-		prepare(conn, "POST");
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
+		try {
+			prepare(conn, "POST");
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(body.toString().getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			conn.disconnect();
+			throw e;
+		}
 		return conn;
 	}
 }
