@@ -36,6 +36,9 @@ public abstract class OrderStateAndMapActivity extends BaseActivity {
         }
         tabs = getTabs();
         fragments = new Fragment[tabs.length];
+        for (int i = 0; i < tabs.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("order_state_tab_" + i);
+        }
         tabBar = (LinearLayout) findViewById(R.id.order_state_tabs);
         String[] titles = getResources().getStringArray(R.array.screens_order_state_tabs);
         for (int i = 0; i < tabs.length; i++) {
@@ -56,7 +59,7 @@ public abstract class OrderStateAndMapActivity extends BaseActivity {
         }
         if (fragments[index] == null) {
             fragments[index] = Fragment.instantiate(this, tabs[index].fragmentClass.getName(), tabs[index].arguments);
-            transaction.add(R.id.order_state_content, fragments[index]);
+            transaction.add(R.id.order_state_content, fragments[index], "order_state_tab_" + index);
         } else {
             transaction.show(fragments[index]);
         }
