@@ -29,6 +29,7 @@ public class CanvBroadcastSender {
 
     public void send() {
         if (context != null) {
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }
     }
