@@ -136,11 +136,11 @@ public final class DateUtil {
 
 		String d3 =DateUtil.formatMillis(cal.getTimeInMillis(),"HH:mm");
 
-        // The tests use date minus 1000 seconds. 00:10 today (600 s past midnight) fails the first
-        // test and gets the MM-dd prefix. 00:10 tomorrow still counts as 今天.
-        if( (date-1000) > startDayTime && (date-1000) <=tomorrowEndTime){
+        // The tests compare the end time with the midnights: a range ending exactly at midnight
+        // belongs to the day before.
+        if( date > startDayTime && date <=tomorrowEndTime){
             return "今天 "+d3 +"—"+d2;
-        }else if( (date-1000) > tomorrowEndTime && (date-1000) <=secondTomorrowEndTime){
+        }else if( date > tomorrowEndTime && date <=secondTomorrowEndTime){
             return "明天 "+d3 +"—"+d2;
         }
         return d1+" "+ d3 +"—"+d2;
