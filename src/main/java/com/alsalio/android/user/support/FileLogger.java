@@ -143,8 +143,10 @@ public class FileLogger {
             if (logFile != null && logFile.exists() && logFile.length() > 1024 * 1024 * 4) {
                 rotateLog();
             }
-            // There is no tag and no reopen here. A null writer throws, is caught, and drops the
-            // line.
+            // There is no tag here. Reopens in append mode when writer is null.
+            if (writer == null) {
+                writer = new FileWriter(logFile, true);
+            }
             writer.write(dateFormat.format(new java.util.Date()) + "  ");
             writer.write(line);
             writer.write('\n');
