@@ -147,9 +147,11 @@ public class BillDetailView extends LinearLayout {
             goodTypeView.setText(bill.goodTypeValue);
         }
 
-        // Rows are added to billLayout without removing earlier ones. Each call adds one row per
+        // Earlier rows are removed from billLayout first. Each call adds one row per
         // key-value entry.
         if (bill.keyValueList != null && bill.keyValueList.size() > 0) {
+            billLayout.removeAllViews();
+            billLayout.setVisibility(View.VISIBLE);
             for (int i = 0, size = bill.keyValueList.size(); i < size; i++) {
                 BillInfoEntity.KeyValue kv = bill.keyValueList.get(i);
                 View v = inflate(getContext(), AppResourceIds.layout.widget_item_bill, null);
@@ -202,9 +204,10 @@ public class BillDetailView extends LinearLayout {
                     // 2.0 gives 80px per side.
                     v.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(AbsApplication.instance, 40), DensityUtil.dpToPx(AbsApplication.instance, 40)));
                     attachmentsLayout.addView(v);
-                    // position is the index in attach, not among the thumbnails shown. If entry 0
-                    // is blank and skipped, the first thumbnail gets position 1.
-                    final int position = i;
+                    // position is the index among the thumbnails shown, not in attach. If entry 0
+                    // is blank and skipped, the first thumbnail still gets position 0.
+                    final int position = previewList.size();
+                    previewList.add(value);
                     v.setOnClickListener(new ImagePreviewClickListener(this, value, previewList, position));
                     ImageLoader.getInstance().displayImage(value, v, imageOptions);
                 }
