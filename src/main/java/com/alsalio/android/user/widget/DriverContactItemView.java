@@ -99,7 +99,7 @@ public class DriverContactItemView extends LinearLayout implements View.OnClickL
                     Toast.makeText(getContext(), "无联系电话，不能呼叫", Toast.LENGTH_LONG).show();
                 }
             }else if (v.getId() == AppResourceIds.id.widget_contact_item_map_layout){
-                if ((contact.getLat() == null) && (contact.getLng() == null)){
+                if ((contact.getLat() == null) || (contact.getLng() == null)){
                     Toast.makeText(getContext(), "暂无位置信息", Toast.LENGTH_LONG).show();
                 }else{
                     KDLocationEntity ent = new KDLocationEntity();
