@@ -31,9 +31,9 @@ class ImagePreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Anything that does not start with "http", including null, is added as an empty string.
+        // Anything that does not start with "http", including null, is set as an empty string.
         String url = (imageUrl != null && imageUrl.startsWith("http")) ? imageUrl : "";
-        imageUrls.add(url);
+        imageUrls.set(index, url);
 
         /**
          * 弹出框
