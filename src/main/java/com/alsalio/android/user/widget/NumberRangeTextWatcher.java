@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 
 import com.ralretia.common.util.StringUtil;
 
+import java.math.BigInteger;
+
 /**
  * Keeps a numeric field within minValue..maxValue.
  */
@@ -33,10 +35,11 @@ class NumberRangeTextWatcher implements TextWatcher {
             // A number out of range is replaced by the nearest bound, e.g. 150 with a max of 100
             // becomes "100". setText re-enters this method once, now within range, and the cursor
             // moves to the end.
-            if (Integer.parseInt(curContent) > editText.maxValue) {
+            BigInteger value = new BigInteger(curContent);
+            if (value.compareTo(BigInteger.valueOf(editText.maxValue)) > 0) {
                 editText.setText(String.valueOf(editText.maxValue));
                 editText.setSelection(editText.length());
-            } else if (Integer.parseInt(curContent) < editText.minValue) {
+            } else if (value.compareTo(BigInteger.valueOf(editText.minValue)) < 0) {
                 editText.setText(String.valueOf(editText.minValue));
                 editText.setSelection(editText.length());
             }
