@@ -240,6 +240,13 @@ public class WelcomeLayout extends RelativeLayout {
         startTimer();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The next layout pass after re-attaching starts the timer again.
+        stopTimer();
+        super.onDetachedFromWindow();
+    }
+
     private void startTimer() {
         if (!timerRunning && timer == null) {
             timerRunning = true;
