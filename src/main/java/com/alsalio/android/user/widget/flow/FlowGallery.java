@@ -110,6 +110,7 @@ public class FlowGallery extends Gallery {
 		unselectedAlpha = a.getFloat(AppResourceIds.Styleable.FancyCoverFlow_unselectedAlpha, 0.3f);
 		unselectedSaturation = a.getFloat(AppResourceIds.Styleable.FancyCoverFlow_unselectedSaturation, 0f);
 		unselectedScale = a.getFloat(AppResourceIds.Styleable.FancyCoverFlow_unselectedScale, 0.75f);
+		a.recycle();
 	}
 
 	public float getScaleRatio() {
@@ -167,7 +168,7 @@ public class FlowGallery extends Gallery {
 		int computedActionDistance = (Integer.MAX_VALUE == actionDistance ? (galleryWidth + itemWidth) / 2 : actionDistance);
 
 		// Scales the rotation angle in relation to the center of the view
-		float s = Math.max(-1f, Math.min(1f, 1f / computedActionDistance * (itemCenter - galleryCenter)));
+		float s = computedActionDistance == 0 ? Math.signum(itemCenter - galleryCenter) : Math.max(-1f, Math.min(1f, 1f / computedActionDistance * (itemCenter - galleryCenter)));
 
 		// Transform
 		final Matrix imageMatrix = outTransformation.getMatrix();
