@@ -87,7 +87,7 @@ class DriverActivityResultHandler implements UserSession.ResultListener {
 
         // 转到登录页面并清空任务栈
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // The logout broadcast below is sent from the application's current activity, not the one
         // passed in.
