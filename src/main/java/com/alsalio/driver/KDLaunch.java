@@ -42,6 +42,12 @@ public class KDLaunch extends BaseActivityNoTitle {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * 更新在线参数
