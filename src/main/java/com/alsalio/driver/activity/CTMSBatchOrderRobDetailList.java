@@ -199,9 +199,8 @@ public class CTMSBatchOrderRobDetailList extends BaseActivity {
             if (order.getPieceNumber() > 0) builder.append(order.getPieceNumber()).append("件");
             holder.setText(R.id.item_shoplist_tv_cartype, builder.toString());
 
-            if (describeDistance(order) != null) {
-                holder.setText(R.id.item_shoplist_tv_title_distance, describeDistance(order));
-            }
+            String distance = describeDistance(order);
+            holder.setText(R.id.item_shoplist_tv_title_distance, distance != null ? distance : "");
 
             String fromAddress, toAddress;
             // After sorting by id, the first address is the origin and the last is the
