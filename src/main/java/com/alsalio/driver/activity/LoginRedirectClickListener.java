@@ -23,7 +23,7 @@ class LoginRedirectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(owner.activity, LoginActivity.class);
         // FLAG_ACTIVITY_CLEAR_TASK exists from API 11, hence the TargetApi annotation.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         owner.activity.startActivity(intent);
         // The current page finishes after starting login, so it does not stay beneath it.
         owner.activity.finish();
