@@ -35,7 +35,7 @@ class LogoutOnFailCallback extends UserSuccessLoginHandler {
         if (!message.contains("服务器") && !message.contains("抱歉") && !message.contains("网络连接") && !AppContext.getInstance().getUserModule().isLoggedIn()) {// Logout when login fails
             UserSession.clear();
             Intent intent = new Intent(activity, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
         }
