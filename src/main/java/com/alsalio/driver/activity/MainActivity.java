@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
             try {
                 builder.create().show();
             } catch (Exception e) {
-                e.getStackTrace();
+                Log.e(TAG, "GPS prompt failed", e);
             }
         }
     }
