@@ -22,7 +22,7 @@ class NoticeScrollHandler extends Handler {
             case 300:
                 // Shows the notice at noticeCount, then wraps to 0 after the last one. For
                 // example, with 3 notices the order is 0, 1, 2, 0.
-                if (activity.notices != null) {
+                if (activity.notices != null && !activity.notices.isEmpty()) {
                     activity.welcomeLayout.setNotice((NoticeEntity) activity.notices.get(activity.noticeCount));
                     if (activity.noticeCount >= activity.notices.size() - 1) {
                         activity.noticeCount = 0;
