@@ -26,6 +26,8 @@ public class TeamInfoActivity extends BaseActivity {
 
     Button quitButton;
 
+    private CharSequence quitButtonText;
+
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     @Override
@@ -68,6 +70,7 @@ public class TeamInfoActivity extends BaseActivity {
         driverIncomeView = (TextView) findViewById(R.id.driver_income);
 
         quitButton = (Button) findViewById(R.id.team_quit_btn);
+        quitButtonText = quitButton.getText();
         quitButton.setOnClickListener(new SubmitClickListener(this));
     }
 
@@ -75,6 +78,11 @@ public class TeamInfoActivity extends BaseActivity {
         showLoading("正在获取车队信息");
 
         AppContext.getInstance().getTeamModule().quitGroup(team.groupId, 8193, this);
+    }
+
+    private void resetQuitButton() {
+        quitButton.setEnabled(true);
+        quitButton.setText(quitButtonText);
     }
 
     @Override
@@ -93,6 +101,7 @@ public class TeamInfoActivity extends BaseActivity {
                         finish();
                     } else {
                         showTips("退出该车队失败!请重试");
+                        resetQuitButton();
                     }
 
                 } else {
@@ -117,6 +126,9 @@ public class TeamInfoActivity extends BaseActivity {
     @Override
     public void onRequestFailed(int requestCode, String error, AsynEventException e) {
         super.onRequestFailed(requestCode, error, e);
+        if (requestCode == 8193) {
+            resetQuitButton();
+        }
         // Shared by every request code; an empty message falls back to a fixed tip.
         if (StringUtil.isEmpty(error)) {
             showTips("服务器返回值异常");
