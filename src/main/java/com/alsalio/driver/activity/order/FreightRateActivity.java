@@ -178,7 +178,7 @@ public class FreightRateActivity extends BaseActivity {
 			commentsView.setVisibility(View.VISIBLE);
 			dateView.setVisibility(View.VISIBLE);
 			// 如果没有评论，就显示默认
-			if (evaluateInfo.getContent() != null && evaluateInfo.getContent().length() == 0) {
+			if (evaluateInfo.getContent() == null || evaluateInfo.getContent().length() == 0) {
 				// An empty comment with score 4 reads as a default good review. Any other score
 				// shows that no comment was written.
 				if (evaluateInfo.getScore() == 4) {
