@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -184,6 +185,18 @@ public class MyTaskActivity extends BaseActivityNoTitle {
 				return pendingFragment;
 			}
 			return historyFragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// The fragment manager may hand back restored fragments, so keep the fields on them.
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				pendingFragment = (MyTaskFragment) item;
+			} else {
+				historyFragment = (HistoryTaskFragment) item;
+			}
+			return item;
 		}
 
 		@Override
