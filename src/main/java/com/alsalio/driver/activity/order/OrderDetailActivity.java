@@ -63,6 +63,9 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
         super.onCreate(savedInstanceState);
         initViews();
         readIntentOrderId();
+        if (orderId == null || "".equals(orderId)) {
+            return;
+        }
         loadOrderFromServer();
     }
 
@@ -401,7 +404,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
                     AppEvent appEvent = (AppEvent) event;
                     // Refreshes only for events about this order. The refresh is posted to the UI
                     // thread.
-                    if (order.getOrderid().equals(appEvent.getOrderId()))
+                    if (order != null && order.getOrderid().equals(appEvent.getOrderId()))
                         runOnUiThread(new OrderDetailRefreshRunnable(this));
                 }
                 break;
