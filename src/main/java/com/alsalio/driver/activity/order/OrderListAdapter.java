@@ -35,7 +35,7 @@ class OrderListAdapter extends BaseListAdapter {
 
     /**
      * createTime is in seconds, the same unit as todayStartSeconds. Created before today's start
-     * and under a day earlier gives "昨天"; over one and under seven days gives "七天内"; seven days or
+     * and at most a day earlier gives "昨天"; over one and under seven days gives "七天内"; seven days or
      * more gives "更久以前". Created at or after today's start gives "", which getView treats as no
      * header. Example: todayStart 1000000 and createTime 900000 give countTime 100000, so the
      * result is "七天内".
@@ -45,7 +45,7 @@ class OrderListAdapter extends BaseListAdapter {
         int todayStart = DateUtil.todayStartSeconds().intValue();
         //  基准时间 - 订单创建时间
         int countTime = todayStart - createTime;
-        if (todayStart > createTime && countTime < 24 * 60 * 60) {
+        if (todayStart > createTime && countTime <= 24 * 60 * 60) {
             getDateValue = "昨天";
         } else if (countTime > 24 * 60 * 60 && countTime < 7 * 24 * 60 * 60) {
             getDateValue = "七天内";
