@@ -34,6 +34,7 @@ class OrderQueryCallback implements com.alsalio.normandie.network.callback.Respo
                     activity.runOnUiThread(new OrderListUpdater(this, orderEntities, jsonObject1));
                 } catch (Exception exp) {
                     FileLogger.getInstance().error("QueryOrdersActivity", exp.getMessage());
+                    activity.runOnUiThread(new StopRefreshOnErrorRunnable(this));
                 }
             } else {
                 activity.runOnUiThread(new StopRefreshRunnable(this));
