@@ -59,7 +59,9 @@ public class OrderTMSDetailActivity extends BaseOrderDetailActivity{
 		// loadOrderDetail must run first: it fills orderEntity and mContactDetails, which
 		// refreshOrderInfo and its helpers read.
 		loadOrderDetail();
-		refreshOrderInfo();
+		if (orderEntity != null) {
+			refreshOrderInfo();
+		}
 	}
 
 	private void setupTitleBar() {
