@@ -36,6 +36,7 @@ public class SameCityOrderStateMapActivity extends OrderStateAndMapActivity impl
 	private Handler handler = new Handler();
 	protected SameCityOrderDetail orderDetail;
 	private List<KDLocationEntity> trackPoints = new ArrayList<KDLocationEntity>();
+	private SameCityRouteOverlay routeOverlay;
 	@Override
 	protected void initData() {
 		orderDetail = (SameCityOrderDetail)getIntent().getSerializableExtra("order");
@@ -71,7 +72,10 @@ public class SameCityOrderStateMapActivity extends OrderStateAndMapActivity impl
 		if (rCode == 0) {
 			if (result!=null && result.getPaths()!=null && result.getPaths().size()>0) {
 				DrivePath dp = result.getPaths().get(0);
-				SameCityRouteOverlay routeOverlay = new SameCityRouteOverlay(this, this, aMap, dp, 
+				if (routeOverlay != null) {
+					routeOverlay.removeFromMap();
+				}
+				routeOverlay = new SameCityRouteOverlay(this, this, aMap, dp, 
 						result.getStartPos(),
 						result.getTargetPos());
 				// The overlay is cleared before it is added again, so its markers and lines are
