@@ -269,7 +269,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 						nameEdit.setText(name);
 						phoneEdit.setText(phone);
 					}
+					phoneCursor.close();
 				}
+				c.close();
 			}
 		} else if (requestCode == 0x101 && resultCode == 0x65) {
 			// The search screen may return an address, a contact or both. Each replaces the
