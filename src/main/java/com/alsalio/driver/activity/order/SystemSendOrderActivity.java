@@ -71,8 +71,8 @@ public class SystemSendOrderActivity extends BaseActivity {
     private void bindOrder() {
         order = (OrderEntity) getIntent().getSerializableExtra("order");
         FileLogger.getInstance().info(TAG,"系统派单");
-        PushManager.getInstance().receiptMessage(order.getOrderid());
         if(order != null) {
+            PushManager.getInstance().receiptMessage(order.getOrderid());
             // Addresses are sorted by id: the first is shown as the start and the last as the end,
             // and only when there are at least two.
             List<AddressEntity> addressList = OrderUtils.sortAddressesById(order.getAddressList());
@@ -164,7 +164,7 @@ public class SystemSendOrderActivity extends BaseActivity {
                 middleLayout.addView(loAddress);
             }
             String note = order.getNote();
-            if (!"".equals(note)) {
+            if (note != null && !"".equals(note)) {
                 noteView.setText(note);
                 noteView.setVisibility(View.VISIBLE);
             } else {
