@@ -63,7 +63,8 @@ public class LongOrderDetailPresenter extends BasePresenter<LongOrderDetailActiv
         }
 
         DetailModel model = new DetailModel();
-        model.orderNumber = String.format(Locale.CHINA, "货单编号：%s", tmsOrder.mOrderEntity.getOrderNumber());
+        if (tmsOrder.mOrderEntity != null)
+            model.orderNumber = String.format(Locale.CHINA, "货单编号：%s", tmsOrder.mOrderEntity.getOrderNumber());
         addContacts(model, tmsOrder.stubContactList, tmsOrder.stubAddressList);
         addOrderItems(model, tmsOrder);
         addPaymentItems(model, tmsOrder);
