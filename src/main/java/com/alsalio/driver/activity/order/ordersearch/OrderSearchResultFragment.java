@@ -85,6 +85,8 @@ public class OrderSearchResultFragment extends BaseFragment {
             this.searchType = type;
             // Page 1 makes onSuccess replace the list instead of appending to it.
             page = 1;
+            // A new id makes late replies for the previous search fall outside the match below.
+            orderListRequestId++;
             reloadData();
         }
     }
