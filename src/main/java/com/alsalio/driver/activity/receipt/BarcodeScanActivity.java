@@ -170,6 +170,10 @@ public class BarcodeScanActivity extends BaseActivity implements SurfaceHolder.C
 		if (inactivityTimer != null) {
 			inactivityTimer.shutdown();
 		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
