@@ -102,9 +102,11 @@ public class DriverInfoActivity extends WebViewActivity {
                     }
                 }
             }
-            filePathCallback.onReceiveValue(results);
-            // Cleared so a later result is never delivered twice to the same request.
-            filePathCallback = null;
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(results);
+                // Cleared so a later result is never delivered twice to the same request.
+                filePathCallback = null;
+            }
         } else {
             if (requestCode == 1) {
                 if (uploadCallback != null) {
