@@ -110,8 +110,8 @@ public class AddressListFragment extends PagerFragment {
             int state = data.getInt("state");
             String msg = data.getString("msg");
             // A state of 0 is success. The data object is kept for showAreas/showStreets, and the
-            // UI work is posted to the UI thread. A JSON error is only printed, and no UI task is
-            // posted.
+            // UI work is posted to the UI thread. A JSON error goes to exceptionListener, like a
+            // network error.
             if (state == 0) {
                 this.data = data.getJSONObject("data");
                 getHostActivity().runOnUiThread(new AddressListRefreshRunnable(AddressListFragment.this));
@@ -119,7 +119,7 @@ public class AddressListFragment extends PagerFragment {
                 getHostActivity().runOnUiThread(new AddressListSearchRunnable(AddressListFragment.this, msg));
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            exceptionListener.onException(e);
         }
     }
 
