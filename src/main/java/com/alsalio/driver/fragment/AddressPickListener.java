@@ -30,7 +30,7 @@ class AddressPickListener implements AddressListFragment.SelectionListener {
         address.setAddress(street);
         try {
             // Coordinates come from data[area][street]. A missing key or field throws
-            // JSONException, which is only logged, so the activity stays open with no result set.
+            // JSONException, which is logged and shown; the activity stays open with no result set.
             JSONObject location = fragment.data.getJSONObject(area).getJSONObject(street);
             KDLocationEntity kdLocation = new KDLocationEntity();
             kdLocation.lng = location.getDouble("lng");
@@ -46,6 +46,7 @@ class AddressPickListener implements AddressListFragment.SelectionListener {
             fragment.getActivity().finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.showMessage("服务器返回数据异常");
         }
     }
 }
