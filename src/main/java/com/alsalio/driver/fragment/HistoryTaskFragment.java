@@ -145,8 +145,8 @@ public class HistoryTaskFragment extends BaseFragment {
             OrderDetailEntity item = (OrderDetailEntity) dataList.get(position);
             OrderEntity order = item.mOrderEntity;
             // locationType chooses the set of state codes. Type 1 treats 90/100/110 like 2/3/4,
-            // and type 2 has its own two codes. Any other type or code sets no text, so stateText
-            // keeps whatever it showed before.
+            // and type 2 has its own two codes. Any other type or code leaves stateText empty.
+            viewHolder.stateText.setText("");
             switch (item.locationType) {
                 case 1:
                     switch (order.getState()) {
