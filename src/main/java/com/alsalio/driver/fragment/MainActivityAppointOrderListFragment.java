@@ -42,8 +42,10 @@ public class MainActivityAppointOrderListFragment extends BaseFragment {
         initViews(view);
         initListeners();
         loadOrders();
-        // The receiver is unregistered only in onDestroy, not in onPause, so it stays registered
-        // while the fragment is paused.
+        // The receiver is unregistered in onDestroy or when the view is recreated, not in onPause,
+        // so it stays registered while the fragment is paused.
+        if (receiver != null)
+            receiver.unRegister();
         receiver = new MainActivityReceiver();
         receiver.register();
     }
