@@ -258,8 +258,8 @@ public class MainOrderListAdapter extends BaseListAdapter {
                 viewHolder.pointsView.setVisibility(View.GONE);
             }
 
-            // Only type 1 updates typeTitleView and robProgressBar. Other types leave whatever the
-            // recycled holder showed.
+            // Type 1 shows the pickup time and hides robProgressBar. Other types clear the title
+            // and show robProgressBar.
             switch (order.getDeliveryTimeType()) {
                 case 1:
                     String startTime = OrderUtils.formatStartTime(order);
@@ -277,6 +277,10 @@ public class MainOrderListAdapter extends BaseListAdapter {
                     viewHolder.typeTitleView.setText(Html.fromHtml(builder.toString()));
                     viewHolder.robProgressBar.setVisibility(View.INVISIBLE);
                     break;
+                default:
+                    viewHolder.typeTitleView.setText("");
+                    viewHolder.robProgressBar.setVisibility(View.VISIBLE);
+                    break;
             }
             int routeType = order.getRouteType();
             if (routeType == 1) { //常走
@@ -289,8 +293,8 @@ public class MainOrderListAdapter extends BaseListAdapter {
                 viewHolder.regularRouteView.setVisibility(View.GONE);
                 viewHolder.backRouteView.setVisibility(View.GONE);
             }
-            // Only car types 1 and 2 set carTypeView and vanFullView. Other types keep the
-            // recycled values.
+            // Car types 1 and 2 set carTypeView and vanFullView. Other types clear the text and
+            // hide vanFullView.
             int carType = order.getType();
             if (carType == 2) {//零担
                 if (!"".equals(order.getGoodsName()))
@@ -302,6 +306,9 @@ public class MainOrderListAdapter extends BaseListAdapter {
                 viewHolder.vanFullView.setVisibility(View.VISIBLE);
                 int mode = order.getCarMode();
                 viewHolder.carTypeView.setText(AppContext.getInstance().getCarModule().getCarName2(context, mode));
+            } else {
+                viewHolder.carTypeView.setText("");
+                viewHolder.vanFullView.setVisibility(View.GONE);
             }
             // Stops between the first and last are counted, so 4 addresses show "中途站(2)". With the
             // middle-stop icon the left margin is 0dp; the plain point gets 4dp.
