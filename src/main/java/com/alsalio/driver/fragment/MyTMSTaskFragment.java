@@ -326,15 +326,15 @@ public class MyTMSTaskFragment extends BaseFragment {
                 showToast(errorInfo);
             }
         } else if (requestId == arriveRequestId || requestId == loadRequestId) {
-            // A failed load or arrive request clears both pending ids, whichever request it was.
+            // A failed load or arrive request clears only the pending id of that request.
             dismissLoading();
             if (errorInfo != null && errorInfo.length() > 0) {
                 showToast(errorInfo);
             } else {
                 showToast("抱歉，确认失败，请重试");
             }
-            pendingLoadId = 0;
-            pendingArriveId = 0;
+            if (requestId == loadRequestId) pendingLoadId = 0;
+            else pendingArriveId = 0;
         }
     }
 
