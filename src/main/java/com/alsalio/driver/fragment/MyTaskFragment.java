@@ -312,7 +312,7 @@ public class MyTaskFragment extends BaseFragment {
             String temp = "";
             // Example: created 3 hours before today began gives a duration of 10800, which is
             // "昨天". 3 days before gives "七天内".
-            if (currentSeconds > seconds && duration < 24 * 60 * 60) {
+            if (currentSeconds > seconds && duration <= 24 * 60 * 60) {
                 temp = "昨天";
             } else if (duration > 24 * 60 * 60 && duration < 24 * 60 * 60 * 7) {
                 temp = "七天内";
