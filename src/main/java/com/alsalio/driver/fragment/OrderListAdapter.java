@@ -210,6 +210,9 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
                     viewHolder.typeText.setText(Html.fromHtml(dateBuilder.toString()));
                     viewHolder.robProgress.setVisibility(View.INVISIBLE);
                     break;
+                default:
+                    viewHolder.typeText.setText("");
+                    break;
             }
             // 线路类型
             int routeType = entity.getRouteType();
