@@ -50,7 +50,7 @@ public class SameCityMapFragement extends DetailMapFragment implements RouteSear
             // The map is cleared so repeated loads don't stack markers and routes.
             aMap.clear();
         }
-        if (orderDetail.order != null) {
+        if (orderDetail != null && orderDetail.order != null) {
             drawMarkers();
             // States 0, 1 and 20 plan a route through the addresses. State 2 shows the driver's
             // current position, and states 3 and 4 show the driver's track.
