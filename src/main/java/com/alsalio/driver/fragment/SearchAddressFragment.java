@@ -220,6 +220,7 @@ public class SearchAddressFragment extends BaseFragment implements PoiSearch.OnP
         if (rCode == 0) {
             // This uses the value of keyword at the time the callback arrives.
             List<AddressEntity> data = searchAddresses(keyword, 5);
+            if (data == null) data = new ArrayList<>();
             for (int k = 0; k < data.size(); k++) {
                 data.get(k).setState(1);
             }
