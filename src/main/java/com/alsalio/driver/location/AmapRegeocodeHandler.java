@@ -15,7 +15,7 @@ import com.ralretia.common.util.StringUtil;
 
 /**
  * Handles one fix for a getCurrentLocation request. It owns the client created for that request
- * and destroys it after a successful fix.
+ * and destroys it after the fix, whether it succeeded or failed.
  */
 class AmapRegeocodeHandler implements AMapLocationListener {
 
@@ -67,6 +67,9 @@ class AmapRegeocodeHandler implements AMapLocationListener {
             }
         } else {
             ToastUtils.showTips("定位失败，请打开GPS提高定位精度");
+            if (client != null) {
+                client.onDestroy();
+            }
         }
     }
 }
