@@ -164,7 +164,7 @@ public class DriverLocationModule extends LocationBiz {
                     location.lat = amapLoc.getLatitude();
                     location.lng = amapLoc.getLongitude();
                     addr.setLocation(location);
-                } else if (this.amapClient == null) {
+                } else {
                     String str = PreferenceUtil.get("address");
                     if (!"".equals(str)) {
                         try {
