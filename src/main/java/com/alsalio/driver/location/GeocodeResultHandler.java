@@ -38,7 +38,8 @@ class GeocodeResultHandler implements GeocodeSearch.OnGeocodeSearchListener {
         }
         // 更新地址
         owner.owner.updateLocationWithCity(location,
-                owner.owner.currentLocation.cityName, owner.owner.currentLocation.cityCode);
+                owner.owner.currentLocation != null ? owner.owner.currentLocation.cityName : null,
+                owner.owner.currentLocation != null ? owner.owner.currentLocation.cityCode : null);
         // 上传当前位置
         owner.owner.uploadCurrentLocation(owner.owner.currentLocation);
         // 回调
