@@ -33,7 +33,9 @@ class RegeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
         }
         // Runs whether or not the lookup succeeded, so a failed lookup reports this location with
         // the previously held city name and code.
-        host.owner.updateLocationWithCity(location, host.owner.currentLocation.cityName, host.owner.currentLocation.cityCode);
+        host.owner.updateLocationWithCity(location,
+                host.owner.currentLocation != null ? host.owner.currentLocation.cityName : null,
+                host.owner.currentLocation != null ? host.owner.currentLocation.cityCode : null);
         host.owner.uploadCurrentLocation(host.owner.currentLocation);
         host.owner.geocodeSearch = null;
     }
