@@ -141,15 +141,15 @@ class GroupNoticeTask extends ElementTask<KDMessage> {
                             smf.format(new Date()));
                     String teamName = content.has("groupName") ? content
                             .getString("groupName") : "";
-                    // divide is a fraction and the cast truncates, e.g. 0.5 shows as 50% and 0.129
-                    // as 12%.
+                    // divide is a fraction and is rounded to a whole percent, e.g. 0.5 shows as 50%
+                    // and 0.129 as 13%.
                     Double dividePercent = content.optDouble("divide");
 
                     String gId = content.getString("gid");
                     logcontent = String.format(
                             "%s的分成已修改为%s，点击<a href='gid:%s'>\"查看详情\"</a>", teamName,
                             ((dividePercent == null ? 0
-                                    : (int) (dividePercent * 100)) + "%"),
+                                    : (int) Math.round(dividePercent * 100)) + "%"),
                             "update_" + gId);
                     logtitle = "车队修改";
                     id = 0x1014;
