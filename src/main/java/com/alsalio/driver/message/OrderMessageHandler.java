@@ -69,7 +69,7 @@ public class OrderMessageHandler implements KDMessageHandler {
                     }
                 } else {
                     FileLogger.getInstance()
-                            .error(TAG, "订单来了,JSON转化失败: " + content.toString());
+                            .error(TAG, "订单来了,JSON转化失败: " + String.valueOf(content));
                 }
             }
         } catch (Exception e) {
