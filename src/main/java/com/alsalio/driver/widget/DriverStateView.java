@@ -76,6 +76,10 @@ public class DriverStateView extends LinearLayout implements View.OnClickListene
         public void onRest();
     }
 
+    public void setStateSelectListener(StateSelectListener listener) {
+        this.stateListener = listener;
+    }
+
     @Override
     public void onClick(View v) {
 
@@ -91,28 +95,28 @@ public class DriverStateView extends LinearLayout implements View.OnClickListene
                 emptyButton.setSelected(true);
                 selectedButton = emptyButton;
 
-                stateListener.onEmpty();
+                if (stateListener != null) stateListener.onEmpty();
                 break;
 
             case R.id.widget_driver_state_btn_half:
                 halfButton.setSelected(true);
                 selectedButton = halfButton;
 
-                stateListener.onHalf();
+                if (stateListener != null) stateListener.onHalf();
                 break;
 
             case R.id.widget_driver_state_btn_full:
                 fullButton.setSelected(true);
                 selectedButton = fullButton;
 
-                stateListener.onFull();
+                if (stateListener != null) stateListener.onFull();
                 break;
 
             case R.id.widget_driver_state_btn_rest:
                 restButton.setSelected(true);
                 selectedButton = restButton;
 
-                stateListener.onRest();
+                if (stateListener != null) stateListener.onRest();
                 break;
 
             default:
