@@ -228,8 +228,17 @@ public abstract class AbsApplication extends MultiDexApplication implements
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         try {
-            this.unregisterReceiver(this.receiver);
             MemoryManager.getInstance().trimMemory(level);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        try {
+            this.unregisterReceiver(this.receiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,6 +253,8 @@ public abstract class AbsApplication extends MultiDexApplication implements
         // 外部应用实例，供定时任务使用
         final AbsApplication outer = AbsApplication.this;
 
+        private final Timer pendingTimer = new Timer();
+
         public AppReceiver() {
             super(AbsApplication.this);
             this.addAction("com.alsalio.android.USER_LOGIN");
@@ -256,7 +267,6 @@ public abstract class AbsApplication extends MultiDexApplication implements
             if (!AppEnvironment.getInstance().isMainProcess()) {
                 String action = intent.getAction();
                 if (action.equals("com.alsalio.android.USER_LOGIN")) {
-                    Timer pendingTimer = new Timer();
                     pendingTimer.schedule(new LoginCancelTask(this), 1000);
                 }
 
@@ -266,7 +276,6 @@ public abstract class AbsApplication extends MultiDexApplication implements
                                 .getParcelableExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO);
                         FileLogger.getInstance().info("AbsApplication", "网络类型：" + info.getTypeName());
                         HttpClientManager.getInstance().reset();
-                        Timer pendingTimer = new Timer();
                         pendingTimer.schedule(new NetworkCancelTask(this), 5000);
                     } else {
                         ToastUtils.showTips("网络已经断开");
@@ -275,7 +284,6 @@ public abstract class AbsApplication extends MultiDexApplication implements
                 }
 
                 if (action.equals("com.alsalio.android.executeTask")) {
-                    Timer pendingTimer = new Timer();
                     pendingTimer.schedule(new ExecuteTaskCancelTask(this), 1000);
                 }
 
