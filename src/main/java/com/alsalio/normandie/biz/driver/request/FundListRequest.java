@@ -62,7 +62,8 @@ public class FundListRequest extends BaseHessianRequest {
 
                 RpcResponse rpcResponse = fundService.listFund(AppContext.getInstance().getUserModule().getCurrentUser().getUid(), getFundType(), getTradeType(), pageReq);
 
-                PageResult<FundDTO> pageDTOs = (PageResult<FundDTO>) rpcResponse.getBody();
+                PageResult<FundDTO> pageDTOs = rpcResponse != null && rpcResponse.getBody() instanceof PageResult
+                        ? (PageResult<FundDTO>) rpcResponse.getBody() : null;
                 // A null page or a null element list is reported as missing server data for this
                 // trade type.
                 if (pageDTOs != null && pageDTOs.getElements() != null) {
