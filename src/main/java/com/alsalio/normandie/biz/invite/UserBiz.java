@@ -221,6 +221,9 @@ public class UserBiz extends BizService {
             HessianManager.getInstance().submitRequest(request);
         } else {
             entity.setObjectId(storedEntity.getObjectId());
+            if (callback != null) {
+                callback.run();
+            }
         }
     }
 
@@ -315,12 +318,12 @@ public class UserBiz extends BizService {
     }
 
     public long saveUser(UserEntity entity) {
-        if (currentUser == null) currentUser = entity;
+        currentUser = entity;
         return userDao.save(entity);
     }
 
     public long saveFreight(FreightEntity entity) {
-        if (currentFreight == null)currentFreight = entity;
+        currentFreight = entity;
         return freightDao.save(entity);
     }
 
