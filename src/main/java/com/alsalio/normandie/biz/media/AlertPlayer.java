@@ -63,7 +63,10 @@ public class AlertPlayer extends BizService{
 					|| ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
 				return;
 			}
-			// A new player is created on every call and replaces the previous reference.
+			// The previous player is released before a new one is created on every call.
+			if (ringtonePlayer != null) {
+				ringtonePlayer.release();
+			}
 			ringtonePlayer = new MediaPlayer();
 			int max = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 			audioManager.setStreamVolume(AudioManager.STREAM_RING, max, 0);
@@ -77,6 +80,7 @@ public class AlertPlayer extends BizService{
 						.openFd("neworder.mp3");
 				ringtonePlayer.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getLength());
+				afd.close();
 				ringtonePlayer.prepare();
 				ringtonePlayer
 						.setOnCompletionListener(new RingtoneCompletionListener(this));
