@@ -82,7 +82,8 @@ public class MessageStore {
         int size = unreaded.size();
         if (size < pageSize) {
             // 未读不足一页时用已读消息补齐
-            List<MessageEntity> readed = queryRecentMessages(pageSize - size, position, 1);
+            int readOffset = size > 0 ? 0 : position - queryRecentMessages(Integer.MAX_VALUE, 0, 0).size();
+            List<MessageEntity> readed = queryRecentMessages(pageSize - size, readOffset, 1);
             unreaded.addAll(readed);
         }
         return unreaded;
