@@ -122,6 +122,7 @@ public class OrderHttpService extends BizService {
             order.setToken(UserSession.getToken());
             order.setBody(params);
             order.setOnCompletedListener(responseHandler);
+            order.setOnExceptionListener(responseHandler);
             // Uses the same timeout value as verifyOrder. The receipt and restore calls use 30000
             // instead.
             order.setTimeout(15000);
