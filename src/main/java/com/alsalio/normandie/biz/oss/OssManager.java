@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class OssManager {
     private static String TAG = "OSSManager";
     public static OSSService ossService;
-    private static OssManager instance;
+    private static volatile OssManager instance;
     OSSBucket bucket;
     private boolean initialized = false;
     boolean inProgress = false;
@@ -40,8 +40,11 @@ public class OssManager {
     public static OssManager getInstance() {
         if (instance == null) {
             synchronized (OssManager.class) {
-                instance = new OssManager();
-                instance.initialize(AbsApplication.instance);
+                if (instance == null) {
+                    OssManager manager = new OssManager();
+                    manager.initialize(AbsApplication.instance);
+                    instance = manager;
+                }
             }
         }
         return instance;
@@ -105,7 +108,7 @@ public class OssManager {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         ossService = OSSServiceProvider.getService();
-        bucket = ossService.getOssBucket("demo-logs");
+        OSSBucket bucket = ossService.getOssBucket("demo-logs");
         File file = new File(logFilePath);
         String userId = PreferenceUtil.get("userId");
         String name = sdf.format(date) + "/" + userId + "_" + sdf2.format(date)  + "_"  + file.getName();
