@@ -37,7 +37,7 @@ public class RemoveContactRequest extends BaseHessianRequest{
             ContactService contactService = (ContactService) service;
             // Only a contact that already has a non-empty object id is sent. Otherwise nothing is
             // sent, nothing is deleted and the callback does not run.
-            if(contactEntity != null && contactEntity.getObjectId().length() > 0){
+            if(contactEntity != null && contactEntity.getObjectId() != null && contactEntity.getObjectId().length() > 0){
                 List<String> contacts = new ArrayList<String>();
                 // The service takes a list, so the single id goes in a one-element list.
                 contacts.add(contactEntity.getObjectId());
