@@ -1,7 +1,7 @@
 package com.alsalio.normandie.biz.trade;
 
 public class TradeHelper {
-    private static TradeHelper instance;
+    private static volatile TradeHelper instance;
 
     /**
      * Lazily creates the single shared helper on the first call.
@@ -9,7 +9,9 @@ public class TradeHelper {
     public static TradeHelper getInstance(){
         if(instance==null){
             synchronized (TradeHelper.class){
-                instance = new TradeHelper();
+                if(instance==null){
+                    instance = new TradeHelper();
+                }
             }
         }
         return instance;
