@@ -122,6 +122,7 @@ public abstract class OKHttpAsynModel<E> extends BaseAsynModel {
 						return parseResponse(reqid, content);
 					} else {
 						erroCode = response.code();
+						response.body().close();
 					}
 				} else {
 					throw new IllegalStateException();
