@@ -29,6 +29,7 @@ public abstract class UrlAsynModel extends OKHttpAsynModel<Object> {
 	private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
 	private final List<HttpRequestParam> params = new ArrayList<HttpRequestParam>();
+	private Exception paramsError;
 
 	public UrlAsynModel(UmbraListener<Object> callback, String url) {
 		super(callback, METHOD.POST, url, String.class);
@@ -53,6 +54,7 @@ public abstract class UrlAsynModel extends OKHttpAsynModel<Object> {
 
 	@Override
 	public Object createRequest() {
+		paramsError = null;
 		try {
 			String json;
 			if (params.size() == 1) {
@@ -66,9 +68,18 @@ public abstract class UrlAsynModel extends OKHttpAsynModel<Object> {
 			}
 			setBody(RequestBody.create(JSON, json));
 		} catch (Exception e) {
-			e.printStackTrace();
+			paramsError = e;
 		}
 		return super.createRequest();
+	}
+
+	/** Parameters that could not be written as JSON fail the request instead of sending it. */
+	@Override
+	public Object execute(int reqid, Object request) throws Throwable {
+		if (paramsError != null) {
+			throw new IllegalArgumentException("Request parameters could not be written as JSON", paramsError);
+		}
+		return super.execute(reqid, request);
 	}
 
 	/**
