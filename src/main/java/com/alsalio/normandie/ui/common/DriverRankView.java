@@ -78,7 +78,7 @@ public class DriverRankView extends LinearLayout {
                         .showImageOnLoading(AppResourceIds.DrawableRes.head2)
                         .showImageForEmptyUri(AppResourceIds.DrawableRes.head2)
                         .build();
-                ImageLoader.getInstance().loadImage(head,options,new DriverRankImageListener(this));
+                ImageLoader.getInstance().displayImage(head,headImageView,options,new DriverRankImageListener(this));
             } else {
                 headImageView.setImageDrawable(getResources().getDrawable(AppResourceIds.DrawableRes.head2));
             }
