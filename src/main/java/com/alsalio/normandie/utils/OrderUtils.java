@@ -123,7 +123,7 @@ public class OrderUtils {
 	 */
 	public static boolean isImmediateDelivery(OrderEntity order) {
 		// Only the raw values 1 and 2 count as immediate. Any other value does not.
-		int timeType = order.getDeliveryTime();
+		int timeType = order.getDeliveryTimeType();
 		return timeType == 1 || timeType == 2;
 	}
 	
@@ -141,7 +141,8 @@ public class OrderUtils {
 		deliveryMoment.setTimeInMillis((deliveryTime * 1000L) - (hours < 1 ? 3600 : hours) * 1000L);
 		Calendar today = Calendar.getInstance();
 		today.setTimeInMillis(System.currentTimeMillis());
-		return deliveryMoment.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
+		return deliveryMoment.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+				&& deliveryMoment.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
 	}
 
 	/**
@@ -158,10 +159,11 @@ public class OrderUtils {
 		Calendar today = Calendar.getInstance();
 		today.setTimeInMillis(System.currentTimeMillis());
 		
-		// The first branch covers a year rollover: today on the 31st and the start on the 1st of a
-		// later year gives 31 - 1 = 30, as from 31 Dec to 1 Jan. The second branch requires the
+		// The first branch covers a year rollover: today on 31 Dec and the start on 1 Jan of the
+		// next year gives 31 - 1 = 30. The second branch requires the
 		// same year and a day of year exactly one greater.
-		return ((deliveryMoment.get(Calendar.YEAR) > today.get(Calendar.YEAR))
+		return ((deliveryMoment.get(Calendar.YEAR) == today.get(Calendar.YEAR) + 1)
+				&& (today.get(Calendar.MONTH) == Calendar.DECEMBER && deliveryMoment.get(Calendar.MONTH) == Calendar.JANUARY)
 				&& (today.get(Calendar.DAY_OF_MONTH) - deliveryMoment.get(Calendar.DAY_OF_MONTH) == 30))
 				|| ((deliveryMoment.get(Calendar.YEAR) == today.get(Calendar.YEAR))
 				&& (deliveryMoment.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) == 1)
@@ -219,8 +221,7 @@ public class OrderUtils {
 			return builder.toString();
 		}
 		// Otherwise the start date is the prefix, giving text such as "3月7日 9:00-11:00提货".
-		builder.append(dateFormat.format(new Date(order.getDeliveryTime() * 1000L
-				- order.getDeliveryIntervalTime() * 1000L)));
+		builder.append(formatDeliveryDate(order));
 		builder.append(" ").append(start).append("-").append(end).append("提货");
 		
 		return builder.toString();
