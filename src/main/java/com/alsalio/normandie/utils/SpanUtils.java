@@ -190,7 +190,7 @@ public class SpanUtils {
         ColorSpanInfo[] colorSpans = new ColorSpanInfo[size];
 		for(int i = 0; i < size; i++) {
 			CharSequence text = texts[i];
-			builder.append(text);
+			if (text != null) builder.append(text);
 			int len = text == null ? 0 : text.length();
 			int end = begin + len;
 			SizeSpanInfo sizeSpanInfo = new SizeSpanInfo(sizes[i], begin, end);
