@@ -32,7 +32,7 @@ public class SwipeRefreshController {
      * 绑定Header和Footer的View
      */
     public void bindViews(View headerContainer, View footerContainer) {
-        if(recyclerView.getAdapter().getItemCount() == minState) {
+        if(recyclerView.getAdapter().getItemCount() <= minState) {
             footerLoader = new FooterLoader(swipeLayout, headerContainer, footerContainer, false, false);
         } else {
             footerLoader = new FooterLoader(swipeLayout, headerContainer, footerContainer, true, false);
@@ -44,7 +44,7 @@ public class SwipeRefreshController {
      */
     public void bindViewsWithAutoLoad(View headerContainer, View footerContainer, boolean autoLoad) {
         this.autoLoad = autoLoad;
-        if(recyclerView.getAdapter().getItemCount() == minState) {
+        if(recyclerView.getAdapter().getItemCount() <= minState) {
             footerLoader = new FooterLoader(swipeLayout, headerContainer, footerContainer, false, autoLoad);
         } else {
             footerLoader = new FooterLoader(swipeLayout, headerContainer, footerContainer, true, autoLoad);
