@@ -10,10 +10,9 @@ class DialogDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Dismisses only a showing dialog of an activity that is not finishing.
+        // Dismisses only a showing dialog, also while the activity is finishing.
         if (activity.progressDialog != null
-                && activity.progressDialog.isShowing()
-                && !activity.isFinishing()) {
+                && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
     }
