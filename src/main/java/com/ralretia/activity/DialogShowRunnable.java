@@ -14,8 +14,8 @@ class DialogShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Skips only when the activity is both finishing and not resumed.
-        if (activity.isFinishing() && !activity.resumed) {
+        // Skips when the activity is destroyed, or both finishing and not resumed.
+        if ((activity.isFinishing() && !activity.resumed) || activity.isDestroyed()) {
             return;
         }
         // One dialog is reused per activity. Each show replaces its message.
