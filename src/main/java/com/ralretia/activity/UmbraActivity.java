@@ -27,7 +27,7 @@ public class UmbraActivity<E> extends AppCompatActivity implements BridgeCallbac
         if (bar != null) {
             bar.hide();
         }
-        // Registers in onCreate. finish unregisters the tag before the activity goes down.
+        // Registers in onCreate. finish and onDestroy unregister the tag before the activity goes down.
         bridgeTag = BridgeTagManager.register(this);
         ActivityRegistry.add(this);
     }
@@ -84,6 +84,7 @@ public class UmbraActivity<E> extends AppCompatActivity implements BridgeCallbac
         // Marked as destroyed before the dismiss is posted and before it leaves ActivityRegistry.
         this.destroyed = true;
         dismissProgress();
+        BridgeTagManager.unregister(this.bridgeTag);
         ActivityRegistry.remove(this);
         super.onDestroy();
 
