@@ -89,8 +89,12 @@ public class JsonArrayParser {
         if (value instanceof Collection) {
             return toJsonArray((Collection<?>) value);
         }
-        if (value.getClass().isArray() && value instanceof Object[]) {
-            return toJsonArray(java.util.Arrays.asList((Object[]) value));
+        if (value.getClass().isArray()) {
+            JSONArray array = new JSONArray();
+            for (int i = 0; i < java.lang.reflect.Array.getLength(value); i++) {
+                array.put(toValue(java.lang.reflect.Array.get(value, i)));
+            }
+            return array;
         }
         JSONObject json = new JSONObject();
         try {
@@ -171,6 +175,9 @@ public class JsonArrayParser {
                     }
                 }
                 return null;
+            }
+            if (type == char.class || type == Character.class) {
+                return json.toString().charAt(0);
             }
             if (!(json instanceof JSONObject) || type == Object.class) {
                 return json;
