@@ -26,7 +26,7 @@ class DriverLoginCallback extends UserSuccessLoginHandler {
         // Success and failure both record the time and broadcast; only success calls super and
         // syncs.
         launch.recordLoginTime();
-        launch.sendBroadcast(new Intent("com.alsalio.android.USER_LOGIN"));
+        launch.sendBroadcast(new Intent("com.alsalio.android.USER_LOGIN").setPackage(launch.getPackageName()));
 
         AppContext.getInstance().syncAfterLogin();
 
@@ -43,7 +43,7 @@ class DriverLoginCallback extends UserSuccessLoginHandler {
     @Override
     public void onFailed(String message) {
         launch.recordLoginTime();
-        launch.sendBroadcast(new Intent("com.alsalio.android.USER_LOGIN"));
+        launch.sendBroadcast(new Intent("com.alsalio.android.USER_LOGIN").setPackage(launch.getPackageName()));
 
         try {
             launch.timer.cancel();
