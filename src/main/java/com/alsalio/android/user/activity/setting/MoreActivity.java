@@ -40,7 +40,7 @@ public class MoreActivity extends BaseActivity {
     void logoutDone() {
         UserSession.clear();
         AppContext.getInstance().clearLoginState();
-        sendBroadcast(new Intent("com.alsalio.android.USER_LOGOUT"));
+        sendBroadcast(new Intent("com.alsalio.android.USER_LOGOUT").setPackage(getPackageName()));
         UserSession.notifyResult(this, LOGOUT, RESULT_OK);
     }
 }
