@@ -95,9 +95,7 @@ public class ContactItemView extends LinearLayout implements View.OnClickListene
                     Toast.makeText(getContext(), "电话号码不能为空", Toast.LENGTH_LONG).show();
                 }
             }else if (v.getId() == AppResourceIds.id.widget_contact_item_map_layout){
-                // The map opens unless both lat and lng are null. A single null coordinate is
-                // still passed on to PointMapActivity.
-                if ((contact.getLat() == null) && (contact.getLng() == null)){
+                if ((contact.getLat() == null) || (contact.getLng() == null)){
                     Toast.makeText(getContext(), "暂无位置信息", Toast.LENGTH_LONG).show();
                 }else{
                     KDLocationEntity ent = new KDLocationEntity();
