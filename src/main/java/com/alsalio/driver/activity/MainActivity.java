@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -181,6 +182,17 @@ public class MainActivity extends BaseActivityNoTitle implements DriverStateBar.
                 return orderFragment;
             else
                 return appointOrderFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The fragment manager may hand back restored fragments, so keep the fields on them.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0)
+                orderFragment = (MainActivityOrderListFragment) item;
+            else
+                appointOrderFragment = (MainActivityAppointOrderListFragment) item;
+            return item;
         }
 
         @Override
