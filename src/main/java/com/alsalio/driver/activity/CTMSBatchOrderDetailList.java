@@ -210,7 +210,8 @@ public class CTMSBatchOrderDetailList extends BaseActivity{
             OrderViewHolder orderViewHolder = (OrderViewHolder) holder;
 
             // For state 4, a positive isFinished value shows the finished label in gray; otherwise
-            // the pending-receipt label shows in tomato.
+            // the pending-receipt label shows in tomato. States other than 0 to 4 leave it empty.
+            orderViewHolder.stateText.setText("");
             switch (entity.getState()) {
                 case 0:
                     orderViewHolder.stateText.setText("已撤单");
