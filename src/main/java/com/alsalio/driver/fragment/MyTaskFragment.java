@@ -122,7 +122,8 @@ public class MyTaskFragment extends BaseFragment {
             OrderEntity order = orderDetail.mOrderEntity;
             OrderViewHolder vh = (OrderViewHolder) holder;
             // The same state number means different things per locationType. For example, 1 is
-            // "已下单" under type 1 but "待签收" under type 2.
+            // "已下单" under type 1 but "待签收" under type 2. Any other type or code leaves it empty.
+            vh.stateText.setText("");
             if (orderDetail.locationType == 1) {
                 switch (order.getState()) {
                     case 0://已撤单
