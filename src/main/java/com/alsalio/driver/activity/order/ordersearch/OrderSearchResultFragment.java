@@ -211,8 +211,9 @@ public class OrderSearchResultFragment extends BaseFragment {
             OrderEntity entity = (OrderEntity) dataList.get(position);
             ResultViewHolder holder = (ResultViewHolder) viewHolder;
 
-            // Only states 0 to 4 set a label here. State 4 splits on isFinished into finished or
-            // awaiting receipt.
+            // Only states 0 to 4 set a label here; others leave it empty. State 4 splits on
+            // isFinished into finished or awaiting receipt.
+            holder.stateText.setText("");
             switch (entity.getState()) {
                 case 0:
                     holder.stateText.setText("已撤单");
