@@ -316,14 +316,14 @@ public class HistoryTaskFragment extends BaseFragment {
         }
 
         /**
-         * Times are in epoch seconds, measured against the start of today. 1–86399 s before it
+         * Times are in epoch seconds, measured against the start of today. 1–86400 s before it
          * gives "昨天", 86401–604799 gives "七天内", and 604800 or more gives "更久以前". Anything else,
          * including today and later, gives "".
          */
         private String formatDayLabel(int time) {
             int today = DateUtil.todayStartSeconds().intValue();
             int delay = today - time;
-            if (today > time && delay < 24*60*60) {
+            if (today > time && delay <= 24*60*60) {
                 return "昨天";
             } else if (delay > 24*60*60 && delay < 7*24*60*60) {
                 return "七天内";
