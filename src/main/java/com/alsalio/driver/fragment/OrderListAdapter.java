@@ -212,6 +212,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
                     break;
                 default:
                     viewHolder.typeText.setText("");
+                    viewHolder.robProgress.setVisibility(View.VISIBLE);
                     break;
             }
             // 线路类型
@@ -241,6 +242,9 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
                 viewHolder.vanFullView.setVisibility(View.VISIBLE);
                 int carMode = entity.getCarMode();
                 viewHolder.carTypeText.setText(AppContext.getInstance().getCarModule().getCarName2(context, carMode));
+            } else {
+                viewHolder.carTypeText.setText("");
+                viewHolder.vanFullView.setVisibility(View.GONE);
             }
             // 中途站
             if (list != null && list.size() > 2) {
