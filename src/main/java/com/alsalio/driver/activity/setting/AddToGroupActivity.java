@@ -100,9 +100,9 @@ public class AddToGroupActivity extends BaseActivity {
                     // overflow.
                     createTimeItem.setText(R.id.line_item_val1, dateFormat.format(new Date(groupEntity.created * 1000L)));
                     leaderItem.setText(R.id.line_item_val1, groupEntity.username);
-                    // divide is a fraction of one, truncated to a whole percent. For example, 0.25
+                    // divide is a fraction of one, rounded to a whole percent. For example, 0.25
                     // shows "25%" for the leader and "75%" for the driver.
-                    int divide = (int) (groupEntity.divide * 100.0);
+                    int divide = (int) Math.round(groupEntity.divide * 100.0);
                     // A zero share prints "0" without a percent sign, while income still prints
                     // "100%".
                     captionRateItem.setText(R.id.line_item_val1, divide == 0 ? "0" : divide + "%");
