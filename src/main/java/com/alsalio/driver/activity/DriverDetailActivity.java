@@ -271,9 +271,9 @@ public class DriverDetailActivity extends BaseActivity{
 		}
 		teamTextView.setText(team.groupName);
 		TextView ratioTextView = (TextView) teamView.findViewById(R.id.sharing_ratio);
-		// The label shows 1 - divide as a percentage, and the int cast truncates it: a divide of
-		// 0.25 shows "分成75%", and 0.125 shows 87 rather than 88.
-		ratioTextView.setText("分成"+(int)((1-team.divide)*100)+"%");
+		// The label shows 1 - divide as a percentage, rounded to a whole percent: a divide of
+		// 0.25 shows "分成75%", and 0.56 shows 44.
+		ratioTextView.setText("分成"+(int)Math.round((1-team.divide)*100)+"%");
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
 		.cacheInMemory(true).cacheOnDisk(true)
