@@ -68,6 +68,7 @@ public class AlertPlayer extends TtsSpeaker{
 				player.setAudioStreamType(AudioManager.STREAM_RING);
 				AssetFileDescriptor afd = context2.getAssets().openFd("neworder.mp3");
 				player.setDataSource(afd.getFileDescriptor(),  afd.getStartOffset(), afd.getLength());
+				afd.close();
 				player.prepare();
 				player.setOnCompletionListener(new CompletionSpeaker(this, text));
 				player.start();
