@@ -140,6 +140,7 @@ public class OrderVoiceHandler implements KDMessageHandler {
         player.setAudioStreamType(AudioManager.STREAM_RING);
         AssetFileDescriptor afd = KDApplication.instance.getAssets().openFd("neworder.mp3");
         player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        afd.close();
         player.setOnPreparedListener(new PlayerPreparedListener(this));
         player.setOnCompletionListener(new VoiceRepeatListener(this, times, repeat, speaker, content));
         player.prepare();
