@@ -46,6 +46,7 @@ public class OrderApi {
 			request.setToken(UserSession.getToken());
 			request.setTimeout(15 * 1000);
 			request.setOnCompletedListener(completedListener);
+			request.setOnExceptionListener(exceptionListener);
 			request.request();
 		} catch (IllegalAccessException e) {
 			exceptionListener.onException(e);
