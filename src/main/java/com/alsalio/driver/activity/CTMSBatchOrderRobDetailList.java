@@ -180,9 +180,9 @@ public class CTMSBatchOrderRobDetailList extends BaseActivity {
                 builder.append("今天");
             } else {
                 // Both times are in seconds and Date needs milliseconds, so the day shown is the
-                // delivery time minus the interval. For example, 7200 s minus 3600 s gives 3 600
-                // 000 ms.
-                String dayDescription = dateFormat.format(new Date(order.getDeliveryTime() * 1000L - order.getDeliveryIntervalTime() * 1000L));
+                // delivery time minus the interval, or one hour when the interval is below 1. For
+                // example, 7200 s minus 3600 s gives 3 600 000 ms.
+                String dayDescription = dateFormat.format(new Date(order.getDeliveryTime() * 1000L - (order.getDeliveryIntervalTime() < 1 ? 3600 : order.getDeliveryIntervalTime()) * 1000L));
                 // The green font tag only takes effect because the title is passed through
                 // Html.fromHtml below.
                 builder.append("<font color=\"#61a509\">" + dayDescription + " </font>");
