@@ -270,8 +270,8 @@ public class MainOrderListAdapter extends BaseListAdapter {
                     } else {
                         // Both times are in seconds. The 1000L keeps the multiplication in long
                         // before building the Date. The date shown is delivery time minus the
-                        // interval.
-                        builder.append("<font color=\"#61a509\">" + dateFormat.format(new Date(order.getDeliveryTime() * 1000L - order.getDeliveryIntervalTime() * 1000L)) + " </font>");
+                        // interval, or one hour when the interval is below 1.
+                        builder.append("<font color=\"#61a509\">" + dateFormat.format(new Date(order.getDeliveryTime() * 1000L - (order.getDeliveryIntervalTime() < 1 ? 3600 : order.getDeliveryIntervalTime()) * 1000L)) + " </font>");
                     }
                     builder.append(startTime).append("-").append(deTime).append("提货");
                     viewHolder.typeTitleView.setText(Html.fromHtml(builder.toString()));
