@@ -202,9 +202,9 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
                         dateBuilder.append("今天");
                     } else {
                         // Delivery time and interval are in seconds. The date shown is
-                        // deliveryTime minus the interval, scaled to milliseconds and wrapped in a
-                        // green font tag that Html.fromHtml renders.
-                        dateBuilder.append("<font color=\"#61a509\">" + dateFormat.format(new Date(entity.getDeliveryTime() * 1000L - entity.getDeliveryIntervalTime() * 1000L)) + " </font>");
+                        // deliveryTime minus the interval (one hour when below 1), scaled to
+                        // milliseconds and wrapped in a green font tag that Html.fromHtml renders.
+                        dateBuilder.append("<font color=\"#61a509\">" + dateFormat.format(new Date(entity.getDeliveryTime() * 1000L - (entity.getDeliveryIntervalTime() < 1 ? 3600 : entity.getDeliveryIntervalTime()) * 1000L)) + " </font>");
                     }
                     dateBuilder.append(maxt).append("-").append(mint).append("提货");
                     viewHolder.typeText.setText(Html.fromHtml(dateBuilder.toString()));
