@@ -248,6 +248,8 @@ public class GrabOrderTest extends AppTestSupport {
         SystemSendOrderActivity offer = follow(SystemSendOrderActivity.class, 5000);
         assertEquals("30", ((android.widget.TextView) offer.findViewById(R.id.system_send_time)).getText().toString());
         assertTrue(until(() -> "28".equals(((android.widget.TextView) offer.findViewById(R.id.system_send_time)).getText().toString()), 3000));
+        // the pushed order is delivered by a time (type 1)
+        assertEquals("定日达", ((android.widget.TextView) offer.findViewById(R.id.rob_order_detail_tv_title_show)).getText().toString());
 
         offer.findViewById(R.id.system_send_layout).performClick();
         assertEquals("o2", started(OrderDetailActivity.class).getStringExtra("orderId"));

@@ -402,6 +402,15 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     @Test
+    public void noticeTickerRunsOnWithNoNotices() {
+        BackendState.get().notices.clear();
+        MainActivity main = login("13800000001", "123456");
+        // the ticker fires every 3 s, also over an empty list
+        until(() -> false, 7000);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void drawerShowsTheDriverAndWalletAndOpensEachEntry() {
         for (double score : new double[]{4, 5}) {
             BackendState.Evaluation e = new BackendState.Evaluation();
@@ -484,6 +493,10 @@ public class MainScreenTest extends AppTestSupport {
         }
         assertTrue(clicked);
         assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent relogin = nextStarted();
+        assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
+        // the pages of the old login are cleared, which needs a new task
+        int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clear, relogin.getFlags() & clear);
     }
 }
