@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 11: services, push messages, location upload, voice alerts, update check, sync. */
+/** Services, push messages, location upload, voice alerts, update check, sync. */
 @RunWith(AppTestRunner.class)
 public class BackgroundTest extends AppTestSupport {
 

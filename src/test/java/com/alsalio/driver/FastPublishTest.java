@@ -51,7 +51,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: completing a quick-published order (unloading address, price, submit). */
+/** Completing a quick-published order (unloading address, price, submit). */
 @RunWith(AppTestRunner.class)
 public class FastPublishTest extends AppTestSupport {
 

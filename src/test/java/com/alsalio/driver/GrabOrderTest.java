@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** Issue 5: a new order reaches the driver, grabbing it, system-sent orders, TMS batches, the order map. */
+/** A new order reaches the driver, grabbing it, system-sent orders, TMS batches, the order map. */
 public class GrabOrderTest extends AppTestSupport {
 
     ServiceController<MainService> service;

@@ -31,7 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 3: open the app, log in, open it again with the saved login, register, log out. */
+/** Open the app, log in, open it again with the saved login, register, log out. */
 public class LoginTest extends AppTestSupport {
 
     /** The next activity the app starts, waited for up to the given time, without opening it. */

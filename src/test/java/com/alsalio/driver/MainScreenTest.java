@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 4: the main screen after a login. */
+/** The main screen after a login. */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
 

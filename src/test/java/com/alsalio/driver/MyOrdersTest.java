@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.io.FileOutputStream;
 
-/** Issue 6: my orders, the order detail with its actions, signing for delivery, rating the shipper. */
+/** My orders, the order detail with its actions, signing for delivery, rating the shipper. */
 @RunWith(AppTestRunner.class)
 public class MyOrdersTest extends AppTestSupport {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 10: profile, fleets, order settings and verification, from the start after a login. */
+/** Profile, fleets, order settings and verification, from the start after a login. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest extends AppTestSupport {
 

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 8: TMS allot batches, CTMS batches and their signing, the TMS order detail and the paper-receipt flow. */
+/** TMS allot batches, CTMS batches and their signing, the TMS order detail and the paper-receipt flow. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TmsTest extends AppTestSupport {

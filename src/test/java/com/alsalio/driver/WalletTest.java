@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** Issue 9: the wallet, its balance, the monthly records and the withdrawal rule, from the start after a login. */
+/** The wallet, its balance, the monthly records and the withdrawal rule, from the start after a login. */
 @RunWith(AppTestRunner.class)
 public class WalletTest extends AppTestSupport {
 
