@@ -26,6 +26,6 @@ class BatchSignUploadRunnable implements Runnable {
         owner.activity.imagePaths.addAll(list);
         owner.activity.showLoading("正在上传图片...");
         // Uploads the first picture; index 0
-        OssManager.getInstance().uploadImage((String) owner.activity.imagePaths.get(0), owner.activity, 0);
+        OssManager.getInstance().uploadImage(owner.activity.imagePaths.get(0), owner.activity, 0);
     }
 }

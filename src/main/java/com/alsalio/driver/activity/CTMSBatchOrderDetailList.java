@@ -270,7 +270,7 @@ public class CTMSBatchOrderDetailList extends BaseActivity{
                 ImageView icon = (ImageView) view.findViewById(R.id.icon);
                 TextView nameText = (TextView) view.findViewById(R.id.name);
 
-                AddressEntity address = (AddressEntity) entity.getAddressList().get(i);
+                AddressEntity address = entity.getAddressList().get(i);
                 String temp = "";
                 if (address.getCity() != null && address.getCity().length() > 0) {
                     // Drops "市" and brackets the city, e.g. "杭州市" becomes "[杭州]".

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.jiananda.driver.R;
 import com.alsalio.android.user.entity.DriverEvaluateEntity;
-import com.alsalio.android.user.entity.DriverEvaluateTagEntity;
 import com.alsalio.android.user.support.PreferenceUtil;
 import com.alsalio.android.user.support.UserSession;
 import com.alsalio.android.user.widget.ActionBarButton;
@@ -354,7 +353,7 @@ public class DriverDetailActivity extends BaseActivity{
 				// title is hidden.
 				int count = evaluate.getDriverEvaluateTagEentitys().size();
 				for (int i = 0; i < count; i++) {
-					addTagView(((DriverEvaluateTagEntity) evaluate.getDriverEvaluateTagEentitys().get(i)).getName(), String.valueOf(((DriverEvaluateTagEntity) evaluate.getDriverEvaluateTagEentitys().get(i)).getCount()));
+					addTagView(evaluate.getDriverEvaluateTagEentitys().get(i).getName(), String.valueOf(evaluate.getDriverEvaluateTagEentitys().get(i).getCount()));
 				}
 				if (count == 0) {
 					findViewById(R.id.driver_detail_comment_title).setVisibility(View.GONE);

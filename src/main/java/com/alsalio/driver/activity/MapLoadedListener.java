@@ -38,7 +38,7 @@ class MapLoadedListener implements AMap.OnMapLoadedListener {
             // Null addresses and addresses without a location are skipped. They still keep their
             // index, so the first and last entries decide the icons.
             for (int i = 0; i < activity.addresses.size(); i++) {
-                AddressEntity address = (AddressEntity) activity.addresses.get(i);
+                AddressEntity address = activity.addresses.get(i);
                 if (address == null)
                     continue;
                 // The location variable is reused for each address. The driver position is already

@@ -3,8 +3,6 @@ package com.alsalio.driver.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alsalio.normandie.database.NoticeEntity;
-
 /**
  * Auto-scrolling handler on main page.
  */
@@ -23,7 +21,7 @@ class NoticeScrollHandler extends Handler {
                 // Shows the notice at noticeCount, then wraps to 0 after the last one. For
                 // example, with 3 notices the order is 0, 1, 2, 0.
                 if (activity.notices != null && !activity.notices.isEmpty()) {
-                    activity.welcomeLayout.setNotice((NoticeEntity) activity.notices.get(activity.noticeCount));
+                    activity.welcomeLayout.setNotice(activity.notices.get(activity.noticeCount));
                     if (activity.noticeCount >= activity.notices.size() - 1) {
                         activity.noticeCount = 0;
                     } else {

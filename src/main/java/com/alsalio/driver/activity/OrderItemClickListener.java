@@ -24,7 +24,7 @@ class OrderItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        OrderEntity order = (OrderEntity) this.activity.adapter.getItem(position);
+        OrderEntity order = this.activity.adapter.getItem(position);
         int addrSize = order.getAddressList().size();
         // Make sure the order carries at least two addresses
         if (addrSize <= 1) {

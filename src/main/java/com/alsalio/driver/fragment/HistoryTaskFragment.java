@@ -224,7 +224,7 @@ public class HistoryTaskFragment extends BaseFragment {
                 addressView = inflateView(R.layout.invoice_address_new);
                 ImageView addressIconView = (ImageView) addressView.findViewById(R.id.icon);
                 TextView addressNameView = (TextView) addressView.findViewById(R.id.name);
-                AddressEntity addr = (AddressEntity) order.getAddressList().get(i);
+                AddressEntity addr = order.getAddressList().get(i);
                 String cityName = "";
                 if (addr.getCityName() != null && addr.getCityName().length() > 0) {
                     // "市" is removed from the city name, so "武汉市" becomes "[武汉]".

@@ -222,7 +222,7 @@ public class MainOrderListAdapter extends BaseListAdapter {
                 viewHolder.endView.setText(NameFormatter.format(toEntity.getName()));
             }
             // The price is truncated to int before the coupon is added, so 12.9 plus 3 shows 15.
-            int price = (int) order.getPrice() + order.getCoupon_price();
+            int price = order.getPrice() + order.getCoupon_price();
             viewHolder.amountView.setText(price + "");
 
             if (order.getPublishMode() == 10) {

@@ -197,7 +197,7 @@ public class MyTaskFragment extends BaseFragment {
                 View view = inflateView(R.layout.invoice_address_new);
                 ImageView image = (ImageView) view.findViewById(R.id.icon);
                 TextView text = (TextView) view.findViewById(R.id.name);
-                AddressEntity address = (AddressEntity) order.getAddressList().get(i);
+                AddressEntity address = order.getAddressList().get(i);
                 String s = "";
                 // A non-empty city is shown in brackets with "市" removed, e.g. "A市" becomes "[A]".
                 if (address.getCity() != null && address.getCity().length() > 0) {

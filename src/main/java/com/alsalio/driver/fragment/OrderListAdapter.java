@@ -169,7 +169,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
             }
 
             // 金额
-            int price = (int) entity.getPrice() + entity.getCoupon_price();
+            int price = entity.getPrice() + entity.getCoupon_price();
             // The price is truncated to int before the coupon is added, so 99.9 plus a coupon of
             // 10 shows as 109.
             viewHolder.amountText.setText("" + price);

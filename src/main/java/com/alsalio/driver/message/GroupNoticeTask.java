@@ -171,7 +171,7 @@ class GroupNoticeTask extends ElementTask<KDMessage> {
 
             // A notification needs both a target intent and hasNotify.
             if (intent != null) {
-                if (((KDMessage) element).hasNotify) {
+                if (element.hasNotify) {
                     // id doubles as the request code, so FLAG_UPDATE_CURRENT refreshes the extras
                     // of the same op's earlier intent.
                     PendingIntent pendingIntent = PendingIntent.getActivity(
@@ -199,8 +199,8 @@ class GroupNoticeTask extends ElementTask<KDMessage> {
             }
 
             // Saved whether or not a notification was shown.
-            groupHandler.saveNotice(((KDMessage) element).messageId,
-                    ((KDMessage) element).messageState, groupId, logcontent);
+            groupHandler.saveNotice(element.messageId,
+                    element.messageState, groupId, logcontent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -61,7 +61,7 @@ class KickOutTask extends ElementTask<KDMessage> {
                     break;
             }
 
-            if (intent != null && ((KDMessage) element).hasNotify) {
+            if (intent != null && element.hasNotify) {
                 PendingIntent pendingIntent = PendingIntent.getActivity(owner.context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 Notification.Builder notifyBuilder = new Notification.Builder(owner.context);
                 notifyBuilder.setDefaults(Notification.DEFAULT_ALL).setTicker("用户状态消息").setSmallIcon(R.drawable.ic_launcher)
@@ -77,7 +77,7 @@ class KickOutTask extends ElementTask<KDMessage> {
                 ((KDApplication) owner.context).postEvent(kickOutEvent);
             }
 
-            owner.sendReceipt(((KDMessage) element).messageState, rKey);
+            owner.sendReceipt(element.messageState, rKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ public class ViewCache {
     public ViewCache setText(int viewId, CharSequence text) {
         TextView view = findView(viewId);
         if (view != null) {
-            ((TextView) view).setText(text);
+            view.setText(text);
         }
         return this;
     }

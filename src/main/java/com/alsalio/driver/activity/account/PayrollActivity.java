@@ -78,7 +78,7 @@ public class PayrollActivity extends BaseActivity {
 				holder = (PayrollViewHolder) convertView.getTag();
 			}
 			
-			DriverIncomEntity data = (DriverIncomEntity) getItem(position);
+			DriverIncomEntity data = getItem(position);
 			
 			holder.timeView.setText(data.getBeginTime());
 			// A null order count is shown as 0, and intValue drops any fraction.

@@ -2,8 +2,6 @@ package com.alsalio.driver.activity.order;
 
 import android.view.View;
 
-import com.alsalio.normandie.entity.AddressEntity;
-
 class AddressValidateClickListener implements View.OnClickListener {
     final FastPublishActivity activity;
 
@@ -18,10 +16,10 @@ class AddressValidateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.restoreOrderInfo.getAddressList().size() < 2
-                || ((AddressEntity) activity.restoreOrderInfo.getAddressList().get(0)).getName().equals("")
-                || ((AddressEntity) activity.restoreOrderInfo.getAddressList().get(0)).getName().equals("null")
-                || ((AddressEntity) activity.restoreOrderInfo.getAddressList().get(1)).getName().equals("")
-                || ((AddressEntity) activity.restoreOrderInfo.getAddressList().get(1)).getName().equals("null")) {
+                || activity.restoreOrderInfo.getAddressList().get(0).getName().equals("")
+                || activity.restoreOrderInfo.getAddressList().get(0).getName().equals("null")
+                || activity.restoreOrderInfo.getAddressList().get(1).getName().equals("")
+                || activity.restoreOrderInfo.getAddressList().get(1).getName().equals("null")) {
             activity.showTips("请完整填写装卸货地址");
         } else {
             activity.submitOrder();

@@ -91,7 +91,7 @@ public class FreightRateActivity extends BaseActivity {
 	private void initViews() {
 		this.setTitleText("评价");
 		priceView = (TextView)findViewById(R.id.driver_rating_price);
-		priceView.setText((int)order.getPrice() + order.getCoupon_price() + order.getAward() + "元");
+		priceView.setText(order.getPrice() + order.getCoupon_price() + order.getAward() + "元");
 		headerImage = (RoundedImageView) findViewById(R.id.header_img);
 		freightNameView = (TextView) findViewById(R.id.freight_name);
 		phoneView = (TextView) findViewById(R.id.freight_phone);

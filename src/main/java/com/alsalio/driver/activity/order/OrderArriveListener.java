@@ -1,7 +1,6 @@
 package com.alsalio.driver.activity.order;
 
 import com.alsalio.normandie.biz.driver.callback.PayedCallback;
-import com.alsalio.normandie.entity.OrderProgressEntity;
 
 class OrderArriveListener extends PayedCallback {
 
@@ -19,7 +18,7 @@ class OrderArriveListener extends PayedCallback {
 
         // get(2) needs at least three progress entries, or it throws.
         if (activity.progressList != null && activity.progressList.get(2) != null) {
-            ((OrderProgressEntity) activity.progressList.get(2)).event = "验证成功" + title;
+            activity.progressList.get(2).event = "验证成功" + title;
             // The redraw goes through runOnUiThread.
             activity.runOnUiThread(new ArriveStatusRefreshRunnable(this));
         }

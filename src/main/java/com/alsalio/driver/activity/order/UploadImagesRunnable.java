@@ -21,6 +21,6 @@ class UploadImagesRunnable implements Runnable {
         parent.activity.imagePaths.addAll(images);
         parent.activity.showLoading("正在上传图片...");
         // images must be non-empty, or get(0) throws IndexOutOfBoundsException.
-        OssManager.getInstance().uploadImage((String) parent.activity.imagePaths.get(0), parent.activity, 0);
+        OssManager.getInstance().uploadImage(parent.activity.imagePaths.get(0), parent.activity, 0);
     }
 }

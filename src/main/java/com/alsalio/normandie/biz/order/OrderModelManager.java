@@ -114,7 +114,7 @@ public class OrderModelManager {
 	 */
 	public OrderModel findOrder(String orderId) {
 		getDao();
-		return (OrderModel) getDao().queryBuilder().where(OrderModelDao.Properties.Orderid.eq((Object) orderId), new WhereCondition[0]).unique();
+		return getDao().queryBuilder().where(OrderModelDao.Properties.Orderid.eq((Object) orderId), new WhereCondition[0]).unique();
 	}
 
 	/*

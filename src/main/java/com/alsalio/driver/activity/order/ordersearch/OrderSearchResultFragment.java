@@ -267,7 +267,7 @@ public class OrderSearchResultFragment extends BaseFragment {
                 View view1 = inflateView(R.layout.invoice_address_new);
                 ImageView iconView = (ImageView) view1.findViewById(R.id.icon);
                 nameView = (TextView) view1.findViewById(R.id.name);
-                AddressEntity info = (AddressEntity) entity.getAddressList().get(i);
+                AddressEntity info = entity.getAddressList().get(i);
                 String cityStr = "";
                 //如果城市为空，则隐藏
                 if (info.getCity() != null && info.getCity().length() > 0) {

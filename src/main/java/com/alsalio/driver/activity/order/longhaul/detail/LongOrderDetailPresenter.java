@@ -115,7 +115,7 @@ public class LongOrderDetailPresenter extends BasePresenter<LongOrderDetailActiv
         }
 
         // The cast drops any fraction, so a price of 99.9 shows ￥99.
-        int total = (int) tmsOrder.mOrderEntity.getPrice();
+        int total = tmsOrder.mOrderEntity.getPrice();
         if (total != 0) {
             model.paymentItems.add(new DetailItem("总计：", String.format(Locale.CHINA, "￥%d", total)));
         }
