@@ -121,7 +121,7 @@ public class OrderDetailActivity extends BaseOrderDetailActivity {
 
 
     final void requestReceiptInfo() {
-        AppContext.getInstance().getOrderModule().sendOrderRequest(orderId, 4355, this);
+        AppContext.getInstance().getOrderModule().sendOrderRequest(orderId, ATTACHMENTS_REQUEST, this);
     }
 
     @Override
