@@ -36,7 +36,7 @@ public class KDLaunch extends BaseActivityNoTitle {
 
         checkLoginState();
 
-        updateOnlineConfig2();
+        updateOnlineConfig();
 
         StatisticsAgent.start();
 
@@ -52,7 +52,7 @@ public class KDLaunch extends BaseActivityNoTitle {
     /**
      * 更新在线参数
      */
-    private void updateOnlineConfig2() {
+    private void updateOnlineConfig() {
         OnlineConfigAgent.getInstance().updateOnlineConfig(this);
     }
 

@@ -147,7 +147,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
         	if( order_type == 1)
         	{
         		int carModel = order.getCarMode();
-                String cartype = AppContext.getInstance().getCarModeManager().getCarName2(this, carModel);
+                String cartype = AppContext.getInstance().getCarModeManager().getCarName(this, carModel);
                 if(cartype.length() > 0)
                 {
                 	carTypeText.setText(String.format("整车 - %s", cartype));

@@ -305,7 +305,7 @@ public class MainOrderListAdapter extends BaseListAdapter {
             } else if (carType == 1) {// 车型
                 viewHolder.vanFullView.setVisibility(View.VISIBLE);
                 int mode = order.getCarMode();
-                viewHolder.carTypeView.setText(AppContext.getInstance().getCarModule().getCarName2(context, mode));
+                viewHolder.carTypeView.setText(AppContext.getInstance().getCarModule().getCarName(context, mode));
             } else {
                 viewHolder.carTypeView.setText("");
                 viewHolder.vanFullView.setVisibility(View.GONE);

@@ -241,7 +241,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
             } else if (demandType == 1) {
                 viewHolder.vanFullView.setVisibility(View.VISIBLE);
                 int carMode = entity.getCarMode();
-                viewHolder.carTypeText.setText(AppContext.getInstance().getCarModule().getCarName2(context, carMode));
+                viewHolder.carTypeText.setText(AppContext.getInstance().getCarModule().getCarName(context, carMode));
             } else {
                 viewHolder.carTypeText.setText("");
                 viewHolder.vanFullView.setVisibility(View.GONE);

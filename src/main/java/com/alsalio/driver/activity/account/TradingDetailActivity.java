@@ -130,7 +130,7 @@ public class TradingDetailActivity extends BaseActivity {
 			// empty.
 			if(entity.getType() > 0 && entity.getType() < 3)
 				loadType = OrderUtils.loadTypeNames[entity.getType() - 1];
-			String mode = AppContext.getInstance().getCarModeManager().getCarName2(this, entity.getCarMode());
+			String mode = AppContext.getInstance().getCarModeManager().getCarName(this, entity.getCarMode());
 			// The car mode name is wrapped in parentheses only when it is not empty.
 			String carMode = mode.length()>0 ? "(" + mode + ")" : "";
 			((TextView)findViewById(R.id.trading_detail_type_tv)).setText(loadType+carMode);

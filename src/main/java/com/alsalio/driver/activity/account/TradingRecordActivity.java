@@ -195,7 +195,7 @@ public class TradingRecordActivity extends BaseActivity {
 		}
 
 		@Override
-		public View getCoverFlowItem2(int position, View convertView, ViewGroup parent) {
+		public View getCoverFlowItem(int position, View convertView, ViewGroup parent) {
 			TextView text = null;
 			if (convertView == null) {
 				text = new TextView(parent.getContext());

@@ -121,7 +121,7 @@ public class FastPublishActivity extends BaseActivity implements RouteSearch.OnR
         // The pay type below is 1-based: pay type 1 reads paymentTypeNames[0].
         priceView = ((TextView) findViewById(R.id.price_tv));
         ((TextView) findViewById(R.id.delivery_type_tv)).setText(OrderUtils.formatDeliveryText(order));
-        ((TextView) findViewById(R.id.order_confirm_van_mode)).setText(AppContext.getInstance().getCarService().getCarName2(this, order.getCarMode()));
+        ((TextView) findViewById(R.id.order_confirm_van_mode)).setText(AppContext.getInstance().getCarService().getCarName(this, order.getCarMode()));
         ((TextView) findViewById(R.id.order_confirm_pay_type)).setText(OrderUtils.paymentTypeNames[order.getPayType() - 1]);
         if (order.getContactList().get(0).getName() != null) {
             ((TextView) findViewById(R.id.contact_tv)).setText(order.getContactList().get(0).getName());

@@ -96,7 +96,7 @@ public class SystemSendOrderActivity extends BaseActivity {
             switch (orderType) {
                 case 1:
                     int carMode = order.getCarMode();
-                    String carModeStr = AppContext.getInstance().getCarModeManager().getCarName2(SystemSendOrderActivity.this, carMode);
+                    String carModeStr = AppContext.getInstance().getCarModeManager().getCarName(SystemSendOrderActivity.this, carMode);
                     if (carModeStr.length() > 0) {
                         carTypeView.setText("整车 - " + carModeStr);
                         carTypeView.setVisibility(View.VISIBLE);

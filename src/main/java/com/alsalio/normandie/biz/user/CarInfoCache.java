@@ -165,7 +165,7 @@ public class CarInfoCache extends BizService {
 	/**
 	 * 查询货车类型名称 
 	 */
-	public String getCarName2(Context context, int carMode){
+	public String getCarName(Context context, int carMode){
 		String carName = "";
 		// A negative mode returns "" without touching the cache or starting a fetch.
 		if (carMode < 0) {

@@ -5,7 +5,7 @@ import com.alsalio.service.appconfig.bean.car.CarInfo;
 import java.util.List;
 
 /**
- * Resets the owner's loading flag on either outcome so getCarName2 can fetch again.
+ * Resets the owner's loading flag on either outcome so getCarName can fetch again.
  */
 class ClearLoadingCallbackB implements CarInfoCache.CarListCallback {
 	final CarInfoCache owner;

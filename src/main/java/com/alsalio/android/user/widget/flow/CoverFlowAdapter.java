@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 /**
  * Each {@link Gallery} requires an {@link Adapter} which supplies all View objects for the gallery. CoverFlowAdapter basically is an extension of the default {@link BaseAdapter} that supports {@link FlowGallery}'s reflection
- * capabilities (it basically encapsulates each View provided by {@link #getCoverFlowItem2(int, View, ViewGroup)} in a {@link FancyGalleryItemWrapper}).
+ * capabilities (it basically encapsulates each View provided by {@link #getCoverFlowItem(int, View, ViewGroup)} in a {@link FancyGalleryItemWrapper}).
  * 
  *
  */
@@ -35,7 +35,7 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
 			wrapper = new FancyGalleryItemWrapper(parent.getContext());
 		}
 
-		View view = getCoverFlowItem2(position, oldChild, parent);
+		View view = getCoverFlowItem(position, oldChild, parent);
 
 		// A null item is rejected outright.
 		if (view == null) throw new NullPointerException("getCoverFlowItem() was expected to return a view, but null was returned.");
@@ -66,5 +66,5 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
 	 * @param parent
 	 * @return {@link View} representing the data set item at <code>position</code>
 	 */
-	public abstract View getCoverFlowItem2(int position, View convertView, ViewGroup parent);
+	public abstract View getCoverFlowItem(int position, View convertView, ViewGroup parent);
 }
