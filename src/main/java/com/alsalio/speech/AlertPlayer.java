@@ -11,7 +11,7 @@ import java.io.IOException;
 public class AlertPlayer extends TtsSpeaker{
 	MediaPlayer player;
 	Vibrator vibrator;
-	Context context2;
+	Context context;
 	long[] vibratePattern = {0, 500, 500, 500};
 	int playState;
 	
@@ -19,8 +19,8 @@ public class AlertPlayer extends TtsSpeaker{
 		super(ctx);
 		initialize(ctx, new AlertStopListener(this));
 		player = new MediaPlayer();
-		context2 = ctx;
-		vibrator = (Vibrator) context2.getSystemService(Context.VIBRATOR_SERVICE);
+		context = ctx;
+		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 	}
 	
 	public void vibrate(int repeat){
@@ -51,7 +51,7 @@ public class AlertPlayer extends TtsSpeaker{
 	
 	public void playAlert(String text){
 		currentId++;
-		AudioManager am = (AudioManager) context2.getSystemService(Context.AUDIO_SERVICE);    		
+		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);    		
 		int currentVolume = am.getStreamVolume(AudioManager.STREAM_RING);
 		am.setStreamVolume(AudioManager.STREAM_RING, currentVolume, 0);
 		if(player.isPlaying()){
@@ -66,7 +66,7 @@ public class AlertPlayer extends TtsSpeaker{
 			} else{
 				player.reset();
 				player.setAudioStreamType(AudioManager.STREAM_RING);
-				AssetFileDescriptor afd = context2.getAssets().openFd("neworder.mp3");
+				AssetFileDescriptor afd = context.getAssets().openFd("neworder.mp3");
 				player.setDataSource(afd.getFileDescriptor(),  afd.getStartOffset(), afd.getLength());
 				afd.close();
 				player.prepare();
