@@ -4,13 +4,13 @@ package com.alsalio.driver.activity;
  * Shows the error of a rob request, updating the order state for the listed codes
  */
 class ErrorTipRunnable implements Runnable {
-    ErrorTipRunnable(RobOrderCallback2 owner, int code, String message) {
+    ErrorTipRunnable(RushErrorHandler owner, int code, String message) {
         this.owner = owner;
         this.code = code;
         this.message = message;
     }
 
-    final RobOrderCallback2 owner;
+    final RushErrorHandler owner;
     final int code;
     final String message;
 

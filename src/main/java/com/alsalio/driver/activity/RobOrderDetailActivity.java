@@ -531,7 +531,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
             // The driver uid comes from the stored "uid" preference; the result comes back through
             // onRequestSuccess or onRequestFailed.
             requesting = true;
-            AppContext.getInstance().getOrderManager().submitDispatchRequest(PreferenceUtil.get("uid"), order.getOrderid(), new RobOrderCallback2(this));
+            AppContext.getInstance().getOrderManager().submitDispatchRequest(PreferenceUtil.get("uid"), order.getOrderid(), new RushErrorHandler(this));
         }
     }
 

@@ -9,11 +9,11 @@ import com.alsalio.normandie.biz.AppContext;
  */
 class RobRetryRunnable implements Runnable {
 
-    RobRetryRunnable(RobOrderCallback2 owner) {
+    RobRetryRunnable(RushErrorHandler owner) {
         this.owner = owner;
     }
 
-    final RobOrderCallback2 owner;
+    final RushErrorHandler owner;
 
     @Override
     public void run() {

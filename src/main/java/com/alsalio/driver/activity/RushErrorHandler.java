@@ -5,10 +5,10 @@ import com.alsalio.normandie.biz.order.listener.ErrorCodeHandler;
 /**
  * Error handling for a rob-order request on RobOrderDetailActivity.
  */
-class RobOrderCallback2 extends ErrorCodeHandler {
+class RushErrorHandler extends ErrorCodeHandler {
     final RobOrderDetailActivity activity;
 
-    RobOrderCallback2(RobOrderDetailActivity outer) {
+    RushErrorHandler(RobOrderDetailActivity outer) {
         this.activity = outer;
     }
 
