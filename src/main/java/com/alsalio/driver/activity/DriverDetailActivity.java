@@ -55,10 +55,10 @@ public class DriverDetailActivity extends BaseActivity{
 
 	private void initViews(){
 		setTitleText("个人中心");
-		ActionBarButton abutton1 = getRightButton();
-		abutton1.setButtonText("查看认证");
-		abutton1.setVisibility(View.VISIBLE);
-		abutton1.setOnClickListener(new DriverVerifyClickListener(this));
+		ActionBarButton verifyButton = getRightButton();
+		verifyButton.setButtonText("查看认证");
+		verifyButton.setVisibility(View.VISIBLE);
+		verifyButton.setOnClickListener(new DriverVerifyClickListener(this));
 
 		headerImage = (RoundedImageView) findViewById(R.id.header_img);
         nameText = (TextView)findViewById(R.id.driver_detail_name);

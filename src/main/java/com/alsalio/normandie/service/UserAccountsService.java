@@ -40,9 +40,9 @@ public class UserAccountsService extends Service {
             switch (errorCode) {
                 case 1001:
                     UserSession.clear();
-                    Intent intent1 = new Intent(context,LoginActivity.class);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    Intent loginIntent = new Intent(context,LoginActivity.class);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(loginIntent);
                     break;
             }
         }

@@ -24,14 +24,14 @@ class OrderQueryCallback implements com.alsalio.normandie.network.callback.Respo
         if (jsonObject.optInt("state") == 0) {
             // A success response must carry data with a records array, or the next lines throw
             // NullPointerException.
-            final JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-            JSONArray array = jsonObject1.optJSONArray("records");
+            final JSONObject data = jsonObject.optJSONObject("data");
+            JSONArray array = data.optJSONArray("records");
             // An empty page only stops the refresh indicator, leaving items and pageIndex as they
             // are.
             if (array.length() >= 1) {
                 try {
                     final List<OrderEntity> orderEntities = OrderUtils.toOrderEntities(JsonArrayParser.parseArray(array, OrderModel.class));
-                    activity.runOnUiThread(new OrderListUpdater(this, orderEntities, jsonObject1));
+                    activity.runOnUiThread(new OrderListUpdater(this, orderEntities, data));
                 } catch (Exception exp) {
                     FileLogger.getInstance().error("QueryOrdersActivity", exp.getMessage());
                     activity.runOnUiThread(new StopRefreshOnErrorRunnable(this));

@@ -264,9 +264,9 @@ public class OrderSearchResultFragment extends BaseFragment {
             // Holders are recycled, so rows from a previously bound order must be removed.
             holder.addressLayout.removeAllViews();
             for (i = 0; i < addressCount; ++i) {
-                View view1 = inflateView(R.layout.invoice_address_new);
-                ImageView iconView = (ImageView) view1.findViewById(R.id.icon);
-                nameView = (TextView) view1.findViewById(R.id.name);
+                View addressView = inflateView(R.layout.invoice_address_new);
+                ImageView iconView = (ImageView) addressView.findViewById(R.id.icon);
+                nameView = (TextView) addressView.findViewById(R.id.name);
                 AddressEntity info = entity.getAddressList().get(i);
                 String cityStr = "";
                 //如果城市为空，则隐藏
@@ -288,7 +288,7 @@ public class OrderSearchResultFragment extends BaseFragment {
                 String showStr = cityStr + addressName;
                 if (i == 0) {
                     nameView.setText(showStr);
-                    holder.addressLayout.addView(view1);
+                    holder.addressLayout.addView(addressView);
                 } else if (i == addressCount - 1) {
                     nameView.setText(showStr);
                     // For a mode 11 order whose last address shows no text, the record4 icon is
@@ -296,18 +296,18 @@ public class OrderSearchResultFragment extends BaseFragment {
                     if (entity.getPublishMode() == 11 && showStr.length() == 0) {
                         iconView.setImageResource(R.drawable.record4);
                     }
-                    holder.addressLayout.addView(view1);
+                    holder.addressLayout.addView(addressView);
                 } else if (addressCount > 2 && i == 1) {
                     nameView.setText(String.format("中途站(%s)", addressCount - 2));
-                    holder.addressLayout.addView(view1);
+                    holder.addressLayout.addView(addressView);
                 }
             }
             // A single-address mode 11 order gets an extra row with only the record4 icon.
             if (addressCount == 1 && entity.getPublishMode() == 11) {
-                View view1 = inflateView(R.layout.invoice_address_new);
-                ImageView iconView = (ImageView) view1.findViewById(R.id.icon);
+                View addressView = inflateView(R.layout.invoice_address_new);
+                ImageView iconView = (ImageView) addressView.findViewById(R.id.icon);
                 iconView.setImageResource(R.drawable.record4);
-                holder.addressLayout.addView(view1);
+                holder.addressLayout.addView(addressView);
             }
             holder.titleText.setVisibility(View.GONE);
 
