@@ -81,8 +81,7 @@ class OrderStateTask extends ElementTask<KDMessage> {
                         om.setState(0);
                         String link = LinkFormatter.orderLink(om.getOrderid(), om.getOrderNumber());
                         String phone = LinkFormatter.phoneLink(handler.context.getString(R.string.CUSTOMER_SERVICE_PHONE));
-                        String repealMessage = String.format(handler.context.getString(R.string.ORDER_ROLLBACK), link, phone);
-                        message = repealMessage;
+                        message = String.format(handler.context.getString(R.string.ORDER_ROLLBACK), link, phone);
                         break;
                     case 2:
                         om.setState(2);
@@ -90,16 +89,14 @@ class OrderStateTask extends ElementTask<KDMessage> {
                     case 60:
                         String repealLink = LinkFormatter.orderLink(om.getOrderid(), om.getOrderNumber());
                         String repealPhone = LinkFormatter.phoneLink(handler.context.getString(R.string.CUSTOMER_SERVICE_PHONE));
-                        String repealDelivery = String.format(handler.context.getString(R.string.ORDER_REPEAL_DELIVERY), repealLink, repealPhone);
-                        message = repealDelivery;
+                        message = String.format(handler.context.getString(R.string.ORDER_REPEAL_DELIVERY), repealLink, repealPhone);
                         om.setState(2);
                         break;
                     case 0:
                         om.setState(0);
                         String link2 = LinkFormatter.orderLink(om.getOrderid(), om.getOrderNumber());
                         String phone2 = LinkFormatter.phoneLink(handler.context.getString(R.string.CUSTOMER_SERVICE_PHONE));
-                        String repealMessage2 = String.format(handler.context.getString(R.string.ORDER_REPEAL), link2, phone2);
-                        message = repealMessage2;
+                        message = String.format(handler.context.getString(R.string.ORDER_REPEAL), link2, phone2);
                         break;
                     case 40:
                         if (element.has("price") && element.has("amount")) {
@@ -121,8 +118,7 @@ class OrderStateTask extends ElementTask<KDMessage> {
                         handler.context.sendBroadcast(intent);
                         String link3 = LinkFormatter.orderLink(om.getOrderid(), om.getOrderNumber());
                         String phone3 = LinkFormatter.phoneLink(handler.context.getString(R.string.CUSTOMER_SERVICE_PHONE));
-                        String confirmPayMsg = String.format(handler.context.getString(R.string.ORDER_CONFIRM_PAY), link3, phone3);
-                        message = confirmPayMsg;
+                        message = String.format(handler.context.getString(R.string.ORDER_CONFIRM_PAY), link3, phone3);
                         om.setOrderSubstate(1002);
                         om.setState(2);
                         break;

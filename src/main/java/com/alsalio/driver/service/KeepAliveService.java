@@ -156,8 +156,7 @@ public class KeepAliveService extends Service {
         if (mNetworkInfo == null) {
             return false;
         }
-        boolean isConnected = mNetworkInfo.isConnected();
-        return isConnected;
+        return mNetworkInfo.isConnected();
     }
 
     /**

@@ -15,7 +15,6 @@ final class AddressIdComparator implements Comparator<AddressEntity> {
 	}
 	
 	public int compareIds(AddressEntity lhs, AddressEntity rhs) {
-		int temp = lhs.getId() - rhs.getId();
-		return temp;
+		return lhs.getId() - rhs.getId();
 	}
 }

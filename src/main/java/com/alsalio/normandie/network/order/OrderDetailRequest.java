@@ -31,7 +31,6 @@ public class OrderDetailRequest extends TypedAppAsynModel {
 
     protected OrderEntity parseOrder(int status, Pair<Integer, String> body) throws Throwable {
         List<OrderModel> models = JsonArrayParser.parse(body.second, OrderModel.class);
-        OrderEntity freight = OrderUtils.toOrderEntity(models.get(0));
-        return freight;
+        return OrderUtils.toOrderEntity(models.get(0));
     }
 }

@@ -72,8 +72,7 @@ public class MessageStore {
     public int countUnread() {
         // Asks for at most one row, so this returns 0 or 1, not a full unread count.
         List<MessageEntity> list = queryRecentMessages(1, 0, 0);
-        int count = list == null ? 0 : list.size();
-        return count;
+        return list == null ? 0 : list.size();
     }
 
     public List<MessageEntity> queryMessagePage(int position, int pageSize) {
