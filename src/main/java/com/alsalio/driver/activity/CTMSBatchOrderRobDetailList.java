@@ -26,8 +26,6 @@ import com.ralretia.adapter.holder.RecyclerViewHolder;
 import com.ralretia.common.bridge.pool.AsynEventException;
 import com.ralretia.common.util.DensityUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -40,7 +38,6 @@ public class CTMSBatchOrderRobDetailList extends BaseActivity {
     private RobDetailAdapter adapter;
     private SwipeRefreshController recyclerHelper;
     private View stateView;
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("M月d日");
     private String batchNum;
 
     /**
@@ -179,10 +176,9 @@ public class CTMSBatchOrderRobDetailList extends BaseActivity {
             if (OrderUtils.isDeliveryToday(order)) {
                 builder.append("今天");
             } else {
-                // Both times are in seconds and Date needs milliseconds, so the day shown is the
-                // delivery time minus the interval, or one hour when the interval is below 1. For
-                // example, 7200 s minus 3600 s gives 3 600 000 ms.
-                String dayDescription = dateFormat.format(new Date(order.getDeliveryTime() * 1000L - (order.getDeliveryIntervalTime() < 1 ? 3600 : order.getDeliveryIntervalTime()) * 1000L));
+                // The day shown is the delivery time minus the interval, or one hour when the
+                // interval is below 1, as OrderUtils formats it.
+                String dayDescription = OrderUtils.formatDeliveryDate(order);
                 // The green font tag only takes effect because the title is passed through
                 // Html.fromHtml below.
                 builder.append("<font color=\"#61a509\">" + dayDescription + " </font>");
