@@ -41,6 +41,8 @@ public class BackendState {
     public final List<JSONObject> ads = new ArrayList<JSONObject>();
     public final List<String> banks = new ArrayList<String>();
     public final Map<String, String> storage = new HashMap<String, String>();
+    /** Service methods that answer with a server error, as in an outage. */
+    public final List<String> failing = new ArrayList<String>();
     public final Map<String, String> pushClients = new HashMap<String, String>();
     public final Map<String, byte[]> files = new HashMap<String, byte[]>();
     /** The newest published app version: versionCode, version, content, isForceUpdate, file (served under /files/app/). */

@@ -1,6 +1,7 @@
 // Stands in for the backend's trade, points, welcome, odin user and app-config services.
 package com.alsalio.backend;
 
+import static com.alsalio.backend.HessianServices.fail;
 import static com.alsalio.backend.HessianServices.ok;
 import static com.alsalio.backend.HessianServices.page;
 import static com.alsalio.backend.HessianServices.passwordMatches;
@@ -90,6 +91,7 @@ class TradeServices implements NewFundService, PayrollService, TradeService, Uti
 
     /** The app's caller (the 收支明细 screen) sends the chosen year and month in the two type places. */
     public com.alsalio.service.base.RpcResponse listFund(String uid, int year, int month, PageRequest page) {
+        if (st().failing.contains("listFund")) return fail(500, "服务暂不可用");
         List<FundDTO> list = new ArrayList<FundDTO>();
         Calendar c = Calendar.getInstance();
         for (FundDTO f : funds(uid, Fund.CASH, 0, 0)) {

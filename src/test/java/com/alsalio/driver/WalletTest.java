@@ -169,6 +169,12 @@ public class WalletTest extends AppTestSupport {
         assertTrue(text(detail, R.id.trading_detail_unloading_tv).contains("五角场"));
         assertEquals("KD1004", text(detail, R.id.trading_detail_invoice_tv));
         assertEquals("+150元", text(detail, R.id.trading_detail_amount_tv));
+
+        // a month that fails to load ends its loading hint as well
+        BackendState.get().failing.add("listFund");
+        flow.setSelection(4);
+        idleFor(200);
+        assertTrue(waitFor(() -> "暂无数据".equals(text(records, R.id.hint)), 10000));
     }
 
     @Test
