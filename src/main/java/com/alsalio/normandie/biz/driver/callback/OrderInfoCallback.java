@@ -114,6 +114,7 @@ public abstract class OrderInfoCallback extends BaseHessianResult {
             DriverInfo driverInfo = orderInfo.getDriverInfo();
             driverEntity.setPhoneNumber(driverInfo.getPhoneNumber());
             driverEntity.setDriverName(driverInfo.getDriverName());
+            entity.setDriverEntity(driverEntity);
         }
 
         // The take-delivery and delivery amounts are passed as separate arguments and are not
