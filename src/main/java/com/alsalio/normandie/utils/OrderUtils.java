@@ -340,6 +340,7 @@ public class OrderUtils {
 			DriverInfo driverInfo1 = orderInfo.getDriverInfo();
 			driverEntity.setPhoneNumber(driverInfo1.getPhoneNumber());
 			driverEntity.setDriverName(driverInfo1.getDriverName());
+			orderEntity.setDriverEntity(driverEntity);
 		}
 		return orderEntity;
 	}
