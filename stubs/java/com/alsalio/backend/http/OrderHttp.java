@@ -29,7 +29,8 @@ class OrderHttp {
             if (o == null) return fail(1001, "订单不存在");
             JSONObject data = orderJson(o);
             Acct d = o.driver == null ? null : st().account(o.driver);
-            data.put("driverInfo", d == null ? "" : driverJson(d).toString());
+            // An order that no driver has taken yet comes without driverInfo.
+            if (d != null) data.put("driverInfo", driverJson(d).toString());
             return ok(data);
         });
         route("/driver/order/query_orders", req -> {

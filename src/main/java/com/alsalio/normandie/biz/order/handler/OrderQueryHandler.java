@@ -22,7 +22,7 @@ public abstract class OrderQueryHandler implements ResultCallback {
                 OrderModel model = JsonArrayParser.fromJsonObject(data,OrderModel.class);
                 OrderEntity orderEntity = OrderUtils.toOrderEntity(model);
                 if (orderEntity != null) {
-                    String driverInfo = data.getString("driverInfo");
+                    String driverInfo = data.optString("driverInfo");
                     if(!StringUtil.isEmpty(driverInfo)){
                         DriverEntity driverEntity = JsonArrayParser.fromJsonString(driverInfo,DriverEntity.class);
                         orderEntity.setDriverEntity(driverEntity);
