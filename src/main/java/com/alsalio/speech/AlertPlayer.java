@@ -50,7 +50,6 @@ public class AlertPlayer extends TtsSpeaker{
 	}
 	
 	public void playAlert(String text){
-		currentId++;
 		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);    		
 		int currentVolume = am.getStreamVolume(AudioManager.STREAM_RING);
 		am.setStreamVolume(AudioManager.STREAM_RING, currentVolume, 0);
@@ -58,6 +57,7 @@ public class AlertPlayer extends TtsSpeaker{
 			player.stop();
 		}
 		stop();
+		currentId++;
 		try {
 			if(text == null){
 				if(callback != null){

@@ -317,6 +317,8 @@ public class BackgroundTest extends AppTestSupport {
         String spoken = SpeechSynthesizer.getSpokenTexts().get(0);
         assertTrue(spoken, spoken.contains("整车") && spoken.contains("从杭州东站到上海虹桥站") && spoken.contains("运费800元"));
         assertEquals(2, shadowOf(vibrator).getRepeat());
+        // the alert's vibration stops once the order is spoken
+        assertTrue(until(() -> !shadowOf(vibrator).isVibrating(), 5000));
 
         // voice off in the settings: it only vibrates, once
         PreferenceUtil.put("novo", "2");
