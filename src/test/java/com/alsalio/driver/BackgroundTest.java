@@ -229,13 +229,16 @@ public class BackgroundTest extends AppTestSupport {
 
     @Test
     public void pushMessagesAreHandledByTheirKind() throws Exception {
+        soundsPlay();
         loginAndStartService();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         SpeechSynthesizer.clearSpokenTexts();
         push("GroupOpMessage", new JSONObject().put("op", 5).put("groupId", "7")
                 .put("content", new JSONObject().put("groupName", "东站").toString()), true);
         push("GenericMessage", new JSONObject().put("type", 1).put("message", "批次B7已分配给您"), true);
         push("SystemMessage", new JSONObject().put("message", "今晚十点系统维护").put("isSpeak", true)
-                .put("speakContent", "今晚十点系统维护"), true);
+                .put("speakContent", "今晚十点系统维护").put("ringNum", 2), true);
         until(() -> notification(0x1013) != null && notification(0x10001) != null, 5000);
         assertEquals("加入车队", text(notification(0x1013), Notification.EXTRA_TITLE));
         until(() -> savedMessages().contains("您好！你已成功添加入东站车队。"), 5000);
@@ -243,6 +246,9 @@ public class BackgroundTest extends AppTestSupport {
         assertTrue(until(() -> savedMessages().contains("今晚十点系统维护"), 5000));
         assertTrue(until(() -> SpeechSynthesizer.getSpokenTexts().contains("今晚十点系统维护"), 5000));
         assertEquals("今晚十点系统维护", text(notification(1 << 16 | 1), Notification.EXTRA_TEXT));
+        // the ring played twice before the speech, and each player was let go
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
 
         // a payload that is no message at all is dropped; the next one still arrives
         assertTrue(PushManager.deliver("{\"name\":\"GroupOpMessage\",\"body\":"));

@@ -29,6 +29,7 @@ class VoiceRepeatListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer player) {
+        player.release();
         if (index >= total) {
             Log.d("VoiceSpeak", "currCount:" + index + ",ringNum:" + total);
             voice.speak(text);
