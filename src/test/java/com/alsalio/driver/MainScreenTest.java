@@ -499,4 +499,12 @@ public class MainScreenTest extends AppTestSupport {
         int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(clear, relogin.getFlags() & clear);
     }
+
+    @Test
+    public void aKickOutWithoutANotificationStillShowsTheForcedLogoutDialog() throws Exception {
+        login("13800000001", "123456");
+        JSONObject body = new JSONObject().put("", 1).put("receiverTokens", new JSONArray().put(UserSession.getRefreshToken()));
+        assertTrue(PushManager.deliver(new JSONObject().put("name", "NoticeMessage").put("body", body).toString()));
+        assertTrue(until(() -> latestDialogText().contains("您被迫下线"), 8000));
+    }
 }

@@ -54,6 +54,9 @@ class KickOutTask extends ElementTask<KDMessage> {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         rKey = message;
                         notifyId = 4128;
+                        // 推送事件
+                        KickOutEvent kickOutEvent = new KickOutEvent(this);
+                        ((KDApplication) owner.context).postEvent(kickOutEvent);
                         break;
                     }
                     return;
@@ -71,10 +74,6 @@ class KickOutTask extends ElementTask<KDMessage> {
                         .setContentIntent(pendingIntent);
                 Notification notify = notifyBuilder.build();
                 ((KDApplication) owner.context).getNotificationManager().notify(notifyId, notify);
-
-                // 推送事件
-                KickOutEvent kickOutEvent = new KickOutEvent(this);
-                ((KDApplication) owner.context).postEvent(kickOutEvent);
             }
 
             owner.sendReceipt(element.messageState, rKey);
