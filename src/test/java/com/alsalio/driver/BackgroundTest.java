@@ -401,6 +401,10 @@ public class BackgroundTest extends AppTestSupport {
         // One sync at start lists each city once.
         until(() -> false, 1000);
         assertEquals(cityNames().toString(), new java.util.HashSet<>(cityNames()).size(), cityNames().size());
+        // a character with no known initial adds nothing to a city's initials
+        for (com.alsalio.normandie.database.CityEntity c : AppComponents.getInstance().getDaoSession().getCityEntityDao().loadAll()) {
+            assertFalse(c.getPinyin(), c.getPinyin().contains("NULL"));
+        }
     }
 
     static List<String> cityNames() {

@@ -96,7 +96,8 @@ public class PinyinInitials {
 		for (int i = 0; i < tmpStr.length(); i++)
 		{
 			Character initial = firstLetter(String.valueOf(tmpStr.charAt(i)));
-			builder.append(initial);
+			if (initial != null)
+				builder.append(initial);
 		}
 		return builder.toString().toUpperCase();
 	}
