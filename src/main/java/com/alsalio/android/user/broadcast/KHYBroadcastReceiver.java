@@ -43,7 +43,9 @@ public class KHYBroadcastReceiver extends BroadcastReceiver {
                 // App-internal and system broadcasts only; other apps cannot reach it.
                 context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(this, filter);
+                // Before API 33 a registered receiver is open to every app; only senders holding
+                // the app's signature permission (and the system) reach this one.
+                context.registerReceiver(this, filter, context.getPackageName() + ".permission.INTERNAL_BROADCAST", null);
             }
             registered = true;
         }
