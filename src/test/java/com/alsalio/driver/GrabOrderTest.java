@@ -82,6 +82,7 @@ public class GrabOrderTest extends AppTestSupport {
 
     /** Logs in from the launch screen and starts the push service the app asks for on the minute tick. */
     MainActivity login(String phone, String password) {
+        BackendState.get().accountByPhone(phone).carState = 0; // on duty, so offers stay listed
         Robolectric.buildActivity(KDLaunch.class).setup();
         LoginActivity login = follow(LoginActivity.class, 5000);
         ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
