@@ -114,7 +114,7 @@ public class LongOrderDetailPresenter extends BasePresenter<LongOrderDetailActiv
             model.paymentItems.add(new DetailItem("送货费：", String.format(Locale.CHINA, "￥%d", givePrice)));
         }
 
-        // The cast drops any fraction, so a price of 99.9 shows ￥99.
+        // The order entity gives the price as a whole int, so the total shows no fraction, e.g. ￥99.
         int total = tmsOrder.mOrderEntity.getPrice();
         if (total != 0) {
             model.paymentItems.add(new DetailItem("总计：", String.format(Locale.CHINA, "￥%d", total)));
