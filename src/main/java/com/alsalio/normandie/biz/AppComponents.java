@@ -30,7 +30,7 @@ public class AppComponents {
      */
     public synchronized void initDatabase() {
         if (daoSession == null) {
-            SQLiteDatabase db = new DaoMaster.DevOpenHelper(AppEnvironment.getApplication(), DATABASE_NAME, null)
+            SQLiteDatabase db = new DaoMaster.UpgradeOpenHelper(AppEnvironment.getApplication(), DATABASE_NAME, null)
                     .getWritableDatabase();
             daoSession = new DaoMaster(db).newSession();
         }

@@ -68,6 +68,19 @@ public class DaoMaster extends AbstractDaoMaster {
         }
     }
 
+    /** Keeps every stored row on upgrade: only the tables that the new schema adds are created. */
+    public static class UpgradeOpenHelper extends OpenHelper {
+        public UpgradeOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by creating new tables");
+            createAllTables(db, true);
+        }
+    }
+
     public DaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(UserEntityDao.class);
