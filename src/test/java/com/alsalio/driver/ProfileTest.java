@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** Profile, fleets, order settings and verification, from the start after a login. */
 @RunWith(AppTestRunner.class)
@@ -243,18 +245,28 @@ public class ProfileTest extends AppTestSupport {
         assertTrue(((CheckBox) follow(KeepAliveModeActivity.class, 5000).findViewById(R.id.keep_alive_switch)).isChecked());
     }
 
-    /** Fills a photo slot as the screen offers it: the slot, its guide picture, then the gallery. */
-    static void pickPhoto(DriverVerifyActivity verify, int slot) throws Exception {
+    /** Fills a photo slot as the screen offers it: the slot, its guide picture, then the camera or the gallery. */
+    static void pickPhoto(DriverVerifyActivity verify, int slot, boolean camera) throws Exception {
         verify.findViewById(slot).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
         ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0))
-                .getChildAt(1).performClick(); // 从相册选择
-        Intent gallery = shadowOf(verify).getNextStartedActivityForResult().intent;
+                .getChildAt(camera ? 0 : 1).performClick(); // 拍照 or 从相册选择
+        Intent started = shadowOf(verify).getNextStartedActivityForResult().intent;
+        if (camera) { // the camera app, another process, may write only to an address that it is granted
+            Uri output = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+            assertTrue((started.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+            try (OutputStream out = verify.getContentResolver().openOutputStream(output)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(verify).receiveResult(started, Activity.RESULT_OK, null);
+            return;
+        }
         File jpeg = File.createTempFile("licence", ".jpg", verify.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(verify).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        shadowOf(verify).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
     }
 
     @Test
@@ -266,7 +278,8 @@ public class ProfileTest extends AppTestSupport {
         assertTrue(screenText(info).contains("沪A12345"));
         info.getRightButton().performClick();
         DriverVerifyActivity verify = follow(DriverVerifyActivity.class, 5000);
-        for (int id : new int[] {R.id.driver_picture1, R.id.driver_picture2, R.id.driver_picture3}) pickPhoto(verify, id);
+        for (int id : new int[] {R.id.driver_picture1, R.id.driver_picture2}) pickPhoto(verify, id, false);
+        pickPhoto(verify, R.id.driver_picture3, true);
         ((EditText) verify.findViewById(R.id.driver_text1)).setText("310101199001011234");
         ((EditText) verify.findViewById(R.id.driver_text3)).setText("LSVAU2180N2183294");
         verify.findViewById(R.id.driver_verify_button).performClick();

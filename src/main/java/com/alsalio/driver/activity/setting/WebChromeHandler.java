@@ -3,6 +3,7 @@ package com.alsalio.driver.activity.setting;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -31,7 +32,8 @@ class WebChromeHandler extends WebChromeClient {
         try {
             File file = activity.createImageFile();
             activity.cameraImagePath = "file:" + file.getAbsolutePath();
-            camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
+            camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } catch (IOException e) {
             activity.cameraImagePath = null;
             camera = null;
