@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /** Profile, fleets, order settings and verification, from the start after a login. */
@@ -252,21 +251,16 @@ public class ProfileTest extends AppTestSupport {
         ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0))
                 .getChildAt(camera ? 0 : 1).performClick(); // 拍照 or 从相册选择
         Intent started = shadowOf(verify).getNextStartedActivityForResult().intent;
+        Uri photo = camera ? started.getParcelableExtra(MediaStore.EXTRA_OUTPUT)
+                : Uri.fromFile(File.createTempFile("licence", ".jpg", verify.getCacheDir()));
         if (camera) { // the camera app, another process, may write only to an address that it is granted
-            Uri output = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            assertEquals("content", output.getScheme());
+            assertEquals("content", photo.getScheme());
             assertTrue((started.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
-            try (OutputStream out = verify.getContentResolver().openOutputStream(output)) {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(verify).receiveResult(started, Activity.RESULT_OK, null);
-            return;
         }
-        File jpeg = File.createTempFile("licence", ".jpg", verify.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+        try (OutputStream out = verify.getContentResolver().openOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(verify).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        shadowOf(verify).receiveResult(started, Activity.RESULT_OK, camera ? null : new Intent().setData(photo));
     }
 
     @Test
